@@ -1,0 +1,133 @@
+package com.caldario.sspoken.student.evaluate;
+
+import com.caldario.libs.util.Logger;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
+
+/**
+ * Picks the controller's next step from playStatus each time playback completes.
+ */
+class AudioPlayListener implements AudioPlayCallback {
+
+    final SentenceEvaluateController controller;
+
+    AudioPlayListener(SentenceEvaluateController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onPlayStart(Object arg0) {
+    }
+
+    @Override
+    public void onPlayComplete(Object arg0) {
+        Logger.debug("speechviewcontroler",
+                "stop1 operateStatus:" + controller.operateStatus);
+        // Completions are ignored during restart (needSleep), after forceStop() (5) and while
+        // paused at -3.
+        if (controller.needSleep
+                || controller.operateStatus == 5
+                || controller.operateStatus == -3) {
+            return;
+        }
+
+        switch (controller.playStatus) {
+            // After a sentence (1) or the try-again tip (6), the worker is woken unless paused at
+            // -1 or -4.
+            case 1:
+            case 6:
+                if (controller.operateStatus != -1
+                        && controller.operateStatus != -4) {
+                    controller.signal();
+                }
+                break;
+
+            case 3:
+                Logger.debug(
+                        "speechviewcontroler",
+                        "------- PLAY_STATUS_PLYAING_2 operateStatus:"
+                                + controller.operateStatus
+                                + "     isClickWord:" + controller.forcePlay);
+                // For a clicked line the learner's recording follows only if maxCount still equals
+                // speechCount, i.e. no newer click.
+                if (controller.forcePlay) {
+                    Logger.debug("speechviewcontroler", "stop lastMark:"
+                            + controller.maxCount + "    curMark:"
+                            + controller.speechCount);
+                    if (controller.maxCount == controller.speechCount) {
+                        controller.playRecording(controller.errorIndex);
+                    }
+                } else {
+                    if (controller.operateStatus == -3) {
+                        return;
+                    }
+                    controller.operateStatus = 3;
+                    controller.playRecording(controller.currentIndex);
+                }
+                break;
+
+            // A finished recording clears a clicked line; otherwise the line goes idle and status
+            // 1 wakes the worker.
+            case 4:
+                Logger.debug("speechviewcontroler",
+                        "------- PLAY_STATUS_PLYAING_3 operateStatus:"
+                                + controller.operateStatus
+                                + "     isClickWord:" + controller.forcePlay);
+                if (controller.forcePlay) {
+                    controller.resetLineAt(controller.errorIndex);
+                } else {
+                    if (controller.operateStatus == -3) {
+                        return;
+                    }
+                    SpeechTextView v = controller.view
+                            .getSpeechTextView(controller.currentSentence);
+                    v.showIdle();
+                    controller.operateStatus = 1;
+                    controller.signal();
+                }
+                break;
+
+            case 5:
+                if (controller.operateStatus == -3) {
+                    return;
+                }
+                Logger.debug(
+                        "speechviewcontroler",
+                        "PLAY_STATUS_PLYAING_4 operateMode:"
+                                + controller.mode2);
+                if (controller.mode2 == 1) {
+                    controller.operateStatus = 3;
+                    controller.playRecording(controller.currentIndex);
+                } else {
+                    controller.signal();
+                }
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void onPrepared(long arg0, Object arg1) {
+        // startRecording() derives its recording length from this value.
+        controller.lastTime = arg0;
+        controller.handler.postDelayed(new MarkUpdateTask(this), 100);
+        // Outside mode 1 while not evaluating, the worker is woken when the sentence is prepared,
+        // not when it completes.
+        if (controller.initialMode != 1
+                && controller.mode2 == controller.initialMode
+                && controller.playStatus == 1) {
+            controller.signal();
+        }
+
+    }
+
+    @Override
+    public void onProgress(int progress, Object callbackObj) {
+        if ("pcm".equals("" + callbackObj)) {
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(Object arg0, long arg1, long arg2) {
+
+    }
+}

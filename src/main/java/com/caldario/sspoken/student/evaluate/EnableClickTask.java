@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.evaluate;
+
+/**
+ * Runs on the handler thread after the loop ends, so lines become clickable again.
+ */
+class EnableClickTask implements Runnable {
+
+        @Override
+        public void run() {
+            outer.outer.view.setEnableClickLine(true);
+        }
+
+        EnableClickTask(EvaluateThread thread) {
+            super();
+            outer = thread;
+        }
+
+        final EvaluateThread outer;
+    }

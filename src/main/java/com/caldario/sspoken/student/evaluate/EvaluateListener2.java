@@ -1,0 +1,16 @@
+package com.caldario.sspoken.student.evaluate;
+
+import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
+
+/**
+ * Callbacks for the average score, per-line results and progress score.
+ */
+public interface EvaluateListener2 {
+
+    void onAverageScore(double averageScore);
+
+    void onResult(int lineIndex, EvaluateResult result);
+
+    void onProgress(int score);
+
+}

@@ -1,0 +1,58 @@
+package com.caldario.sspoken.student.evaluate;
+
+import com.caldario.libs.utils.Logger;
+import com.caldario.sspoken.download.AudioPlayer;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.evaluate.ent.Sentence;
+
+/**
+ * Resolves a sentence's audio URL. An unusable URL is reported and the worker is woken; otherwise
+ * playback starts through the shared player.
+ */
+class SentenceUrlTask implements Runnable {
+    final SentenceEvaluateController outer;
+    private final Sentence sentence;
+    private final boolean autoPlay;
+
+    SentenceUrlTask(SentenceEvaluateController outer, Sentence sentence, boolean autoPlay) {
+        this.outer = outer;
+        this.sentence = sentence;
+        this.autoPlay = autoPlay;
+    }
+
+    @Override
+    public void run() {
+        // Percent-encodes spaces and the right single quotation mark (U+2019, UTF-8 bytes E2 80
+        // 99) so the path can be used as a URL.
+        String mp3Url = sentence.getSentenceMp3()
+                .replace(" ", "%20")
+                .replace("\u2019", "%E2%80%99");
+        if (!mp3Url.startsWith("http://")) {
+            mp3Url = "" + mp3Url;
+        }
+        Logger.i("speechviewcontroler", "url:" + mp3Url);
+        if (mp3Url == null || "".equals(mp3Url)) {
+            int msgId;
+            // Without forcePlay, urlInvalid is set and the worker is woken so it skips this
+            // sentence. With forcePlay, only the line at errorIndex is reset.
+            if (!outer.forcePlay) {
+                msgId = R.string.speech_word_url_invalid_1;
+                outer.urlInvalid = true;
+                outer.signal();
+            } else {
+                msgId = R.string.speech_word_url_invalid_2;
+                outer.resetLineAt(outer.errorIndex);
+            }
+            outer.forcePlay = false;
+            outer.showToast(msgId);
+        } else {
+            // The line highlight is skipped while playStatus is 3 unless forcePlay is set.
+            if (outer.playStatus != 3 || outer.forcePlay) {
+                outer.view.play(sentence);
+            }
+            AudioPlayer.getInstance()
+                    .setCallback(outer.playerCallback)
+                    .play(mp3Url, autoPlay);
+        }
+    }
+}

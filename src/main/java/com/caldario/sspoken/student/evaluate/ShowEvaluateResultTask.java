@@ -1,0 +1,25 @@
+package com.caldario.sspoken.student.evaluate;
+
+import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
+
+/**
+ * Shows one evaluation result on the view.
+ */
+class ShowEvaluateResultTask implements Runnable {
+
+        @Override
+        public void run() {
+            // currentSentence is read when the task runs, not when it was posted.
+            outer.view.showResult(result, outer.currentSentence, outer.isFillBlank());
+        }
+
+        final SentenceEvaluateController outer;
+
+        private final EvaluateResult result;
+
+        ShowEvaluateResultTask(SentenceEvaluateController controller, EvaluateResult evaluateResult) {
+            super();
+            outer = controller;
+            result = evaluateResult;
+        }
+    }

@@ -1,0 +1,21 @@
+package com.caldario.sspoken.student.evaluate;
+
+/**
+ * Runnable that returns the given text view to its idle state.
+ */
+class SpeechTextStopTask implements Runnable {
+
+    private final SpeechTextView textView;
+
+    SpeechTextStopTask(SentenceSpeechView outer, SpeechTextView textView) {
+        this.outer = outer;
+        this.textView = textView;
+    }
+
+    @Override
+    public void run() {
+        textView.showIdle();
+    }
+
+    final SentenceSpeechView outer;
+}

@@ -1,0 +1,25 @@
+package com.caldario.sspoken.student.evaluate;
+
+import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
+
+/**
+ * Runs on the upload executor and only reposts the actual upload onto the controller's handler
+ * thread.
+ */
+class UploadPostTask implements Runnable {
+
+        @Override
+        public void run() {
+            outer.handler.post(new UploadTask(this, recorder));
+        }
+
+        final BaseSpeechController outer;
+
+        private final AnswerRecorder recorder;
+
+        UploadPostTask(BaseSpeechController controller, AnswerRecorder answerRecorder) {
+            super();
+            outer = controller;
+            recorder = answerRecorder;
+        }
+    }

@@ -1,0 +1,22 @@
+package com.caldario.sspoken.student.speech;
+
+import com.caldario.libs.widget.AppToast;
+
+/**
+ * Posted so toasts raised from scoring callbacks show on the handler's thread.
+ */
+class ToastTask implements Runnable {
+    final UnitSpeechView view;
+    private final int messageId;
+
+    ToastTask(UnitSpeechView unitSpeechView, int msgId) {
+        this.view = unitSpeechView;
+        this.messageId = msgId;
+    }
+
+    @Override
+    public void run() {
+        AppToast toast = AppToast.makeText(view.getContext(), messageId);
+        toast.show();
+    }
+}

@@ -1,0 +1,74 @@
+package com.caldario.sspoken.student.speech.result;
+
+public class WordItem
+{
+    // text 内容
+    private String text;
+
+    private int count;
+
+    /**
+     * @return the text
+     */
+    public String getText()
+    {
+        return text;
+    }
+
+    /**
+     * @param text
+     *            the text to set
+     */
+    public void setText(String text)
+    {
+        this.text = text;
+    }
+
+    /**
+     * @return the count
+     */
+    public int getCount()
+    {
+        return count;
+    }
+
+    /**
+     * @param count
+     *            the count to set
+     */
+    public void setCount(int count)
+    {
+        this.count = count;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return text == null ? 0 : text.hashCode();
+    }
+
+    /**
+     * Removes commas, periods, exclamation marks, question marks (ASCII and full-width) and the
+     * right single quote. Null and empty input come back unchanged.
+     */
+    private String stripPunctuation(String word)
+    {
+        if (word == null || "".equals(word))
+        {
+            return word;
+        }
+        return word.replaceAll("[’,，!！。.?？]", "");
+    }
+
+    /**
+     * Compares texts with punctuation removed, so "Hello!" equals "Hello". A null own text is
+     * never equal, and a null other text counts as empty.
+     */
+    @Override
+    public boolean equals(Object o)
+    {
+        WordItem wo = (WordItem) o;
+        String oText = wo.getText() == null ? "" : stripPunctuation(wo.getText());
+        return text == null ? false : stripPunctuation(text).equals(oText);
+    }
+}

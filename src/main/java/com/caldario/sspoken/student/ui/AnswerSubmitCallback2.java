@@ -1,0 +1,58 @@
+package com.caldario.sspoken.student.ui;
+
+import android.view.View;
+
+import com.caldario.libs.http.HttpCallback;
+import com.caldario.libs.log.Logger;
+import com.caldario.libs.widget.ToastHelper;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.callback.CallbackDispatcher;
+
+class AnswerSubmitCallback2 extends HttpCallback {
+
+	final BaseListenerWorkActivity activity;
+
+	AnswerSubmitCallback2(BaseListenerWorkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object data, int resultCode, String msg) {
+		Logger.debug("debug", "result:" + data + " resultCode=" + resultCode
+				+ "    msg:" + msg);
+
+		// A null body counts as false, so success needs code 0 and data true.
+		boolean result = data == null ? false : (Boolean) data;
+		activity.submitProgress.setVisibility(View.GONE);
+		if (resultCode == 0 && result) {
+			CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
+			// start() is dispatched only once per activity; finish() follows on every success.
+			if (!activity.started) {
+				activity.started = true;
+				callbackDispatcher.start();
+			}
+			callbackDispatcher.finish();
+			activity.request = null;
+			activity.submitted = true;
+			activity.dismissProgressDialog();
+			ToastHelper.makeSuccess(activity, R.string.answer_submit_success).show();
+		} else {
+			ToastHelper.makeErrorRes(activity, R.string.answer_submit_failure).show();
+			activity.dismissProgressDialog();
+		}
+	}
+
+	@Override
+	public void onFailure(int errorType) {
+		Logger.error("listener", "error:" + errorType);
+
+		// A transport failure also clears the request, marks the answer submitted and resets the
+		// state to 0.
+		activity.request = null;
+		activity.submitted = true;
+		activity.dismissProgressDialog();
+		ToastHelper.makeErrorRes(activity, R.string.answer_submit_failure).show();
+		activity.setState(0);
+	}
+
+};

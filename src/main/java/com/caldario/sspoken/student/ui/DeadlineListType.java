@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.sspoken.student.bean.DeadlineSync;
+
+import java.util.List;
+
+/**
+ * This subclass fixes List<DeadlineSync> as the superclass type argument, where reflection can
+ * read it.
+ */
+class DeadlineListType extends com.a.a.c.a_2<List<DeadlineSync>> {
+
+	final SpokenWorkListFragment owner;
+
+	DeadlineListType(SpokenWorkListFragment owner) {
+		this.owner = owner;
+	}
+
+};

@@ -1,0 +1,26 @@
+package com.caldario.sspoken.student.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭对话框后提交
+ * 
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+
+	final DoWorkSimulationActivity activity;
+
+	DialogDismissListener(DoWorkSimulationActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The dialog is dismissed first, then the work is submitted without answers.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.submitWithoutAnswers();
+	}
+
+}

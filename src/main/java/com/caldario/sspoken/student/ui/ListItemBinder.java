@@ -1,0 +1,37 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.sspoken.bean.BaseListItem;
+import com.caldario.sspoken.student.adapter.BaseViewHolder;
+import com.caldario.sspoken.student.adapter.GossipViewHolder;
+import com.caldario.sspoken.student.adapter.ItemActionListener;
+import com.caldario.sspoken.student.adapter.WorkViewHolder;
+
+class ListItemBinder implements ItemActionListener
+{
+    final WorkListFragment fragment;
+
+    ListItemBinder(WorkListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Listeners are set again on every bind, so a recycled holder acts on its current item and
+     * position.
+     */
+    @Override
+    public void onItemBound(BaseViewHolder holder, BaseListItem item, int postion) {
+
+        // Gossip rows get the play button. Work rows get the make-up, comment and practice-again
+        // buttons.
+        if (holder instanceof GossipViewHolder) {
+            // 设置语音播放
+        	GossipViewHolder temp = ((GossipViewHolder) holder);
+            temp.gossipSound.setOnClickListener(new GossipPlayClickListener(this, item, temp, postion));
+        } else if (holder instanceof WorkViewHolder) {
+            WorkViewHolder temp = ((WorkViewHolder) holder);
+            temp.patchButton.setOnClickListener(new ExplainClickListener(this, item));
+            temp.lookCommentButton.setOnClickListener(new CommentClickListener(this, item));
+            temp.againPracticeButton.setOnClickListener(new PracticeAgainClickListener(this, item));
+        }
+    }
+}

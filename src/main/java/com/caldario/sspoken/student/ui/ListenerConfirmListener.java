@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import android.content.DialogInterface;
+
+class ListenerConfirmListener implements DialogInterface.OnClickListener {
+	final BaseListenerWorkActivity activity;
+
+	ListenerConfirmListener(BaseListenerWorkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		// Resumes only if paused, so closing the dialog during playback leaves it playing.
+		if (this.activity.speechEvaluator.isPaused())
+			this.activity.togglePlay();
+	}
+}

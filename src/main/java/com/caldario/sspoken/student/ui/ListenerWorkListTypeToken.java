@@ -1,0 +1,17 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.sspoken.student.bean.DeadlineSimulation;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass keeps the List<DeadlineSimulation> generic type available to Gson at runtime.
+ */
+class ListenerWorkListTypeToken extends TypeToken<List<DeadlineSimulation>> {
+	final ListenerSpeakWorkFragment fragment;
+
+	ListenerWorkListTypeToken(ListenerSpeakWorkFragment fragment) {
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,104 @@
+package com.caldario.sspoken.student.ui;
+
+import android.view.View;
+
+import com.caldario.libs.http.HttpRequest;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.api.WorkApi;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists listening work, current and ended. Each request cancels the pending one before starting.
+ */
+public class ListeningWorkListFragment extends WorkListFragment {
+	private HttpRequest request;
+
+	@Override
+	protected void requestWorkList(boolean paramBoolean) {
+		this.loadingButton.setVisibility(View.GONE);
+		this.loadingBar.setVisibility(View.VISIBLE);
+
+		// Cancels any request still running, so only the newest reply updates the list.
+		if ((this.request != null) && (!this.request.isCancelled())) {
+			this.request.cancel(false);
+			this.request.release();
+		}
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("action", WorkApi.listListeningWork);
+		params.put("userId", new StringBuilder(String
+				.valueOf(getUserInfo().getUserId())).toString());
+		// Template type 2 matches setWorkType(2) in the callbacks.
+		params.put("templateType", "2");
+		params.put("pageIndex", new StringBuilder(String.valueOf(this.pageNum))
+				.toString());
+		params.put("pageSize", new StringBuilder(String.valueOf(this.pageSize))
+				.toString());
+
+		// true sets contentLayout to container. false sets it to null.
+		if (paramBoolean)
+			this.contentLayout = this.container;
+		else
+			this.contentLayout = null;
+		this.request = new HttpRequest(this.rootView, params,
+				new ListeningWorkListCallback(this), null,
+				new ListeningWorkRetryListener(this));
+
+		Type dataObjType = new DeadlineSimulationListType(this).getType();
+		this.request.setResultType(dataObjType);
+		// Up to three retries. Cached replies and a loading view are enabled.
+		this.request.setRetryTimes(3);
+		this.request.enableCache();
+		this.request.enableLoadingView();
+		this.request.execute();
+	}
+
+	/**
+	 * Same as requestWorkList but for ended work. A retry re-runs this method.
+	 */
+	@Override
+	protected void requestEndWorkList(boolean paramBoolean) {
+		this.loadingButton.setVisibility(View.GONE);
+		this.loadingBar.setVisibility(View.VISIBLE);
+		if ((this.request != null) && (!this.request.isCancelled())) {
+			this.request.cancel(false);
+			this.request.release();
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("action", WorkApi.listListeningEndWork);
+		params.put("userId", new StringBuilder(String
+				.valueOf(getUserInfo().getUserId())).toString());
+		params.put("templateType", "2");
+		params.put("pageIndex", new StringBuilder(String.valueOf(this.pageNum))
+				.toString());
+		params.put("pageSize", new StringBuilder(String.valueOf(this.pageSize))
+				.toString());
+
+		if (paramBoolean)
+			this.contentLayout = this.container;
+		else
+			this.contentLayout = null;
+		this.request = new HttpRequest(this.rootView,
+				params, new ListeningWorkPageCallback(this), null,
+				new ListeningWorkMoreListener(this));
+
+		Type dataObjType = new ListeningWorkListType(this).getType();
+		this.request.setResultType(dataObjType);
+		this.request.setRetryTimes(3);
+		this.request.enableCache();
+		this.request.enableLoadingView();
+		this.request.execute();
+	}
+
+	@Override
+	public String getTitle() {
+		if (c() != null) {
+			return c().getString(R.string.sync_listening_work);
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RetryListener;
+
+/**
+ * A retry reloads the current list with the container as the content layout.
+ */
+class ListeningWorkRetryListener implements RetryListener {
+	final ListeningWorkListFragment fragment;
+
+	ListeningWorkRetryListener(ListeningWorkListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRetry() {
+		this.fragment.requestWorkList(true);
+	}
+}

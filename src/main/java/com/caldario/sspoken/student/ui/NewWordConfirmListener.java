@@ -1,0 +1,20 @@
+package com.caldario.sspoken.student.ui;
+
+import android.content.DialogInterface;
+
+class NewWordConfirmListener implements DialogInterface.OnClickListener {
+	final NewWordActivity activity;
+
+	NewWordConfirmListener(NewWordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Resumes only when the evaluator is paused, so closing the dialog mid-playback does not
+		// toggle it.
+		paramDialogInterface.dismiss();
+		if (this.activity.speechEvaluator.isPaused())
+			this.activity.togglePlay();
+	}
+}

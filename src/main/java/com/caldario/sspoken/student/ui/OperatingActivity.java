@@ -1,0 +1,8 @@
+package com.caldario.sspoken.student.ui;
+
+/**
+ * Student-app binding of the shared screen; all behaviour is inherited.
+ */
+public class OperatingActivity extends com.caldario.sspoken.ui.OperatingActivity {
+
+}

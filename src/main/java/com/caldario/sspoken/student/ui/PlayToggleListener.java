@@ -1,0 +1,30 @@
+package com.caldario.sspoken.student.ui;
+
+import android.view.View;
+
+import com.caldario.sspoken.util.UiUtils;
+
+class PlayToggleListener implements View.OnClickListener {
+
+	final CommentActivity activity;
+
+	PlayToggleListener(CommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Starts playback when nothing is playing or preparing, and stops it otherwise. The player
+		// and the button always change together.
+		if (activity.audioPlayer == null
+				|| (!activity.audioPlayer.isPlaying() && !activity.audioPlayer
+						.isPreparing())) {
+			activity.audioPlayer.play(UiUtils.toAudioUrl(activity.comment));
+			activity.playButton.start();
+		} else {
+			activity.audioPlayer.stop();
+			activity.playButton.stop();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RetryListener;
+
+/**
+ * A retry reloads only the work answers.
+ */
+class SeeWorkReloadListener implements RetryListener {
+	final SeeWorkSimulationActivity activity;
+
+	SeeWorkReloadListener(SeeWorkSimulationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRetry() {
+		this.activity.loadWorkAnswers();
+	}
+}

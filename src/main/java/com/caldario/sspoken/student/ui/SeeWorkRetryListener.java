@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RetryListener;
+
+/**
+ * A retry reloads the work paper.
+ */
+class SeeWorkRetryListener implements RetryListener {
+	final SeeWorkSimulationActivity activity;
+
+	SeeWorkRetryListener(SeeWorkSimulationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRetry() {
+		this.activity.loadWorkPaper();
+	}
+}

@@ -1,0 +1,23 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.HttpCallback;
+
+class SyncWorkCountCallback extends HttpCallback {
+	final MenuFragment fragment;
+	
+	SyncWorkCountCallback(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Object result, int resultCode, String msg) {
+		// Only positive counts go to countCache. The badge is still updated for zero so it hides.
+		if (resultCode == 0) {
+			fragment.listenerWorkCount = (Integer) result;
+			if (fragment.listenerWorkCount > 0) {
+				fragment.countCache.notifyBuffer(fragment.listenerWorkCount);
+			}
+			fragment.updateListenerWorkBadge(fragment.listenerWorkCount);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.caldario.sspoken.student.ui;
+
+import android.view.View;
+
+import com.caldario.libs.http.HttpCallback;
+
+import java.util.List;
+
+/**
+ * Callback for the ended-works load.
+ */
+class SyncWorkLoadCallback extends HttpCallback {
+	final ListenerSpeakWorkFragment fragment;
+
+	SyncWorkLoadCallback(ListenerSpeakWorkFragment fragment) {
+		this.fragment = fragment;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResult(Object resultCode, int resultInt, String error) {
+		fragment.works = (List) resultCode;
+		// Unlike ListenerWorkLoadCallback, this callback hides the loading bar itself.
+		fragment.loadingBar.setVisibility(View.GONE);
+		fragment.setWorkType(1);
+		fragment.showWorks(fragment.works);
+		fragment.onSyncFinished();
+	}
+
+	/**
+	 * Finish the sync state before the default failure handling runs.
+	 */
+	@Override
+	public void onFailure(int errorType, Object resultCode) {
+		fragment.onSyncFinished();
+		super.onFailure(errorType, resultCode);
+	}
+
+	/**
+	 * An error also ends the sync state, just as failure does.
+	 */
+	@Override
+	public void onError(int errorType) {
+		fragment.onSyncFinished();
+	}
+}

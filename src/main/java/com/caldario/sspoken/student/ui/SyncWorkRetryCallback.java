@@ -1,0 +1,19 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RetryListener;
+
+class SyncWorkRetryCallback implements RetryListener {
+	final ListenerSpeakWorkFragment fragment;
+
+	SyncWorkRetryCallback(ListenerSpeakWorkFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Retry reloads the ended-works list with animation.
+	 */
+	@Override
+	public void onRetry() {
+		fragment.loadSimulationEndWorks(true);
+	}
+}

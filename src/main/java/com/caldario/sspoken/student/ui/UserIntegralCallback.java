@@ -1,0 +1,31 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.HttpCallback;
+import com.caldario.libs.utils.Logger;
+import com.caldario.sspoken.bean.UserIntegral;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.api.OptionParser;
+import com.caldario.sspoken.util.UiUtils;
+
+class UserIntegralCallback extends HttpCallback {
+	final MenuFragment fragment;
+
+	UserIntegralCallback(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(Object resultCode, int resultInt, String error) {
+		Logger.info("MenuFragment", "resultCode=" + resultInt + " msg" + error);
+		// The text is updated only on success with a non-null body.
+		if (resultInt == 0) {
+			fragment.userIntegral2 = (UserIntegral) resultCode;
+			if (fragment.userIntegral2 != null) {
+				Logger.info("MenuFragment", "time=" + fragment.userIntegral2.getWorkTime() + " text"+ UiUtils.formatDuration(fragment.userIntegral2.getWorkTime()));
+				// This needs workTimeView2 set, which happens only in mode 0, and an attached
+				// activity.
+				fragment.workTimeView2.setText(fragment.getActivity().getString(R.string.work_time,OptionParser.formatWorkTime(fragment.userIntegral2.getWorkTime())));
+			}
+		}
+	}
+}

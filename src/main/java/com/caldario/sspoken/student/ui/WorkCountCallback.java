@@ -1,0 +1,26 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RequestCallback;
+
+/**
+ * Handles the reply to the work-count request and updates the owner's count.
+ */
+class WorkCountCallback extends RequestCallback {
+	final MenuFragment owner;
+
+	WorkCountCallback(MenuFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(Object result, int errorCode, String msg) {
+		if (errorCode == 0) {
+			owner.syncWorkCount = (Integer) result;
+			// Only counts above zero are saved to countCache. A zero count is still shown.
+			if (owner.syncWorkCount > 0) {
+				owner.countCache.save(owner.syncWorkCount);
+			}
+			owner.showSyncWorkCount(owner.syncWorkCount);
+		}
+	}
+}

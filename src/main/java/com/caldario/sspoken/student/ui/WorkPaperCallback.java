@@ -1,0 +1,42 @@
+package com.caldario.sspoken.student.ui;
+
+import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.log.Logger;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.bean.WorkPaper;
+import com.caldario.sspoken.util.UiUtils;
+
+class WorkPaperCallback extends RequestCallback {
+	final DoWorkSimulationActivity activity;
+
+	WorkPaperCallback(DoWorkSimulationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object object, int optType, String msg) {
+
+		Logger.debug("debug", optType + "," + msg);
+
+		// Results are ignored once the activity is destroyed or when optType is non-zero. A null
+		// result shows the no-work toast.
+		if (!activity.destroyed && optType == 0) {
+			if (object == null) {
+				UiUtils.showToastById(activity, R.string.not_work);
+			} else {
+				activity.paper = (WorkPaper) object;
+				if (activity.paper != null) {
+					activity.setTitleText((CharSequence) activity.paper.getPaperTitle());
+					activity.playStartExam();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onError(int errorType) {
+		Logger.debug("debug", "errorType =" + errorType);
+		UiUtils.showToastById(activity, R.string.not_work);
+	}
+
+}

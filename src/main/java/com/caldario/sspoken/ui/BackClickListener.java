@@ -1,0 +1,26 @@
+package com.caldario.sspoken.ui;
+
+import android.view.View;
+
+import com.caldario.sspoken.ResId;
+
+class BackClickListener implements View.OnClickListener{
+
+	final CWBaseActivity activity;
+	
+	BackClickListener(final CWBaseActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only the goBack view reacts. A set goBackListener replaces the default finish().
+		if (v.getId() == ResId.goBack) {
+			if (activity.goBackListener != null) {
+				activity.goBackListener.onGoBack();
+			} else {
+				activity.finish();
+			}
+		}
+	}
+}

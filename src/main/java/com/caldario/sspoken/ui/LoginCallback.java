@@ -1,0 +1,36 @@
+package com.caldario.sspoken.ui;
+
+import com.caldario.libs.http.HttpCallback;
+import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.bean.UserInfo;
+import com.caldario.sspoken.util.UiUtils;
+
+class LoginCallback extends HttpCallback {
+	
+	final LoginActivity activity;
+	
+	LoginCallback(final LoginActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError(int errorCode) {
+		UiUtils.showLongToast(activity, errorCode);
+		activity.loginRequest = null;
+		activity.dismissProgress();
+	}
+	
+	@Override
+	public void onResult(Object object, int resultCode, String msg) {
+		// Cleared on every outcome, and progress is dismissed on both paths.
+		activity.loginRequest = null;
+		if (resultCode == 0) {
+			UserInfo userInfo = (UserInfo) object;
+			activity.onLoginSuccess(userInfo);
+		} else {
+			// Any non-zero resultCode counts as failure and shows one fixed message.
+			activity.showToast(StringRes.login_failure);
+		}
+		activity.dismissProgress();
+	}
+}

@@ -2,7 +2,7 @@ package com.caldario.sspoken.ui;
 
 import android.view.View;
 
-import com.caldario.sspoken.ResId;
+import com.caldario.sspoken.student.R;
 
 class BackClickListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Only the goBack view reacts. A set goBackListener replaces the default finish().
-		if (v.getId() == ResId.goBack) {
+		if (v.getId() == R.id.goBack) {
 			if (activity.goBackListener != null) {
 				activity.goBackListener.onGoBack();
 			} else {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.sspoken.DrawableRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.application.LSBApplication;
 import com.caldario.sspoken.bean.PopInfo;
 import com.caldario.sspoken.bean.UserInfo;
@@ -17,7 +17,7 @@ import com.caldario.sspoken.widget.CWPopMenu;
 import java.util.List;
 
 /**
- * Base fragment. Subclasses supply the layout, views, menu and data steps, which c(Bundle) runs in
+ * Base fragment. Subclasses supply the layout, views, menu and data steps, which onActivityCreated(Bundle) runs in
  * a fixed order.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
@@ -75,11 +75,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		// initVariables runs before super.c and the rest after it. Later steps use views from
+	public void onActivityCreated(Bundle savedInstanceState) {
+		// initVariables runs before super.onActivityCreated and the rest after it. Later steps use views from
 		// findViews, so keep this order.
 		initVariables();
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		findViews();
 		setupViews();
 		setupMenu();
@@ -88,8 +88,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		UserInfo userInfo = getUserInfo();
 		// Restores the shared token from the stored user only when none is set, so an existing
 		// token is kept.
@@ -99,13 +99,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -114,13 +114,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	};
 
 	public void toggleMainMenu() {
-		// Casts c() to MainActivity; any other type throws ClassCastException.
-		MainActivity context = (MainActivity) c();
+		// Casts getActivity() to MainActivity; any other type throws ClassCastException.
+		MainActivity context = (MainActivity) getActivity();
 		context.toggleMenu();
 	}
 
 	public UserInfo getUserInfo() {
-		LSBApplication app = (LSBApplication) ((MainActivity) c())
+		LSBApplication app = (LSBApplication) ((MainActivity) getActivity())
 				.getApplication();
 		return app.getUserInfo();
 	}
@@ -142,9 +142,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// The menu is built once with the first list. Later lists reach it only through the click
 		// listener's refreshUI.
 		if (null == popMenu) {
-			popMenu = new CWPopMenu(c(), popInfos);
+			popMenu = new CWPopMenu(getActivity(), popInfos);
 		}
-		popMenu.setBg(DrawableRes.drop_bg);
+		popMenu.setBg(R.drawable.drop_bg);
 		popMenu.showAsDropDown(anchor);
 		
 		popMenu.setOnItemClickListener(new PopMenuItemClickListener(this, popInfos));
@@ -161,12 +161,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void startActivityWithBack(Intent intent, int goBack) {
 		// goBack reaches the started activity as the "GO_BACK" int extra.
 		intent.putExtra("GO_BACK", goBack);
-		a(intent);
+		startActivity(intent);
 	}
 
 	public void startActivityForResultWithBack(Intent intent, int requestCode,
 			int goBack) {
 		intent.putExtra("GO_BACK", goBack);
-		super.a(intent, requestCode);
+		super.startActivityForResult(intent, requestCode);
 	}
 }

@@ -2,7 +2,7 @@ package com.caldario.sspoken.ui;
 
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserIntegral;
 import com.caldario.sspoken.util.UiUtils;
 
@@ -23,12 +23,12 @@ class IntegralCallback extends HttpCallback {
 		// Any non-zero resultCode is ignored without a message.
 		if (resultCode == 0) {
 			fragment.userIntegral = (UserIntegral) object;
-			// A null result or a null c() skips the update, leaving the earlier texts.
-			if (fragment.userIntegral != null && fragment.c() != null) {
-				fragment.integralView.setText(fragment.c().getString(
-						StringRes.integral, fragment.userIntegral.getPointNum()));
-				fragment.workTimeView.setText(fragment.c().getString(
-						StringRes.work_time,
+			// A null result or a null getActivity() skips the update, leaving the earlier texts.
+			if (fragment.userIntegral != null && fragment.getActivity() != null) {
+				fragment.integralView.setText(fragment.getActivity().getString(
+						R.string.integral, fragment.userIntegral.getPointNum()));
+				fragment.workTimeView.setText(fragment.getActivity().getString(
+						R.string.work_time,
 						UiUtils.formatDuration(fragment.userIntegral.getWorkTime())));
 			}
 		}

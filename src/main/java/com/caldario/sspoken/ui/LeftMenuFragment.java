@@ -14,12 +14,7 @@ import com.caldario.libs.image.loader.ImageLoader;
 import com.caldario.libs.image.loader.support.ImageSize;
 import com.caldario.libs.utils.CacheUtils;
 import com.caldario.libs.utils.Logger;
-import com.caldario.sspoken.ColorRes;
-import com.caldario.sspoken.DimenRes;
-import com.caldario.sspoken.DrawableRes;
-import com.caldario.sspoken.LayoutRes;
-import com.caldario.sspoken.ResId;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.bean.UserIntegral;
 import com.caldario.sspoken.dao.UserDao;
@@ -82,27 +77,27 @@ public abstract class LeftMenuFragment extends BaseFragment {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.left_menu;
+		return R.layout.left_menu;
 	}
 
 	@Override
 	public void findViews() {
-		menuContainer = (ViewGroup) findView(ResId.menuContainer);
+		menuContainer = (ViewGroup) findView(R.id.menuContainer);
 		// The default header views are looked up only without a custom header layout; otherwise
 		// they stay null.
 		if (getMenuHeaderLayoutId() == 0) {
-			userNameView = (TextView) findView(ResId.userName);
-			avatarView = (ImageView) findView(ResId.avator);
-			integralView = (TextView) findView(ResId.integral);
-			workLayout = (LinearLayout) findView(ResId.work_layou);
-			workTimeView = (TextView) findView(ResId.work_time);
+			userNameView = (TextView) findView(R.id.userName);
+			avatarView = (ImageView) findView(R.id.avator);
+			integralView = (TextView) findView(R.id.integral);
+			workLayout = (LinearLayout) findView(R.id.work_layou);
+			workTimeView = (TextView) findView(R.id.work_time);
 		}
-		userInfoContainer = (ViewGroup) findView(ResId.userInfoContainer);
+		userInfoContainer = (ViewGroup) findView(R.id.userInfoContainer);
 	}
 
 	@Override
 	public void setupViews() {
-		String packageName = AppPaths.getAppPackageName(c());
+		String packageName = AppPaths.getAppPackageName(getActivity());
 		// Only these two package names change workLayout; any other leaves it as the layout sets
 		// it.
 		if (packageName.equals("com.caldario.sspoken.student")) {
@@ -117,7 +112,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 	public void setupMenu() {
 		menuItems = getMenuItems();
 		userInfo = getUserInfo();
-		LayoutInflater layoutInflater = LayoutInflater.from(c());
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 		// A null or empty list leaves the container's existing rows in place.
 		if (menuItems != null && !menuItems.isEmpty()) {
 			menuContainer.removeAllViews();
@@ -125,26 +120,26 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			int i = 0;
 			for (MenuItem mi : menuItems) {
 				View menuItemView = layoutInflater.inflate(
-						LayoutRes.left_menu_item, null);
+						R.layout.left_menu_item, null);
 				TextView titleText = (TextView) menuItemView
-						.findViewById(ResId.menuTitle);
+						.findViewById(R.id.menuTitle);
 				ImageView menuIcon = (ImageView) menuItemView
-						.findViewById(ResId.menuIcon);
+						.findViewById(R.id.menuIcon);
 
 				titleText.setText(mi.titleResId);
 				menuIcon.setImageResource(mi.iconResId);
 				if (mi.showCount) {
-					View menuCount = menuItemView.findViewById(ResId.menuCount);
+					View menuCount = menuItemView.findViewById(R.id.menuCount);
 					menuCount.setVisibility(View.VISIBLE);
 				}
-				View item = menuItemView.findViewById(ResId.item);
+				View item = menuItemView.findViewById(R.id.item);
 				item.setOnClickListener(this);
 				// The MenuItem tag is how onClick and findMenuItemView find this row.
 				item.setTag(mi);
 				// Title rows get the selected color whatever selectedIndex is.
 				if (mi.isTitle) {
-					item.setBackgroundColor(d().getColor(
-							ColorRes.left_menu_selected_color));
+					item.setBackgroundColor(getResources().getColor(
+							R.color.left_menu_selected_color));
 				}
 				if (i == selectedIndex) {
 					selectItemView = item;
@@ -179,7 +174,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		// default 0.
 		if (userInfo == null) {
 			userInfo = UserDao.getUser(CacheUtils.getLong(
-					c().getPackageName() + "_USER_ID", 0));
+					getActivity().getPackageName() + "_USER_ID", 0));
 		}
 		Map<String, String> valuesMap = new HashMap<String, String>();
 		valuesMap.put("action", ServerConfig.userTimeRankUrl);
@@ -195,9 +190,9 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		// Nothing is shown without a user. The integral text set here is overwritten when
 		// IntegralCallback succeeds.
 		if (userInfo != null) {
-			userNameView.setText(c().getString(StringRes.user_name,
+			userNameView.setText(getActivity().getString(R.string.user_name,
 					userInfo.getUserName()));
-			integralView.setText(c().getString(StringRes.integral,
+			integralView.setText(getActivity().getString(R.string.integral,
 					userInfo.getIntegral()));
 			loadAvatar(userInfo.getAvatar());
 		}
@@ -207,21 +202,21 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		Logger.debug("LeftMenuFragment", "url=" + picUrl);
 		// Width and height use the same dimension, giving a square target.
 		ImageSize targetSize = new ImageSize(
-				(int) d().getDimension(DimenRes.user_info_avatar_w_h),
-				(int) d().getDimension(DimenRes.user_info_avatar_w_h));
+				(int) getResources().getDimension(R.dimen.user_info_avatar_w_h),
+				(int) getResources().getDimension(R.dimen.user_info_avatar_w_h));
 		ImageLoader.getInstance().loadImage(picUrl, targetSize, UiUtils.getDefaultImageOptions(),
 				new AvatarLoadListener(this));
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// Restored before super.c, because setupMenu runs there and clicks the row at
 		// selectedIndex.
 		if (savedInstanceState != null) {
 			selectedIndex = savedInstanceState
 					.getInt("MENU_SELECT_INDEX");
 		}
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -236,20 +231,20 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		int childCount = menuContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View menuItemView = menuContainer.getChildAt(i).findViewById(
-					ResId.item);
+					R.id.item);
 			// Every row except selectIndex gets the selector background back.
 			if (selectIndex != i) {
-				menuItemView.setBackgroundResource(DrawableRes.menu_selector);
+				menuItemView.setBackgroundResource(R.drawable.menu_selector);
 			} else {
-				menuItemView.setBackgroundColor(d().getColor(
-						ColorRes.left_menu_selected_color));
+				menuItemView.setBackgroundColor(getResources().getColor(
+						R.color.left_menu_selected_color));
 			}
 		}
 	}
 
 	@Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("MENU_SELECT_INDEX", selectedIndex);
 	}
 
@@ -265,7 +260,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			Logger.debug("debug", "-----fragment:" + fragment);
 			// Items without a fragment only change the highlight; the menu stays open.
 			if (fragment != null) {
-				MainActivity context = (MainActivity) c();
+				MainActivity context = (MainActivity) getActivity();
 				context.switchContent(fragment);
 				context.toggleMenu();
 			}

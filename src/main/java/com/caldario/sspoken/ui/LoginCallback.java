@@ -1,7 +1,7 @@
 package com.caldario.sspoken.ui;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.util.UiUtils;
 
@@ -29,7 +29,7 @@ class LoginCallback extends HttpCallback {
 			activity.onLoginSuccess(userInfo);
 		} else {
 			// Any non-zero resultCode counts as failure and shows one fixed message.
-			activity.showToast(StringRes.login_failure);
+			activity.showToast(R.string.login_failure);
 		}
 		activity.dismissProgress();
 	}

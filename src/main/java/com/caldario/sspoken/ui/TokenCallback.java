@@ -1,10 +1,10 @@
 package com.caldario.sspoken.ui;
 
-import com.a.a.ar;
+import com.google.gson.Gson;
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.widget.CWToast;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.bean.UserToken;
 import com.caldario.sspoken.util.AppPaths;
@@ -39,14 +39,14 @@ class TokenCallback extends HttpCallback {
 				switch (json.getInt("errcode")) {
 					case 110006:
 					case 110007:
-						CWToast.makeText(activity.context, StringRes.login_error_acount_pwd).show();
+						CWToast.makeText(activity.context, R.string.login_error_acount_pwd).show();
                         break;
 					default:
 						break;
 				}
 			} else {
-				ar jsonParser = new ar();
-				UserToken token = jsonParser.a(result, UserToken.class);
+				Gson jsonParser = new Gson();
+				UserToken token = jsonParser.fromJson(result, UserToken.class);
 				// The client id depends on the app type; only type 1 gets the first value.
 				if (activity.getAppType() == 1) {
 					token.setClientId("CLIENT_ID_PLACEHOLDER_1");

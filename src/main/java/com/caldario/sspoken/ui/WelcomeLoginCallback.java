@@ -2,12 +2,12 @@ package com.caldario.sspoken.ui;
 
 import android.content.Intent;
 
-import com.a.a.ar;
+import com.google.gson.Gson;
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.libs.widget.CWToast;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.LoginInfo;
 import com.caldario.sspoken.bean.UserInfo;
 
@@ -35,7 +35,7 @@ class WelcomeLoginCallback extends HttpCallback {
 	public void onResponse(String result) {
 		Logger.debug("WelcomeActivity", "result=" + result);
 		try {
-			ar jsonParser = new ar();
+			Gson jsonParser = new Gson();
             JSONObject json = new JSONObject(result);
             // ret stays -1 when the reply has no "ret" key, and then nothing else happens.
             int ret = -1;
@@ -50,7 +50,7 @@ class WelcomeLoginCallback extends HttpCallback {
 						if (data != null && !"".equals(data)) {
 							// The parsed LoginInfo is only logged. The login below uses the
 							// activity's own userId, password and role.
-							LoginInfo userInfo = (LoginInfo) jsonParser.a(data, LoginInfo.class);
+							LoginInfo userInfo = (LoginInfo) jsonParser.fromJson(data, LoginInfo.class);
 							Logger.debug("WelcomeActivity", "info=" + userInfo);
 							if (activity.userInfo == null) {
 								activity.userInfo = new UserInfo();
@@ -71,10 +71,10 @@ class WelcomeLoginCallback extends HttpCallback {
 									// whether to switch. Both buttons get this callback to reach
 									// the activity.
 									activity.dialog = new CWDialog(activity);
-									activity.dialog.setTitle(StringRes.warm_prompt);
-									activity.dialog.setMessage(StringRes.operate_message);
-									activity.dialog.setNegativeButton(StringRes.operate_not_swith, new NotSwitchUserClickListener(this));
-									activity.dialog.setPositiveButton(StringRes.operate_swith, new SwitchUserClickListener(this));
+									activity.dialog.setTitle(R.string.warm_prompt);
+									activity.dialog.setMessage(R.string.operate_message);
+									activity.dialog.setNegativeButton(R.string.operate_not_swith, new NotSwitchUserClickListener(this));
+									activity.dialog.setPositiveButton(R.string.operate_swith, new SwitchUserClickListener(this));
 									activity.dialog.show();
 								}
 							}
@@ -94,11 +94,11 @@ class WelcomeLoginCallback extends HttpCallback {
 							activity.finish();
 							break;
 						case 203:
-							CWToast.makeText(activity.context, StringRes.login_passwd_error).show();
+							CWToast.makeText(activity.context, R.string.login_passwd_error).show();
 							activity.finish();
 							break;
 						case 204:
-							CWToast.makeText(activity.context, StringRes.login_users_faile).show();
+							CWToast.makeText(activity.context, R.string.login_users_faile).show();
 							activity.finish();
 							break;
 						default:

@@ -2,7 +2,7 @@ package com.caldario.sspoken.ui;
 
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.widget.CWToast;
-import com.caldario.sspoken.StringRes;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.util.UiUtils;
 
@@ -37,7 +37,7 @@ class WelcomeUserInfoCallback extends HttpCallback {
 			userInfo.setRole(activity.role);
 			activity.onLoginSuccess(userInfo);
 		} else {
-			CWToast.makeText(activity.context, StringRes.login_failure).show();
+			CWToast.makeText(activity.context, R.string.login_failure).show();
 		}
 	}
 }

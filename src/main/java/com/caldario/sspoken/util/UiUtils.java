@@ -13,7 +13,7 @@ import com.caldario.libs.image.core.ImageOptionsBuilder;
 import com.caldario.libs.image.core.display.FadeInDisplayer;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.libs.widget.CustomToast;
-import com.caldario.sspoken.DrawableRes;
+import com.caldario.sspoken.student.R;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -153,10 +153,10 @@ public class UiUtils extends HashUtil
         ImageOptionsBuilder builder = new ImageOptionsBuilder();
         builder.cacheInMemory(true)
                .cacheOnDisc(true)
-               .showImageForEmptyUri(DrawableRes.libs_default_bad_pic)
-               .showImageOnFail(DrawableRes.libs_default_bad_pic)
+               .showImageForEmptyUri(R.drawable.libs_default_bad_pic)
+               .showImageOnFail(R.drawable.libs_default_bad_pic)
                .displayer(new FadeInDisplayer(500))
-               .showStubImage(DrawableRes.libs_default_pic);
+               .showStubImage(R.drawable.libs_default_pic);
         return builder;
     }
 

@@ -18,9 +18,9 @@ public class CWPingYinUtil implements Comparator {
 
 	public static String getPingYin(String inputString) {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-		format.setCaseType(HanyuPinyinCaseType.b);
-		format.setToneType(HanyuPinyinToneType.b);
-		format.setVCharType(HanyuPinyinVCharType.b);
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
 		char[] input = inputString.trim().toCharArray();
 		String output = "";
@@ -48,8 +48,8 @@ public class CWPingYinUtil implements Comparator {
 			String pinyinName = "";
 			char[] nameChar = chines.toCharArray();
 			HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-			defaultFormat.setCaseType(HanyuPinyinCaseType.a);
-			defaultFormat.setToneType(HanyuPinyinToneType.b);
+			defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+			defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 			for (int i = 0; i < nameChar.length; i++) {
 				// Characters above 128 go through pinyin and add the first letter of their first
 				// reading; ASCII is kept as is.

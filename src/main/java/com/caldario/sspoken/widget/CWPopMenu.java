@@ -11,8 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.caldario.sspoken.LayoutRes;
-import com.caldario.sspoken.ResId;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.PopInfo;
 
 import java.util.List;
@@ -40,9 +39,9 @@ public class CWPopMenu {
 	public CWPopMenu(final Context context, List<PopInfo> itemList) {
 		// 设置了布局
 		this.context = context;
-		view = LayoutInflater.from(context).inflate(LayoutRes.popmenu, null);
+		view = LayoutInflater.from(context).inflate(R.layout.popmenu, null);
 		this.itemList = itemList;
-		listView = (ListView) view.findViewById(ResId.listView);
+		listView = (ListView) view.findViewById(R.id.listView);
 		adapter = new PopAdapter(this);
 		listView.setAdapter(adapter);
 		popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT,

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.caldario.sspoken.Styleable;
+import com.caldario.sspoken.student.R;
 
 /**
  * Shows clickColor while pressed and briefly after a click, then restores the colour captured at
@@ -24,14 +24,14 @@ public class ClickTextView extends TextView {
 	public ClickTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(getContext().obtainStyledAttributes(attrs,
-				Styleable.click_text_view));
+				R.styleable.click_text_view));
 		init();
 	}
 
 	public ClickTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(getContext().obtainStyledAttributes(attrs,
-				Styleable.click_text_view));
+				R.styleable.click_text_view));
 		init();
 	}
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.caldario.libs.log.Logger;
-import com.caldario.sspoken.Styleable;
+import com.caldario.sspoken.student.R;
 
 public class FlowIndicator extends View {
 
@@ -24,7 +24,7 @@ public class FlowIndicator extends View {
 		super(context, attrs);
 
 		TypedArray typeArray = context.obtainStyledAttributes(attrs,
-				Styleable.flow_indicator);
+				R.styleable.flow_indicator);
 		// Count defaults to 1; radius and spacing default to 3 and 9 pixels when unset.
 		count = typeArray.getInteger(0, 1);
 		space = typeArray.getDimension(1, defaultSpace);

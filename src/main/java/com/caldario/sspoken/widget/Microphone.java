@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.caldario.sspoken.Styleable;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.util.UiUtils;
 
 /**
@@ -40,7 +40,7 @@ public class Microphone extends View
     {
         super(context, attrs);
         TypedArray typearray = getContext().obtainStyledAttributes(attrs,
-                Styleable.microphone);
+                R.styleable.microphone);
         // init(TypedArray) must run before init(), because init() copies progressColor and
         // mPainStroke into the paint.
         init(typearray);
@@ -51,7 +51,7 @@ public class Microphone extends View
     {
         super(context, attrs, defStyle);
         TypedArray typearray = getContext().obtainStyledAttributes(attrs,
-                Styleable.microphone);
+                R.styleable.microphone);
         init(typearray);
         init();
     }

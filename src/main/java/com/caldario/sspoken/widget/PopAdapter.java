@@ -7,8 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldario.sspoken.LayoutRes;
-import com.caldario.sspoken.ResId;
+import com.caldario.sspoken.student.R;
 
 /**
  * Reads menu.itemList on every call, so refreshUI reassigning the list is picked up without a new
@@ -45,12 +44,12 @@ final class PopAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = LayoutInflater.from(menu.context)
-					.inflate(LayoutRes.popmenu_item1,
+					.inflate(R.layout.popmenu_item1,
 							null);
 			holder.checkState = (ImageView) view
-					.findViewById(ResId.checked_image_pop);
-			holder.text = (TextView) view.findViewById(ResId.text_pop);
-			holder.number = (TextView) view.findViewById(ResId.number_pop);
+					.findViewById(R.id.checked_image_pop);
+			holder.text = (TextView) view.findViewById(R.id.text_pop);
+			holder.number = (TextView) view.findViewById(R.id.number_pop);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -15,8 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.caldario.libs.log.Logger;
-import com.caldario.sspoken.DrawableRes;
-import com.caldario.sspoken.Styleable;
+import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.download.AudioPlayer;
 
 /**
@@ -60,7 +59,7 @@ public class ProgressButton extends Button implements View.OnClickListener
     {
         super(context, attrs);
         TypedArray typearray = getContext().obtainStyledAttributes(attrs,
-                Styleable.progress_button);
+                R.styleable.progress_button);
         init(typearray);
         init();
     }
@@ -69,7 +68,7 @@ public class ProgressButton extends Button implements View.OnClickListener
     {
         super(context, attrs, defStyle);
         TypedArray typearray = getContext().obtainStyledAttributes(attrs,
-                Styleable.progress_button);
+                R.styleable.progress_button);
         init(typearray);
         init();
     }
@@ -99,18 +98,18 @@ public class ProgressButton extends Button implements View.OnClickListener
         if (bufferImage == null)
         {
             bufferImage = getContext().getResources().getDrawable(
-                    DrawableRes.libs_loading);
+                    R.drawable.libs_loading);
         }
 
         if (soundPlay == null)
         {
             soundPlay = getContext().getResources().getDrawable(
-                    DrawableRes.sound_play_selector);
+                    R.drawable.sound_play_selector);
         }
         if (soundStop == null)
         {
             soundStop = getContext().getResources().getDrawable(
-                    DrawableRes.sound_stop_selector);
+                    R.drawable.sound_stop_selector);
         }
         setBackgroundDrawable(soundPlay);
         isStatusEnable = true;

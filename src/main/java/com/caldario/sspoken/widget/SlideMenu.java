@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.caldario.sspoken.Styleable;
+import com.caldario.sspoken.student.R;
 
 /**
  * A row of equally weighted text items with a selector block behind them. The block slides under
@@ -43,7 +43,7 @@ public class SlideMenu extends RelativeLayout
     {
         super(context, attrs);
         TypedArray typearray = context.obtainStyledAttributes(attrs,
-                Styleable.slide_menu);
+                R.styleable.slide_menu);
         // Attribute 0 must reference a string array. Its items are read before init() builds the
         // text views.
         menus = typearray.getResources().getStringArray(

@@ -2,7 +2,7 @@ package com.caldario.sspoken.student.evaluate;
 
 import android.content.Context;
 
-import com.a.a.ar;
+import com.google.gson.Gson;
 import com.caldario.libs.util.Logger;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 import com.caldario.sspoken.student.evaluate.ent.Word;
@@ -156,9 +156,9 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
                     JSONObject obj = new JSONObject(arg1);
                     String wordsStr = obj.getString("words");
                     int totalscore = obj.getInt("totalscore");
-                    ar jsonParser = new ar();
+                    Gson jsonParser = new Gson();
                     WordListTypeToken token = new WordListTypeToken(this);
-                    List<Word> wordList = (List<Word>) jsonParser.a(wordsStr, token.a());
+                    List<Word> wordList = (List<Word>) jsonParser.fromJson(wordsStr, token.getType());
                     for (Word w : wordList) {
                         // Word scores are scaled by ten, e.g. 7.5 becomes 75; totalscore is passed
                         // on unchanged.

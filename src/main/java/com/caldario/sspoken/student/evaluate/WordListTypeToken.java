@@ -4,12 +4,12 @@ import com.caldario.sspoken.student.evaluate.ent.Word;
 
 import java.util.List;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its List<Word> type argument is what SpeechEvaluator hands to the parser.
  */
-class WordListTypeToken extends a_2<List<Word>> {
+class WordListTypeToken extends TypeToken<List<Word>> {
 
     final SpeechEvaluator outer;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * This subclass fixes List<DeadlineSync> as the superclass type argument, where reflection can
  * read it.
  */
-class DeadlineListType extends com.a.a.c.a_2<List<DeadlineSync>> {
+class DeadlineListType extends com.google.gson.reflect.TypeToken<List<DeadlineSync>> {
 
 	final SpokenWorkListFragment owner;
 

@@ -893,12 +893,12 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 	final void submitAnswers() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", WorkApi.submitSimulationAnswer);
-		String json = new com.a.a.ar().a(answers);
+		String json = new com.google.gson.Gson().toJson(answers);
 		Logger.info("DoWorkSimulationActivity", "json =" + json);
 		params.put("S_WorkAnswerEntity", json);
 
 		request = new HttpRequest(this, params, new SubmitCallback(this), 2, mainContent, new WorkTimeUpCallback(this));
-		Type type = new WorkAnswerListType(this).a();
+		Type type = new WorkAnswerListType(this).getType();
 		request.setResponseType(type);
 		request.setRetryCount(3);
 		request.usePost();
@@ -926,7 +926,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		params.put("hasAnswer", "false");
 		request = new HttpRequest(this, params, new WorkPaperCallback(this),
 				mainContent, new WorkSubmitCallback(this));
-		Type type = new WorkPaperType(this).a();
+		Type type = new WorkPaperType(this).getType();
 		request.setResponseType(type);
 		request.setRetryCount(3);
 		request.showProgress();

@@ -95,8 +95,8 @@ public class ListeningWorkListFragment extends WorkListFragment {
 
 	@Override
 	public String getTitle() {
-		if (c() != null) {
-			return c().getString(R.string.sync_listening_work);
+		if (getActivity() != null) {
+			return getActivity().getString(R.string.sync_listening_work);
 		}
 
 		return null;

@@ -5,7 +5,7 @@ import com.caldario.sspoken.student.bean.Money;
 /**
  * This subclass fixes Money as the superclass type argument, where reflection can read it.
  */
-class MoneyType extends com.a.a.c.a_2<Money> {
+class MoneyType extends com.google.gson.reflect.TypeToken<Money> {
 
 	final BuySuccessActivity activity;
 

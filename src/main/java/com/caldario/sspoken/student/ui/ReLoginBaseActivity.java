@@ -13,6 +13,6 @@ public class ReLoginBaseActivity extends IntentLauncher implements View.OnClickL
     @Override
     public Intent getTargetIntent()
     {
-        return new Intent(c(), ReLoginActivity.class);
+        return new Intent(getActivity(), ReLoginActivity.class);
     }
 }

@@ -129,8 +129,8 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         viewPager = (ViewPager) findViewById(R.id.vPager);
         pageViews = new ArrayList<View>();
         inflater = getLayoutInflater();
-        viewPager.a(new ViewPagerAdapter(this, pageViews));
-        viewPager.a(new SimulationPageChangeListener(this));
+        viewPager.setAdapter(new ViewPagerAdapter(this, pageViews));
+        viewPager.setOnPageChangeListener(new SimulationPageChangeListener(this));
 
     }
 
@@ -366,7 +366,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
             }
         }
 
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
     }
 
     /**
@@ -498,7 +498,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("action", WorkApi.getSimulationPaper);
         requestTask = new HttpRequest(this, params, new WorkPaperCallback3(this), contentLayout,
                 new SeeWorkReloadListener(this));
-        Type type = new WorkPaperType2(this).a();
+        Type type = new WorkPaperType2(this).getType();
         requestTask.setResultType(type);
         requestTask.setRequestMode(3);
         requestTask.enableProgress();

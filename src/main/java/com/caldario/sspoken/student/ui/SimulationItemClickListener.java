@@ -40,6 +40,6 @@ class SimulationItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 		}
 		// The result i is passed to viewPager.a.
-		activity.viewPager.a(i);
+		activity.viewPager.setCurrentItem(i);
 	}
 }

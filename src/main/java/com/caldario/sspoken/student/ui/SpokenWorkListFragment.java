@@ -18,8 +18,8 @@ public class SpokenWorkListFragment extends WorkListFragment {
 
 	@Override
 	public String getTitle() {
-		if (c() != null) {
-			return c().getString(R.string.sync_spoken_work);
+		if (getActivity() != null) {
+			return getActivity().getString(R.string.sync_spoken_work);
 		}
 
 		return null;

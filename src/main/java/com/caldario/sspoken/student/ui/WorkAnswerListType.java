@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the List<WorkAnswerEntity> type argument to its superclass. The activity reference is
  * only stored.
  */
-class WorkAnswerListType extends com.a.a.c.a_2<List<WorkAnswerEntity>>{
+class WorkAnswerListType extends com.google.gson.reflect.TypeToken<List<WorkAnswerEntity>>{
 	
 	final DoWorkSimulationActivity activity;
 	

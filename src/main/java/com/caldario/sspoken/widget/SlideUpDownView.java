@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 
 /**
  * Expands and collapses by animating its own layout height between 0 and height.

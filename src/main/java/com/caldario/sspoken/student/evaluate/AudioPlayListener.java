@@ -1,6 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
-import com.caldario.libs.util.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 
 /**

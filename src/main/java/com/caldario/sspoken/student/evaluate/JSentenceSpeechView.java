@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;

@@ -1,6 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
-import com.caldario.libs.util.Logger;
+import com.caldario.libs.utils.Logger;
 
 /**
  * Copies speechCount into maxCount 100 ms after a clip is prepared, so a click after that makes

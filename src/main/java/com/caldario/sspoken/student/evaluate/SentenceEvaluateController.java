@@ -3,8 +3,8 @@ package com.caldario.sspoken.student.evaluate;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.caldario.libs.util.HashUtil;
-import com.caldario.libs.util.Logger;
+import com.caldario.libs.utils.HashUtil;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioBatchDownloader;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;

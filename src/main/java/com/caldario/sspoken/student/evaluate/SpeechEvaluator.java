@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.evaluate;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.caldario.libs.util.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 import com.caldario.sspoken.student.evaluate.ent.Word;
 

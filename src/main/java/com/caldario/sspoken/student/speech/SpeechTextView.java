@@ -22,7 +22,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.StudentAttrs;
 import com.caldario.sspoken.student.bean.UnitWord;

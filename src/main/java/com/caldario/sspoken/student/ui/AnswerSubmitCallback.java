@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.view.View;
 
 import com.caldario.libs.http.RequestCallback;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.callback.CallbackDispatcher;

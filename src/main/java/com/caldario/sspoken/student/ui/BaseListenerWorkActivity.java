@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.LoadingAsyncHttpRequest;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.libs.widget.CWToast;
 import com.caldario.sspoken.bean.BaseListItem;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWProgressDialog;
 import com.caldario.libs.widget.CWToast;
 import com.caldario.sspoken.download.AudioPlayer;

@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.graphics.Color;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.BookChapter;
 
 class BookChapterCallback extends HttpCallback {

@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.BaseListItem;
 
 class CommentClickListener implements View.OnClickListener

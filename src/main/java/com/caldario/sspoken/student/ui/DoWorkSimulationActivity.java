@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.caldario.libs.http.HttpRequest;
 import com.caldario.libs.image.core.DisplayOptions;
 import com.caldario.libs.image.core.ImageLoader;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.callback.RefreshCallback;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldario.libs.http.HttpRequest;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.BaseListItem;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;

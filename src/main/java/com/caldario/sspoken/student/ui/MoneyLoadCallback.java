@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.bean.Money;
 
 class MoneyLoadCallback extends HttpCallback {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.HttpRequest;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.ConfirmDialog;
 import com.caldario.libs.widget.ToastHelper;
 import com.caldario.sspoken.bean.BaseListItem;

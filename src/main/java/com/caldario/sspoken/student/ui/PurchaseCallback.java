@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 
 class PurchaseCallback extends HttpCallback {
 

@@ -1,6 +1,6 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.UploadFileInfo;
 import com.caldario.sspoken.download.listener.RecordListener;
 import com.caldario.sspoken.student.bean.WorkAnswerEntity;

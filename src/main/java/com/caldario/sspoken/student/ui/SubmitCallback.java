@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.TipDialog;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWListView;
 import com.caldario.libs.widget.MarqueeTextView;
 import com.caldario.libs.widget.OnRefreshListener;

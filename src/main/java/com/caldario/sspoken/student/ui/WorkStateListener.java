@@ -2,7 +2,7 @@ package com.caldario.sspoken.student.ui;
 
 import android.view.View;
 
-import com.caldario.libs.log.Logger;
+import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.listener.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;

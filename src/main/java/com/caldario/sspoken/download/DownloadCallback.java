@@ -3,7 +3,7 @@ package com.caldario.sspoken.download;
 import com.caldario.libs.http.DownloadListener;
 import com.caldario.libs.http.HttpResponse;
 import com.caldario.libs.utils.Logger;
-import com.caldario.libs.utils.SpeechCallback;
+import com.caldario.libs.utils.FileUtil;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ class DownloadCallback extends DownloadListener
     {
         Object temp = response.getFile();
         final String path = temp.toString();
-        SpeechCallback.deleteFile(path);
+        FileUtil.deleteFile(path);
         Logger.error("debug", "------error:" + path + "     errorType:" + errorType);
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.caldario.libs.image.loader.support.FailReason;
-import com.caldario.libs.image.loader.support.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.caldario.libs.utils.Logger;
 
 /**
@@ -20,22 +20,17 @@ class AvatarLoadListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public void onLoadingStarted(String imageUri, Object target) {
+	public void onLoadingStarted(String imageUri, View target) {
 		Logger.debug("debug", "onLoadingStarted1");
 	}
 
 	@Override
-	public void onLoadingViewStarted(String imageUri, View view) {
-		Logger.debug("debug", "onLoadingStarted2");
-	}
-
-	@Override
-	public void onLoadingFailed(String imageUri, Object target, FailReason reason) {
+	public void onLoadingFailed(String imageUri, View target, FailReason reason) {
 		Logger.debug("debug", "onLoadingFailed");
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, Object target, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View target, Bitmap bitmap) {
 		// The bitmap is set as the background, not the image, so it is stretched to the view's
 		// size.
 		fragment.avatarView.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.libs.image.loader.ImageLoader;
-import com.caldario.libs.image.loader.support.ImageSize;
-import com.caldario.libs.utils.CacheUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.caldario.libs.utils.PreferencesUtils;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
@@ -173,7 +173,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		// Falls back to the stored user whose id is cached under the package name plus "_USER_ID",
 		// default 0.
 		if (userInfo == null) {
-			userInfo = UserDao.getUser(CacheUtils.getLong(
+			userInfo = UserDao.getUser(PreferencesUtils.getLong(
 					getActivity().getPackageName() + "_USER_ID", 0));
 		}
 		Map<String, String> valuesMap = new HashMap<String, String>();

@@ -3,7 +3,7 @@ package com.caldario.sspoken.ui;
 import com.google.gson.Gson;
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.widget.CWToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.bean.UserToken;
@@ -39,7 +39,7 @@ class TokenCallback extends HttpCallback {
 				switch (json.getInt("errcode")) {
 					case 110006:
 					case 110007:
-						CWToast.makeText(activity.context, R.string.login_error_acount_pwd).show();
+						ToastUtils.makeText(activity.context, R.string.login_error_acount_pwd).show();
                         break;
 					default:
 						break;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
-import com.caldario.libs.widget.CWToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.LoginInfo;
 import com.caldario.sspoken.bean.UserInfo;
@@ -94,11 +94,11 @@ class WelcomeLoginCallback extends HttpCallback {
 							activity.finish();
 							break;
 						case 203:
-							CWToast.makeText(activity.context, R.string.login_passwd_error).show();
+							ToastUtils.makeText(activity.context, R.string.login_passwd_error).show();
 							activity.finish();
 							break;
 						case 204:
-							CWToast.makeText(activity.context, R.string.login_users_faile).show();
+							ToastUtils.makeText(activity.context, R.string.login_users_faile).show();
 							activity.finish();
 							break;
 						default:

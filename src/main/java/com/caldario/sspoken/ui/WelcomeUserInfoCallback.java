@@ -1,7 +1,7 @@
 package com.caldario.sspoken.ui;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.widget.CWToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.util.UiUtils;
@@ -37,7 +37,7 @@ class WelcomeUserInfoCallback extends HttpCallback {
 			userInfo.setRole(activity.role);
 			activity.onLoginSuccess(userInfo);
 		} else {
-			CWToast.makeText(activity.context, R.string.login_failure).show();
+			ToastUtils.makeText(activity.context, R.string.login_failure).show();
 		}
 	}
 }

@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.libs.image.core.ImageOptions;
-import com.caldario.libs.image.core.ImageOptionsBuilder;
-import com.caldario.libs.image.core.display.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.caldario.libs.utils.HashUtil;
-import com.caldario.libs.widget.CustomToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 
 import java.lang.reflect.Method;
@@ -38,7 +37,7 @@ public class UiUtils extends HashUtil
      */
     public static void showToastById(Context context, int stringId)
     {
-        CustomToast.makeText(context, stringId).show();
+        ToastUtils.makeText(context, stringId).show();
     }
 
     /**
@@ -48,7 +47,7 @@ public class UiUtils extends HashUtil
      */
     public static void showShortToast(Context context, int stringId)
     {
-        CustomToast.makeShort(context, stringId).show();
+        ToastUtils.makeShort(context, stringId).show();
     }
 
     /**
@@ -58,7 +57,7 @@ public class UiUtils extends HashUtil
      */
     public static void showWarningToast(Context context, int stringId)
     {
-        CustomToast.makeWarning(context, stringId).show();
+        ToastUtils.makeWarning(context, stringId).show();
     }
     
     
@@ -73,7 +72,7 @@ public class UiUtils extends HashUtil
     {
         // Here stringId is an HTTP error code that AsyncHttpRequest.getErrorMessage turns into
         // text, not a string resource id.
-        CustomToast.makeText(context, AsyncHttpRequest.getErrorMessage(stringId)).show();
+        ToastUtils.makeText(context, AsyncHttpRequest.getErrorMessage(stringId)).show();
     }
 
     /**
@@ -145,22 +144,22 @@ public class UiUtils extends HashUtil
         return result;
     }
 
-    public static ImageOptionsBuilder createImageOptions()
+    public static DisplayImageOptions.Builder createImageOptions()
     {
         // The same bad picture serves both an empty URI and a failed load, and the stub shows
         // while loading with a 500 ms fade-in. The builder is returned so callers can adjust it
         // before build().
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true)
                .cacheOnDisc(true)
                .showImageForEmptyUri(R.drawable.libs_default_bad_pic)
                .showImageOnFail(R.drawable.libs_default_bad_pic)
-               .displayer(new FadeInDisplayer(500))
+               .displayer(new FadeInBitmapDisplayer(500))
                .showStubImage(R.drawable.libs_default_pic);
         return builder;
     }
 
-    public static ImageOptions getDefaultImageOptions()
+    public static DisplayImageOptions getDefaultImageOptions()
     {
         return UiUtils.createImageOptions().build();
     }

@@ -10,7 +10,6 @@ import com.caldario.base.net.upload.UploadManager;
 import com.caldario.sspoken.bean.UploadFileInfo;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.api.StorageDirs;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
 
@@ -133,7 +132,7 @@ public abstract class BaseSpeechController {
      * success. If that file already exists, the request is skipped.
      */
     public void downloadAudio(String audioUrl) {
-        String filename = OptionParser.parseOptions(audioUrl);
+        String filename = HashUtil.hash(audioUrl);
         File file = new File(cacheDir, filename);
         String absPath = file.getAbsolutePath();
         final File file2 = new File(cacheDir, HashUtil.hash(filename + "_complete"));

@@ -9,7 +9,6 @@ import com.caldario.sspoken.download.AudioBatchDownloader;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.LSAnswerEntity;
 import com.caldario.sspoken.student.bean.LSWorkAnswer;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
@@ -428,7 +427,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                 text = text.substring(1);
             }
             this.text = text;
-            sentenceDirName = OptionParser.parse(text);
+            sentenceDirName = HashUtil.hash(text);
             if (text == null || "".equals(text)) {
                 return result;
             }

@@ -79,7 +79,7 @@ class ViewPageAdapter extends PagerAdapter implements View.OnClickListener {
 		holder.speech.setScoreColor(unitSpeechView.scoreDefColor);
 		// setScoreColor must come before setSentence, which applies the score color.
 		holder.speech.setSentence(sentence);
-		com.caldario.libs.image.core.ImageLoader.getInstance().displayImage(word.getWordPic(), holder.unitPic,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(word.getWordPic(), holder.unitPic,
 				UiUtils.getDefaultImageOptions(), null);
 		return holder.spokenContainer;
 	}

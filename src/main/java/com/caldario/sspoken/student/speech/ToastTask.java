@@ -1,6 +1,8 @@
 package com.caldario.sspoken.student.speech;
 
-import com.caldario.libs.widget.AppToast;
+import android.widget.Toast;
+
+import com.caldario.libs.widget.ToastUtils;
 
 /**
  * Posted so toasts raised from scoring callbacks show on the handler's thread.
@@ -16,7 +18,7 @@ class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        AppToast toast = AppToast.makeText(view.getContext(), messageId);
+        Toast toast = ToastUtils.makeText(view.getContext(), messageId);
         toast.show();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldario.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;

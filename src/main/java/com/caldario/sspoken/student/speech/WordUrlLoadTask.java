@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.speech;
 
 import com.caldario.libs.utils.Logger;
-import com.caldario.libs.widget.AppToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.UnitWord;
@@ -39,7 +39,7 @@ class WordUrlLoadTask implements Runnable {
             } else {
                 view.handler.postDelayed(new InvalidUrlRetryTask(this), 1000);
             }
-            AppToast.makeText(view.getContext(), messageResId).show();
+            ToastUtils.makeText(view.getContext(), messageResId).show();
         }
     }
 }

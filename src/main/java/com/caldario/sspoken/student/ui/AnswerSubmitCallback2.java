@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
-import com.caldario.libs.widget.ToastHelper;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.callback.CallbackDispatcher;
 
@@ -35,9 +35,9 @@ class AnswerSubmitCallback2 extends HttpCallback {
 			activity.request = null;
 			activity.submitted = true;
 			activity.dismissProgressDialog();
-			ToastHelper.makeSuccess(activity, R.string.answer_submit_success).show();
+			ToastUtils.makeSuccess(activity, R.string.answer_submit_success).show();
 		} else {
-			ToastHelper.makeErrorRes(activity, R.string.answer_submit_failure).show();
+			ToastUtils.makeFailure(activity, R.string.answer_submit_failure).show();
 			activity.dismissProgressDialog();
 		}
 	}
@@ -51,7 +51,7 @@ class AnswerSubmitCallback2 extends HttpCallback {
 		activity.request = null;
 		activity.submitted = true;
 		activity.dismissProgressDialog();
-		ToastHelper.makeErrorRes(activity, R.string.answer_submit_failure).show();
+		ToastUtils.makeFailure(activity, R.string.answer_submit_failure).show();
 		activity.setState(0);
 	}
 

@@ -16,7 +16,7 @@ class BackPressedListener implements RefreshCallback {
 	public void onBack() {
 		// Before the work has started, back only shows a tip and the activity stays open.
 		if (!activity.hasStarted) {
-			OptionParser.showTip(activity, R.string.do_word_goback);
+			OptionParser.showWarningToast(activity, R.string.do_word_goback);
 		} else {
 			activity.finish();
 		}

@@ -14,7 +14,7 @@ import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.LoadingAsyncHttpRequest;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
-import com.caldario.libs.widget.CWToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.bean.BaseListItem;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
@@ -492,7 +492,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         lankAnswer.setUid(getUserInfo().getUserId());
         lankAnswer.setFlag(deadline.getType());
         lankAnswer.setWorkId(deadline.getWorkId());
-        lankAnswer.setEndTime(OptionParser.formatTime(deadline.getEndTime()));
+        lankAnswer.setEndTime(OptionParser.formatDateTime(deadline.getEndTime()));
 
         if (lankAnswer.getVideoFile() == null || "".equals(lankAnswer.getVideoFile())) {
             handler2.sendEmptyMessage(0);
@@ -526,7 +526,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         // closes either way.
         if (flag == 0) {
 
-            CWToast.makeText(this, R.string.answer_submit_failure).show();
+            ToastUtils.makeText(this, R.string.answer_submit_failure).show();
             if (subAgainButton.getVisibility() == View.GONE) {
                 subAgainButton.setVisibility(View.VISIBLE);
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWProgressDialog;
-import com.caldario.libs.widget.CWToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
@@ -303,7 +303,7 @@ public abstract class BaseSpeechActivity extends CWBaseActivity implements
 			// Reject clicks that follow the previous one within 500 ms
 			if (lastClickTime != 0
 					&& (System.currentTimeMillis() - lastClickTime) < 500) {
-				CWToast.makeText(this, R.string.lllegal_operation).show();
+				ToastUtils.makeText(this, R.string.lllegal_operation).show();
 				break;
 			}
 

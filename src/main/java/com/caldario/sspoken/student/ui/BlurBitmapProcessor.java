@@ -2,8 +2,7 @@ package com.caldario.sspoken.student.ui;
 
 import android.graphics.Bitmap;
 
-import com.caldario.libs.imageloader.core.display.BitmapDisplayer;
-import com.caldario.libs.imageloader.core.process.BitmapProcessor;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * 位图处理
@@ -19,11 +18,12 @@ class BlurBitmapProcessor implements BitmapProcessor {
 	}
 
 	/**
-	 * Runs every loaded bitmap through BitmapDisplayer(5). The view and extra arguments are passed
-	 * as null.
+	 * Blurs every loaded bitmap over about 5 pixels: shrunk to a fifth and stretched back with
+	 * filtering.
 	 */
 	@Override
     public Bitmap process(Bitmap bitmap) {
-        return new BitmapDisplayer(5).display(bitmap, null, null);
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 5), Math.max(1, bitmap.getHeight() / 5), true);
+        return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
     }
 }

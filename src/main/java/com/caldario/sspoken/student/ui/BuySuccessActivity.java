@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldario.libs.http.HttpRequest;
-import com.caldario.libs.media.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.sspoken.bean.BookChapter;
 import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.Money;
 import com.caldario.sspoken.ui.CWBaseActivity;
+import com.caldario.sspoken.util.UiUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,11 +58,10 @@ public class BuySuccessActivity extends CWBaseActivity {
 		bookNameView.setText(getString(R.string.success_buy_book,
 				bookChapter.getBookName()));
 		System.out.println("bookChapter ="+bookChapter.getCover()); 
-		// When loadImage returns null, the bundled default cover is shown instead.
-		if (ImageLoader.getInstance().loadImage(bookChapter.getCover(),
-				coverImage) == null) {
-			coverImage.setImageResource(R.drawable.bookcover_default);
-		}
+		// When the cover is missing or fails to load, the bundled default cover is shown instead.
+		ImageLoader.getInstance().displayImage(bookChapter.getCover(), coverImage,
+				UiUtils.createImageOptions().showImageForEmptyUri(R.drawable.bookcover_default)
+						.showImageOnFail(R.drawable.bookcover_default).build());
 	}
 
 	final void showBalance() {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caldario.libs.http.HttpRequest;
-import com.caldario.libs.image.core.DisplayOptions;
-import com.caldario.libs.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.sspoken.bean.ListItemSyncWorkContent;
@@ -705,8 +705,8 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 			microphone = (Microphone) writingView
 					.findViewById(R.id.microRecording);
 			microphone.setVisibility(View.GONE);
-			DisplayOptions displayOptions = new DisplayOptions();
-			displayOptions.setCacheEnabled(true).setProcessor(
+			DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+			displayOptions.cacheInMemory(true).preProcessor(
 					new BlurBitmapProcessor(DoWorkSimulationActivity.this));
 			// This always shows the picture of the summary's first question.
 			ImageLoader.getInstance().displayImage(

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.http.HttpRequest;
 import com.caldario.libs.utils.Logger;
-import com.caldario.libs.widget.ConfirmDialog;
-import com.caldario.libs.widget.ToastHelper;
+import com.caldario.libs.widget.CWDialog;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.bean.BaseListItem;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
@@ -158,7 +158,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     if (!speechEvaluator.isStopped()) {
       togglePlay();
     }
-    ConfirmDialog dialog = new ConfirmDialog(this);
+    CWDialog dialog = new CWDialog(this);
     dialog.setTitle(R.string.lear_title);
     dialog.setMessage(R.string.lear_message);
     dialog.setPositiveButton(R.string.confirm,
@@ -286,7 +286,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     wordWorkAnswer.setWordNum(work.getWorknum());
     wordWorkAnswer.setUid(getUserInfo().getUserId());
     wordWorkAnswer.setWorkId(work.getWorkId());
-    wordWorkAnswer.setEndTime(OptionParser.formatTime(work.getEndTime()));
+    wordWorkAnswer.setEndTime(OptionParser.formatDateTime(work.getEndTime()));
 
     // Null details are treated as an empty list.
     int size = wordWorkAnswer.getDetails() == null ? 0 : wordWorkAnswer
@@ -339,7 +339,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     // Progress 0 is treated as a failed submission: show a warning and the resubmit button. The
     // dialog is dismissed in every case.
     if (progress == 0) {
-      ToastHelper.makeToast(this, R.string.answer_submit_failure).show();
+      ToastUtils.makeText(this, R.string.answer_submit_failure).show();
       if (subAgainButton.getVisibility() == View.GONE) {
         subAgainButton.setVisibility(View.VISIBLE);
       }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldario.libs.http.HttpRequest;
-import com.caldario.libs.image.loader.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.BaseListItem;
 import com.caldario.sspoken.download.AudioPlayer;
@@ -316,7 +316,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         Logger.debug(tag, "picture url="
                 + currentTemplate.getListQuesSummary().get(0).getListQues().get(0).getPicture());
 
-        ImageDisplayer.getInstance().displayImage(
+        ImageLoader.getInstance().displayImage(
                 currentTemplate.getListQuesSummary().get(0).getListQues().get(0).getPicture(),
                 workImageView, UiUtils.getDefaultImageOptions(), null);
 

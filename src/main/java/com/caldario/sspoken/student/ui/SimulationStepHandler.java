@@ -49,7 +49,7 @@ class SimulationStepHandler extends Handler {
             // 播放
             case 1:
                 // Message 1 replays the current audio and hides the microphone while it plays.
-                activity.audioPath = OptionParser.resolveAudioPath(activity.audioPath);
+                activity.audioPath = OptionParser.toAudioUrl(activity.audioPath);
                 activity.mediaPlayer.play(activity.audioPath);
                 if (activity.playButton != null) {
                     activity.playButton.setVisibility(View.VISIBLE);

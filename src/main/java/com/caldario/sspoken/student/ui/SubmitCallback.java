@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
-import com.caldario.libs.widget.TipDialog;
+import com.caldario.libs.widget.CWDialog;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.WorkPaper;
@@ -28,7 +28,7 @@ class SubmitCallback extends HttpCallback {
 		if (!activity.destroyed) {
 			if (resultCode == 0) {
 				activity.paper = (WorkPaper) data;
-				OptionParser.showToast(activity, R.string.submit_complete);
+				OptionParser.showToastById(activity, R.string.submit_complete);
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("is_complete", true);
 				resultIntent.putExtra("score", activity.totalScore);
@@ -44,7 +44,7 @@ class SubmitCallback extends HttpCallback {
 				activity.finish();
 			} else {
 				// A non-zero code offers resubmit or abandon in a dialog kept on the activity.
-				activity.tipDialog = new TipDialog(activity);
+				activity.tipDialog = new CWDialog(activity);
 				activity.tipDialog.setTitle("操作提醒");
 				activity.tipDialog.setMessage(activity
 						.getString(R.string.submit_error_1));
@@ -62,7 +62,7 @@ class SubmitCallback extends HttpCallback {
 		activity.hasStarted = true;
 		// This dialog is local, ignores destroyed and uses other listeners than the error-code
 		// dialog.
-		final TipDialog dialog = new TipDialog(activity);
+		final CWDialog dialog = new CWDialog(activity);
 		dialog.setTitle("操作提醒");
 		dialog.setMessage(activity
 				.getString(R.string.submit_error_1));

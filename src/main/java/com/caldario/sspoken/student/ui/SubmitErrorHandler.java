@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.caldario.libs.widget.CustomToast;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 
 class SubmitErrorHandler extends Handler
@@ -21,7 +21,7 @@ class SubmitErrorHandler extends Handler
 		// Message what 0 shows the submit-failure toast. Every other message is ignored.
 		switch (msg.what) {
 		case 0:
-			CustomToast.makeText(activity,
+			ToastUtils.makeText(activity,
 					R.string.answer_submit_error).show();
 			break;
 		default:

@@ -24,7 +24,7 @@ class UserIntegralCallback extends HttpCallback {
 				Logger.info("MenuFragment", "time=" + fragment.userIntegral2.getWorkTime() + " text"+ UiUtils.formatDuration(fragment.userIntegral2.getWorkTime()));
 				// This needs workTimeView2 set, which happens only in mode 0, and an attached
 				// activity.
-				fragment.workTimeView2.setText(fragment.getActivity().getString(R.string.work_time,OptionParser.formatWorkTime(fragment.userIntegral2.getWorkTime())));
+				fragment.workTimeView2.setText(fragment.getActivity().getString(R.string.work_time,OptionParser.formatDuration(fragment.userIntegral2.getWorkTime())));
 			}
 		}
 	}

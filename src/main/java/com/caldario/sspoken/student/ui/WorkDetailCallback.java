@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.HttpCallback;
-import com.caldario.libs.widget.ToastHelper;
+import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.WorkDetail;
 
@@ -24,7 +24,7 @@ class WorkDetailCallback extends HttpCallback {
 			activity.initSpeechEvaluation();
 
 		} else {
-			ToastHelper.makeError(activity, msg).show();
+			ToastUtils.makeFailureText(activity, msg).show();
 		}
 		// The pending request is cleared for every result code.
 		activity.request = null;
@@ -33,7 +33,7 @@ class WorkDetailCallback extends HttpCallback {
 	@Override
 	public void onFailure(int errorType) {
 		activity.request = null;
-		OptionParser.handleError(activity, errorType);
+		OptionParser.showLongToast(activity, errorType);
 
 	}
 

@@ -127,7 +127,7 @@ class WorkStateListener implements AudioPlayCallback {
 	 */
 	@Override
 	public void onError(int errorCode, Object object) {
-		OptionParser.showToast(activity, R.string.audio_un_exist);
+		OptionParser.showToastById(activity, R.string.audio_un_exist);
 		activity.playerListener.onPlayComplete("");
 	}
 

@@ -1,6 +1,6 @@
 package com.caldario.sspoken.download;
 
-import com.caldario.libs.http.DownloadListener;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.http.HttpResponse;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.utils.FileUtil;
@@ -11,7 +11,7 @@ import java.io.File;
  * Listener for one download. A finished file is moved to targetFile, whose existence
  * AudioBatchDownloader treats as "already downloaded".
  */
-class DownloadCallback extends DownloadListener
+class DownloadCallback extends HttpCallback
 {
     final AudioBatchDownloader downloader;
     private final File targetFile;

@@ -181,8 +181,8 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		valuesMap.put("uid", userInfo.getUserId() + "");
 		userIntegralRequest = new AsyncHttpRequest(valuesMap,
 				new IntegralCallback(this));
-		userIntegralRequest.setResponseClass(UserIntegral.class);
-		userIntegralRequest.setRequestMode(3);
+		userIntegralRequest.setResultType(UserIntegral.class);
+		userIntegralRequest.setRetryCount(3);
 		userIntegralRequest.execute();
 	}
 

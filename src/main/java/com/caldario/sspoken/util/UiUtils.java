@@ -1,5 +1,6 @@
 package com.caldario.sspoken.util;
 
+import com.caldario.core.config.HostConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -212,11 +213,11 @@ public class UiUtils extends HashUtil
         {
             if (audioUrl.contains("UploadFile") || audioUrl.contains("uploadfile"))
             {
-                audioUrl = "http://file.example/xixi" + audioUrl;
+                audioUrl = HostConfig.get("fileHost", "http://file.example/xixi") + audioUrl;
             }
             else
             {
-                audioUrl = "http://203.0.113.10:8081/playenglish/" + audioUrl + ".mp3";
+                audioUrl = HostConfig.get("audioHost", "http://203.0.113.10:8081/playenglish/") + audioUrl + ".mp3";
             }
         }
         return audioUrl;

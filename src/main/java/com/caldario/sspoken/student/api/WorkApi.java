@@ -74,7 +74,7 @@ public class WorkApi extends ServerConfig {
 	 * distinct.
 	 */
 	@Override
-	public String resolveUrl(String api) {
+	public String resolve(String api) {
 		if (listStudentWorkByUid.equals(api)) {
 
 			return listStudentWorkByUid;
@@ -149,7 +149,7 @@ public class WorkApi extends ServerConfig {
 			
 		} else {
 
-			return super.resolveUrl(api);
+			return super.resolve(api);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
+import com.caldario.core.config.HostConfig;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -461,7 +462,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                     }
                     if (sentenceMp3 != null
                             && !sentenceMp3.startsWith("http://")) {
-                        sentenceMp3 = "http://file.audio.example/xixi"
+                        sentenceMp3 = HostConfig.get("sentenceAudioHost", "http://file.audio.example/xixi")
                                 + sentenceMp3;
                     }
                     sentence.setSentenceMp3(sentenceMp3);

@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
+import com.caldario.core.config.HostConfig;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -107,7 +108,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
 
                 String wordFile = word.getWordFile();
                 if (wordFile != null && !wordFile.startsWith("http://")) {
-                    wordFile = "http://files.example/audio" + wordFile;
+                    wordFile = HostConfig.get("wordAudioHost", "http://files.example/audio") + wordFile;
                 }
                 word.setWordFile(wordFile);
                 downloadAudio(word.getWordFile());

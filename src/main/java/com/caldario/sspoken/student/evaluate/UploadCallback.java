@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
+import com.caldario.core.config.HostConfig;
 import com.caldario.base.net.upload.UploadListener;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.UploadFileInfo;
@@ -29,7 +30,7 @@ class UploadCallback implements UploadListener {
 
         @Override
         public void onSuccess(Object bean, String remoteUrl, String info) {
-            String url = "http://203.0.113.10:8081/listener_spoken_work/" + remoteUrl + ".mp3";
+            String url = HostConfig.get("uploadHost", "http://203.0.113.10:8081/listener_spoken_work/") + remoteUrl + ".mp3";
             UploadFileInfo uploadFileInfo = (UploadFileInfo) bean;
             AnswerRecorder recorder = (AnswerRecorder) uploadFileInfo.getUploadTag();
             recorder.setSoundUrl(url);

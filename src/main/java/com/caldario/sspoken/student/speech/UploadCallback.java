@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.speech;
 
+import com.caldario.core.config.HostConfig;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.speech.result.SpeechResult;
 import com.caldario.transfer.upload.core.UploadListener;
@@ -17,7 +18,7 @@ class UploadCallback implements UploadListener {
      */
     @Override
     public void onSuccess(Object tag, String fileName, String extra) {
-        String url = "http://203.0.113.10:8081/listener_spoken_work/"+fileName+".mp3";
+        String url = HostConfig.get("uploadHost", "http://203.0.113.10:8081/listener_spoken_work/")+fileName+".mp3";
         SpeechResult result = (SpeechResult)tag;
         result.setText(url);
         Logger.debug(UnitSpeechView.MYTAG, "success url:" + url+"     index:"+result.getWordCount()+"     size:"+view.words.size());

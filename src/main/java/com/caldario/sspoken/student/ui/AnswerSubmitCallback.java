@@ -2,7 +2,7 @@ package com.caldario.sspoken.student.ui;
 
 import android.view.View;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
@@ -12,7 +12,7 @@ import com.caldario.sspoken.student.callback.CallbackDispatcher;
  * Handles the answer-submit reply. On success, dispatcher start runs at most once per activity,
  * and finish runs on every success.
  */
-class AnswerSubmitCallback extends RequestCallback {
+class AnswerSubmitCallback extends HttpCallback {
 	final NewWordActivity activity;
 
 	AnswerSubmitCallback(NewWordActivity activity) {

@@ -17,7 +17,7 @@ class AnswerSubmitCallback2 extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		Logger.debug("debug", "result:" + data + " resultCode=" + resultCode
 				+ "    msg:" + msg);
 
@@ -43,7 +43,7 @@ class AnswerSubmitCallback2 extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		Logger.error("listener", "error:" + errorType);
 
 		// A transport failure also clears the request, marks the answer submitted and resets the

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.libs.http.LoadingAsyncHttpRequest;
+import com.caldario.libs.http.HttpRequest;
 import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.libs.widget.ToastUtils;
@@ -195,12 +195,12 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         params.put("action", WorkApi.getWorkDetailByDetId);
         params.put("detid", deadline.getDetId() + "");
 
-        request = new LoadingAsyncHttpRequest(this, params,
+        request = new HttpRequest(this, params,
             new WorkDetailCallback(this),
             loadContainer, new ReloadWorkCallback(this));
         request.setRetryCount(3);
-        request.setResultClass(WorkDetail.class);
-        request.enableLoadingView();
+        request.setResultType(WorkDetail.class);
+        request.showLoading();
         request.execute();
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
                 // progress dialog.
                 request = new AsyncHttpRequest(params, new AnswerSubmitCallback2(this), 2);
                 request.setRetryCount(3);
-                request.setResultClass(Boolean.class);
+                request.setResultType(Boolean.class);
                 request.enableFormSubmit();
                 request.execute();
             }

@@ -15,7 +15,7 @@ class BookChapterCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		Logger.debug("BuySimulationActivity", "resultCode=" + resultCode + " msg=" + msg + " data"
 				+ data);
 		// The result code is kept as status, which the buy listeners test for 0 and 302.
@@ -39,7 +39,7 @@ class BookChapterCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		Logger.debug("BuySimulationActivity", "errorType=" + errorType);
 		activity.confirmed = false;
 

@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.ui;
 
+import com.caldario.core.config.HostConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -171,7 +172,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 	final void fetchBalance() { // 加载货币对象
 		final Map<String, String> params = new HashMap<String, String>();
 		// The action here is a full URL rather than a WorkApi constant, and no token is attached.
-		params.put("action", "https://graph.spoken-app.example/cer/user_balance?");
+		params.put("action", HostConfig.get("balanceUrl", "https://graph.spoken-app.example/cer/user_balance?"));
 		HttpRequest request = new HttpRequest(this, params, new MoneyCallback(this),
 				2, containerLayout, new RefreshViewCallback(this));
 		request.setResultType(Money.class);

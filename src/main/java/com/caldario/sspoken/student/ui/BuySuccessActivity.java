@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.ui;
 
+import com.caldario.core.config.HostConfig;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class BuySuccessActivity extends CWBaseActivity {
 
 	final void fetchBalance() {
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("action", "https://graph.spoken-app.example/cer/user_balance?");
+		params.put("action", HostConfig.get("balanceUrl", "https://graph.spoken-app.example/cer/user_balance?"));
 		params.put("grant_type", "password");
 		HttpRequest request = new HttpRequest(this, params, new MoneyLoadCallback(
 				this), 2, null, new MoneyRetryCallback(this));

@@ -899,10 +899,10 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 
 		request = new HttpRequest(this, params, new SubmitCallback(this), 2, mainContent, new WorkTimeUpCallback(this));
 		Type type = new WorkAnswerListType(this).getType();
-		request.setResponseType(type);
+		request.setResultType(type);
 		request.setRetryCount(3);
-		request.usePost();
-		request.showProgress();
+		request.enableFormSubmit();
+		request.showLoading();
 		request.enableCancel();
 		request.execute();
 	}
@@ -927,9 +927,9 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		request = new HttpRequest(this, params, new WorkPaperCallback(this),
 				mainContent, new WorkSubmitCallback(this));
 		Type type = new WorkPaperType(this).getType();
-		request.setResponseType(type);
+		request.setResultType(type);
 		request.setRetryCount(3);
-		request.showProgress();
+		request.showLoading();
 		request.enableCancel();
 		request.execute();
 	}

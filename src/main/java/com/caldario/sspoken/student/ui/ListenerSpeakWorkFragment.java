@@ -6,7 +6,7 @@ import java.util.Map;
 
 import android.view.View;
 
-import com.caldario.libs.http.LoadingHttpRequest;
+import com.caldario.libs.http.HttpRequest;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.WorkApi;
 
@@ -14,7 +14,7 @@ import com.caldario.sspoken.student.api.WorkApi;
  * Both loaders share one request slot, so starting either one drops the other's request.
  */
 public class ListenerSpeakWorkFragment extends WorkListFragment {
-	private LoadingHttpRequest currentRequest;
+	private HttpRequest currentRequest;
 
 	@Override
 	public String getTitle() {
@@ -38,14 +38,14 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		urlArgs.put("pageSize", pageSize + "");
 		// contentLayout is set only for animated loads and is null otherwise.
 		contentLayout = animate ? container : null;
-		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new ListenerWorkLoadCallback(this), null, new ListenerWorkRetryCallback(this));
+		currentRequest = new HttpRequest(mainActivity, urlArgs, new ListenerWorkLoadCallback(this), null, new ListenerWorkRetryCallback(this));
 		// The token carries List<DeadlineSimulation> so the reply is parsed as a typed list.
 		Type workType = new ListenerWorkListTypeToken(this).getType();
-		currentRequest.setResponseType(workType);
+		currentRequest.setResultType(workType);
 		// Up to 3 retries. The retry listener reruns this same loader with animation.
-		currentRequest.setRetryTimes(3);
+		currentRequest.setRetryCount(3);
 		currentRequest.showLoading();
-		currentRequest.showRetry();
+		currentRequest.enableRetry();
 		currentRequest.execute();
 	}
 
@@ -66,12 +66,12 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		urlArgs.put("pageSize", pageSize + "");
 		contentLayout = animate ? container : null;
 		// Ended works use the Sync callbacks, which also hide the loading bar on success.
-		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new SyncWorkLoadCallback(this), null, new SyncWorkRetryCallback(this));
+		currentRequest = new HttpRequest(mainActivity, urlArgs, new SyncWorkLoadCallback(this), null, new SyncWorkRetryCallback(this));
 		Type workType = new SyncWorkListTypeToken(this).getType();
-		currentRequest.setResponseType(workType);
-		currentRequest.setRetryTimes(3);
+		currentRequest.setResultType(workType);
+		currentRequest.setRetryCount(3);
 		currentRequest.showLoading();
-		currentRequest.showRetry();
+		currentRequest.enableRetry();
 		currentRequest.execute();
 	}
 }

@@ -1,13 +1,13 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Shows the current listening works as type 2. onSyncFinished runs on results and errors.
  */
-class ListeningWorkListCallback extends RequestCallback {
+class ListeningWorkListCallback extends HttpCallback {
 	final ListeningWorkListFragment fragment;
 	ListeningWorkListCallback(ListeningWorkListFragment fragment){
 		this.fragment=fragment;

@@ -50,9 +50,9 @@ public class ListeningWorkListFragment extends WorkListFragment {
 		Type dataObjType = new DeadlineSimulationListType(this).getType();
 		this.request.setResultType(dataObjType);
 		// Up to three retries. Cached replies and a loading view are enabled.
-		this.request.setRetryTimes(3);
+		this.request.setRetryCount(3);
 		this.request.enableCache();
-		this.request.enableLoadingView();
+		this.request.showLoading();
 		this.request.execute();
 	}
 
@@ -87,9 +87,9 @@ public class ListeningWorkListFragment extends WorkListFragment {
 
 		Type dataObjType = new ListeningWorkListType(this).getType();
 		this.request.setResultType(dataObjType);
-		this.request.setRetryTimes(3);
+		this.request.setRetryCount(3);
 		this.request.enableCache();
-		this.request.enableLoadingView();
+		this.request.showLoading();
 		this.request.execute();
 	}
 

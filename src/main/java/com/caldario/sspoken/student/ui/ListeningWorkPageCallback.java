@@ -2,7 +2,7 @@ package com.caldario.sspoken.student.ui;
 
 import android.view.View;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Shows ended listening work. onSyncFinished runs on result, failure and error. Failure also goes
  * to the base handling.
  */
-class ListeningWorkPageCallback extends RequestCallback {
+class ListeningWorkPageCallback extends HttpCallback {
 	final ListeningWorkListFragment fragment;
 
 	ListeningWorkPageCallback(ListeningWorkListFragment fragment) {
@@ -27,9 +27,9 @@ class ListeningWorkPageCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType, Object result) {
+	public void onError(int errorType, Object result) {
 		this.fragment.onSyncFinished();
-		super.onFailure(errorType, result);
+		super.onError(errorType, result);
 	}
 
 	@Override

@@ -87,8 +87,8 @@ public class MenuFragment extends LeftMenuFragment {
 		urlArgs.put("uid", userInfo.getUserId() + "");
 		// The request field holds only the latest request. Each load overwrites it.
 		request = new AsyncHttpRequest(urlArgs, new UserIntegralCallback(this));
-		request.setResponseType(UserIntegral.class);
-		request.setRetryTimes(3);
+		request.setResultType(UserIntegral.class);
+		request.setRetryCount(3);
 		request.execute();
 	}
 
@@ -101,8 +101,8 @@ public class MenuFragment extends LeftMenuFragment {
 		urlArgs.put("action", WorkApi.countSimulationWork);
 		urlArgs.put("userId", getUserInfo().getUserId() + "");
 		request = new AsyncHttpRequest(urlArgs, new SyncWorkCountCallback(this));
-		request.setResponseType(Integer.class);
-		request.setRetryTimes(3);
+		request.setResultType(Integer.class);
+		request.setRetryCount(3);
 		request.execute();
 
 	}
@@ -115,8 +115,8 @@ public class MenuFragment extends LeftMenuFragment {
 		urlArgs.put("templateType", "2");
 		urlArgs.put("status", "0");
 		request = new AsyncHttpRequest(urlArgs, new ListenerWorkCountCallback(this));
-		request.setResponseType(Integer.class);
-		request.setRetryTimes(3);
+		request.setResultType(Integer.class);
+		request.setRetryCount(3);
 		request.execute();
 	}
 
@@ -125,8 +125,8 @@ public class MenuFragment extends LeftMenuFragment {
 		urlArgs.put("action", WorkApi.countStudentWorkByUid);
 		urlArgs.put("uid", getUserInfo().getUserId() + "");
 		request = new AsyncHttpRequest(urlArgs, new WorkCountCallback(this));
-		request.setResponseType(Integer.class);
-		request.setRetryTimes(3);
+		request.setResultType(Integer.class);
+		request.setRetryCount(3);
 		request.execute();
 	}
 

@@ -15,13 +15,13 @@ class MoneyCallback extends HttpCallback {
 	 * Failure clears confirmed, so the agreement checkbox no longer toggles the buy button.
 	 */
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		Logger.debug("BuySimulationActivity", "errorType=" + errorType);
 		activity.confirmed = false;
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		Logger.debug("BuySimulationActivity", "resultCode:" + resultCode + "     MSG:" + msg);
 		Logger.debug("BuySimulationActivity", "data=" + data);
 		// A null body leaves the previous money and buy state untouched.

@@ -13,7 +13,7 @@ class MoneyLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 
 		Logger.debug("BuySuccessActivity", "resultCode=" + resultCode + " msg=" + msg + " data="
 				+ data);
@@ -28,7 +28,7 @@ class MoneyLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		Logger.debug("BuySuccessActivity", "errorType=" + errorType);
 
 		// On failure a local Money with amount 8 and the pay-password flag set is shown instead.

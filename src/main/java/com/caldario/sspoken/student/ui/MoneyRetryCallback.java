@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retry reloads the balance on the success screen.
  */
-class MoneyRetryCallback implements RetryHandler {
+class MoneyRetryCallback implements RetryListener {
 
 	final BuySuccessActivity activity;
 
@@ -14,7 +14,7 @@ class MoneyRetryCallback implements RetryHandler {
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		activity.fetchBalance();
 	}
 

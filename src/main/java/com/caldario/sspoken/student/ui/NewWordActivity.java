@@ -262,7 +262,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
       request = new AsyncHttpRequest(params, new AnswerSubmitCallback(this), 2);
       request.setRetryCount(3);
       request.setResultType(Integer.class);
-      request.prepare();
+      request.enableFormSubmit();
       request.execute();
     }
   }

@@ -2,12 +2,12 @@ package com.caldario.sspoken.student.ui;
 
 import android.view.View;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.widget.ToastUtils;
 
 import java.util.List;
 
-class NewWordListCallback extends RequestCallback {
+class NewWordListCallback extends HttpCallback {
 	final NewWordActivity activity;
 
 	NewWordListCallback(NewWordActivity activity) {

@@ -15,7 +15,7 @@ class PurchaseCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		Logger.debug("BuySimulationActivity", "resultCode=" + resultCode + " msg=" + msg + " data="
 				+ data);
 		// Code 1 shows the server message in red; other non-zero codes change nothing.
@@ -37,7 +37,7 @@ class PurchaseCallback extends HttpCallback {
 	 * Transport failures give no feedback here.
 	 */
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 
 	}
 

@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retry resubmits the purchase without checking the balance again.
  */
-class PurchaseRetryCallback implements RetryHandler {
+class PurchaseRetryCallback implements RetryListener {
 
     final BuySimulationActivity activity;
 
@@ -14,7 +14,7 @@ class PurchaseRetryCallback implements RetryHandler {
     }
 
     @Override
-    public void retry() {
+    public void onRetry() {
         activity.submitPurchase();
     }
 }

@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retry fetches only the balance, not the chapter.
  */
-class RefreshViewCallback implements RetryHandler {
+class RefreshViewCallback implements RetryListener {
 
 	final BuySimulationActivity activity;
 
@@ -14,7 +14,7 @@ class RefreshViewCallback implements RetryHandler {
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		activity.fetchBalance();
 	}
 

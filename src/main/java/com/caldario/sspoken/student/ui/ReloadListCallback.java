@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retries by putting the fragment back into the refreshing state.
  */
-class ReloadListCallback implements RetryHandler {
+class ReloadListCallback implements RetryListener {
 
 	final SpokenWorkListFragment owner;
 
@@ -14,7 +14,7 @@ class ReloadListCallback implements RetryHandler {
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		owner.setRefreshing(true);
 	}
 };

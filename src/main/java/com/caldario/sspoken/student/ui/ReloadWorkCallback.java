@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retry reissues the work-detail request on the activity.
  */
-class ReloadWorkCallback implements RetryHandler {
+class ReloadWorkCallback implements RetryListener {
 
 	final BaseListenerWorkActivity activity;
 
@@ -14,7 +14,7 @@ class ReloadWorkCallback implements RetryHandler {
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		activity.requestWorkDetail();
 	}
 

@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RetryHandler;
+import com.caldario.libs.http.RetryListener;
 
 /**
  * Retry reloads the chapter; its success handler then fetches the balance.
  */
-class RetryCallback implements RetryHandler {
+class RetryCallback implements RetryListener {
 
 	final BuySimulationActivity activity;
 
@@ -14,7 +14,7 @@ class RetryCallback implements RetryHandler {
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		activity.fetchBookChapter();
 	}
 

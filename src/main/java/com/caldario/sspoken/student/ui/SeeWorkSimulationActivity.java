@@ -479,10 +479,10 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("action", WorkApi.getListeningStudentInfo);
         requestTask = new HttpRequest(this, params, new SubjectScoresCallback2(this), contentLayout,
                 new SeeWorkRetryListener(this));
-        requestTask.setResultClass(SubjectScores.class);
-        requestTask.setRequestMode(3);
-        requestTask.enableProgress();
-        requestTask.enableErrorView();
+        requestTask.setResultType(SubjectScores.class);
+        requestTask.setRetryCount(3);
+        requestTask.showLoading();
+        requestTask.enableRetry();
         requestTask.execute();
     }
 
@@ -500,9 +500,9 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
                 new SeeWorkReloadListener(this));
         Type type = new WorkPaperType2(this).getType();
         requestTask.setResultType(type);
-        requestTask.setRequestMode(3);
-        requestTask.enableProgress();
-        requestTask.enableErrorView();
+        requestTask.setRetryCount(3);
+        requestTask.showLoading();
+        requestTask.enableRetry();
         requestTask.execute();
     }
 

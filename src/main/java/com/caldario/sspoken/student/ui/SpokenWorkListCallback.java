@@ -1,13 +1,13 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Shows current spoken works as type 0. onSyncFinished runs on results and errors.
  */
-class SpokenWorkListCallback extends RequestCallback {
+class SpokenWorkListCallback extends HttpCallback {
 	final SpokenWorkListFragment fragment;
 
 	SpokenWorkListCallback(SpokenWorkListFragment fragment) {

@@ -62,9 +62,9 @@ public class SpokenWorkListFragment extends WorkListFragment {
 		Type dataObjType = new DeadlineSyncListType(this).getType();
 		request.setResultType(dataObjType);
 		// Up to three retries, with cache and loading view enabled.
-		request.setRetryTimes(3);
+		request.setRetryCount(3);
 		request.enableCache();
-		request.enableLoadingView();
+		request.showLoading();
 		request.execute();
 	}
 
@@ -103,9 +103,9 @@ public class SpokenWorkListFragment extends WorkListFragment {
 
 		Type dataObjType = new DeadlineListType(this).getType();
 		request.setResultType(dataObjType);
-		request.setRetryTimes(3);
+		request.setRetryCount(3);
 		request.enableCache();
-		request.enableLoadingView();
+		request.showLoading();
 		request.execute();
 	}
 }

@@ -1,13 +1,13 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.bean.SubjectScores;
 
 /**
  * Stores the subject scores, then loads the answers.
  */
-class SubjectScoresCallback2 extends RequestCallback {
+class SubjectScoresCallback2 extends HttpCallback {
 	final SeeWorkSimulationActivity activity;
 
 	SubjectScoresCallback2(SeeWorkSimulationActivity activity) {

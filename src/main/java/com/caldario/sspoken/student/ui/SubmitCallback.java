@@ -20,7 +20,7 @@ class SubmitCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		// Set on both success and failure, so back closes the screen after any submit attempt.
 		activity.hasStarted = true;
 		Logger.debug("debug", resultCode + "," + msg);
@@ -58,7 +58,7 @@ class SubmitCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		activity.hasStarted = true;
 		// This dialog is local, ignores destroyed and uses other listeners than the error-code
 		// dialog.

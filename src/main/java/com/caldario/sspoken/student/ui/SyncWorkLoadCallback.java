@@ -30,9 +30,9 @@ class SyncWorkLoadCallback extends HttpCallback {
 	 * Finish the sync state before the default failure handling runs.
 	 */
 	@Override
-	public void onFailure(int errorType, Object resultCode) {
+	public void onError(int errorType, Object resultCode) {
 		fragment.onSyncFinished();
-		super.onFailure(errorType, resultCode);
+		super.onError(errorType, resultCode);
 	}
 
 	/**

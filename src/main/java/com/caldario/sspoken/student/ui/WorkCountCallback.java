@@ -1,11 +1,11 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 
 /**
  * Handles the reply to the work-count request and updates the owner's count.
  */
-class WorkCountCallback extends RequestCallback {
+class WorkCountCallback extends HttpCallback {
 	final MenuFragment owner;
 
 	WorkCountCallback(MenuFragment owner) {

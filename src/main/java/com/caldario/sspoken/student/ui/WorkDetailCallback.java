@@ -14,7 +14,7 @@ class WorkDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, int resultCode, String msg) {
+	public void onResult(Object data, int resultCode, String msg) {
 		// Only result code 0 stores the detail and enables playback; other codes just show msg.
 		if (resultCode == 0) {
 			activity.readyToPlay = true;
@@ -31,7 +31,7 @@ class WorkDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		activity.request = null;
 		OptionParser.showLongToast(activity, errorType);
 

@@ -18,7 +18,7 @@ class WorkListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object response, int resultCode, String msg) {
+	public void onResult(Object response, int resultCode, String msg) {
 		owner.works = (List) response;
 		owner.loadingBar.setVisibility(View.GONE);
 		// Work type 0 is set before the list is shown.
@@ -34,7 +34,7 @@ class WorkListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 		owner.onSyncFinished();
 	}
 

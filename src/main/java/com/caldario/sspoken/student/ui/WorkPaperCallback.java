@@ -1,12 +1,12 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.WorkPaper;
 import com.caldario.sspoken.util.UiUtils;
 
-class WorkPaperCallback extends RequestCallback {
+class WorkPaperCallback extends HttpCallback {
 	final DoWorkSimulationActivity activity;
 
 	WorkPaperCallback(DoWorkSimulationActivity activity) {
@@ -14,7 +14,7 @@ class WorkPaperCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object object, int optType, String msg) {
+	public void onResult(Object object, int optType, String msg) {
 
 		Logger.debug("debug", optType + "," + msg);
 

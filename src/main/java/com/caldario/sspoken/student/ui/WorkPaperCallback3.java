@@ -1,13 +1,13 @@
 package com.caldario.sspoken.student.ui;
 
-import com.caldario.libs.http.RequestCallback;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.bean.WorkPaper;
 
 /**
  * Stores the work paper and builds the pages from it.
  */
-class WorkPaperCallback3 extends RequestCallback {
+class WorkPaperCallback3 extends HttpCallback {
 	final SeeWorkSimulationActivity activity;
 
 	WorkPaperCallback3(SeeWorkSimulationActivity activity) {

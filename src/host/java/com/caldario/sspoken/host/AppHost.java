@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.caldario.sspoken.server.StubServer;
+
 /**
  * The app's start. Robolectric is this app's Android host here: this class does the host's part and no
- * more. It creates the Application and the manifest's launcher activity, then takes each activity that a
+ * more. It starts the replacement server (stubs/server, on 127.0.0.1 as assets/hosts.properties
+ * names it), creates the Application and the manifest's launcher activity, then takes each activity that a
  * screen starts and starts it the way the system would. For each screen shown it prints the class and
  * the visible texts and saves a PNG under target/screens/.
  *
@@ -39,6 +44,11 @@ public class AppHost {
 
 	/** At most this many screens are shown, so that two screens starting each other end. */
 	private static final int MAX_SCREENS = 12;
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		StubServer.start();
+	}
 
 	@Test
 	public void start() throws Exception {

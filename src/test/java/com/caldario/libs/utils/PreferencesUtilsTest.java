@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The saved user id is read back under the same key; a missing key gives the default. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PreferencesUtilsTest {
 
 	@Test
 	public void keepsALongUnderItsKey() {
-		FileUtil.setContext(RuntimeEnvironment.getApplication());
 		String key = "com.caldario.sspoken.student_USER_ID";
 		assertEquals(0L, PreferencesUtils.getLong(key, 0L));
 		PreferencesUtils.putLong(key, 4242L);

@@ -3,7 +3,6 @@ package com.caldario.sspoken.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.caldario.libs.utils.FileUtil;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.bean.UserToken;
 import com.google.gson.Gson;
@@ -11,12 +10,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The saved accounts the login drop-down and the left menu read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UserDaoTest {
 
 	private static UserInfo user(long id, String name, String password) {
@@ -27,7 +23,6 @@ public class UserDaoTest {
 
 	@Test
 	public void savedUsersAreFoundByIdAndListedOnceEach() {
-		FileUtil.setContext(RuntimeEnvironment.getApplication());
 		UserDao.saveUser(user(7, "li", "old"));
 		UserDao.saveUser(user(8, "wang", "pw8"));
 		UserInfo again = user(7, "li", "new");

@@ -49,6 +49,7 @@ class AnswerSubmitCallback extends HttpCallback {
 			this.activity.dismissProgressDialog();
 			ToastUtils.makeSuccess(this.activity, R.string.answer_submit_success).show();
 		} else {
+			this.activity.request = null;
 			ToastUtils.makeFailure(this.activity, R.string.answer_submit_failure).show();
 			this.activity.dismissProgressDialog();
 		}

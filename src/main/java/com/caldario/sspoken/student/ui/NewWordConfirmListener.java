@@ -14,7 +14,7 @@ class NewWordConfirmListener implements DialogInterface.OnClickListener {
 		// Resumes only when the evaluator is paused, so closing the dialog mid-playback does not
 		// toggle it.
 		paramDialogInterface.dismiss();
-		if (this.activity.speechEvaluator.isPaused())
+		if (this.activity.speechEvaluator.isStopped())
 			this.activity.togglePlay();
 	}
 }

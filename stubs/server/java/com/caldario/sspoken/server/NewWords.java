@@ -1,0 +1,90 @@
+package com.caldario.sspoken.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * New-word practice of the replacement server (StubServer): the seed's "words" (each listing the
+ * works it belongs to, its audio under /media/audio), the words of a work and the saving of a
+ * student's scored answer, which stays with its score until the next reset.
+ */
+public class NewWords implements Area {
+
+	/** A seed word. Replies give its fields, less workIds, as the app's UnitWord. */
+	static class Word {
+		int[] workIds;
+		int wId;
+		int bookId;
+		int unitId;
+		int wordType;
+		String words;
+		String symbol;
+		String wordFile;
+		String syllable;
+		String pretations;
+		String sentences;
+		String sentFile;
+		String wordPic;
+		int ord;
+	}
+
+	static List<Word> words;
+	/** The answers saved since the last reset, as the app sent them, in order. */
+	static final List<JsonObject> answers = new ArrayList<JsonObject>();
+
+	@Override
+	public void load(JsonObject seed) {
+		words = Reply.GSON.fromJson(seed.get("words"), new TypeToken<List<Word>>() {}.getType());
+		answers.clear();
+	}
+
+	@Override
+	public void register(Map<String, Route> routes) {
+		routes.put("/v2/speeking/get_words_by_workid", this::wordsOfWork);
+		routes.put("/v2/speeking/save_work_word", this::save);
+	}
+
+	/** get_words_by_workid (workId): the work's words in their order; errcode 202 without a work id. */
+	private Reply wordsOfWork(Request request) {
+		String workId = request.param("workId");
+		if (workId == null) {
+			return Reply.fail(202, "workId required");
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (Word word : words) {
+			for (int id : word.workIds) {
+				if (String.valueOf(id).equals(workId)) {
+					JsonObject view = Reply.GSON.toJsonTree(word).getAsJsonObject();
+					view.remove("workIds");
+					found.add(view);
+				}
+			}
+		}
+		found.sort((a, b) -> a.get("ord").getAsInt() - b.get("ord").getAsInt());
+		return Reply.ok(found);
+	}
+
+	/**
+	 * save_work_word (workword: the answer as JSON text, its values strings): stores it and gives
+	 * the student's work its score; data 1 when saved, errcode 202 when it cannot be read or lacks
+	 * the user, work or score.
+	 */
+	private Reply save(Request request) {
+		JsonObject answer;
+		try {
+			answer = JsonParser.parseString(request.param("workword")).getAsJsonObject();
+			Float.parseFloat(answer.get("allscore").getAsString());
+			Long.parseLong(answer.get("uid").getAsString());
+			Integer.parseInt(answer.get("workid").getAsString());
+		} catch (RuntimeException e) {
+			return Reply.fail(202, "workword unreadable");
+		}
+		answers.add(answer);
+		return Reply.ok(1);
+	}
+}

@@ -158,7 +158,7 @@ public class ProgressButton extends Button implements View.OnClickListener
                 // division. For example, 30000 of 120000 gives 90 degrees.
                 sweepAngle = (float) mPlayer.getCurrentPosition() / duration
                         * 360;
-            } else if (mPlayer.isBuffering())
+            } else if (mPlayer.isLoading())
             {
                 playStatus = PLAY_STATUS_BUFFERING;
                 // Rotation advances 20 degrees per tick and resets to 0 once it passes 360 (at

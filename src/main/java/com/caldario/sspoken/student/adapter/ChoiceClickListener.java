@@ -23,7 +23,7 @@ class ChoiceClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.choice_recording:
 			if (null != adapter.audioPlayer
-					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isPaused())) {
+					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isLoading())) {
 				if (null != adapter.playingButton
 						&& adapter.playingButton.equals(v)) {
 					adapter.audioPlayer.stop();

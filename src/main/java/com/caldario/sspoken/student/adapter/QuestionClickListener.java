@@ -23,7 +23,7 @@ class QuestionClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.problem_recording:
 			if (null != adapter.audioPlayer
-					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isPaused())) {
+					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isLoading())) {
 				// playingButton is not null-checked here, so it must already be set whenever the
 				// player is playing or paused.
 				if (adapter.playingButton.equals(v)) {
@@ -46,7 +46,7 @@ class QuestionClickListener implements View.OnClickListener {
 			break;
 		case R.id.my_recording:
 			if (null != adapter.audioPlayer
-					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isPaused())) {
+					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isLoading())) {
 				if (adapter.playingButton.equals(v)) {
 					adapter.audioPlayer.stop();
 					adapter.playingButton.stop();

@@ -106,7 +106,7 @@ class AudioPlayListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPrepared(long arg0, Object arg1) {
+    public void onDuration(long arg0, Object arg1) {
         // startRecording() derives its recording length from this value.
         controller.lastTime = arg0;
         controller.handler.postDelayed(new MarkUpdateTask(this), 100);
@@ -121,13 +121,13 @@ class AudioPlayListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onProgress(int progress, Object callbackObj) {
+    public void onPlayFailure(int progress, Object callbackObj) {
         if ("pcm".equals("" + callbackObj)) {
         }
     }
 
     @Override
-    public void onBufferingUpdate(Object arg0, long arg1, long arg2) {
+    public void onPlayProgress(Object arg0, long arg1, long arg2) {
 
     }
 }

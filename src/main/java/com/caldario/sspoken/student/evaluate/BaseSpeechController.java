@@ -10,8 +10,8 @@ import com.caldario.base.net.upload.UploadManager;
 import com.caldario.sspoken.bean.UploadFileInfo;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.api.StorageDirs;
+import com.caldario.sspoken.util.AppPaths;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public abstract class BaseSpeechController {
      */
     protected BaseSpeechController(Context ctx) {
         handler = new Handler();
-        this.cacheDir = StorageDirs.getCacheDir();
+        this.cacheDir = AppPaths.getAudioDir();
         context = ctx;
         delayMs = 2000;
     }
@@ -133,7 +133,7 @@ public abstract class BaseSpeechController {
      * success. If that file already exists, the request is skipped.
      */
     public void downloadAudio(String audioUrl) {
-        String filename = OptionParser.parseOptions(audioUrl);
+        String filename = HashUtil.hash(audioUrl);
         File file = new File(cacheDir, filename);
         String absPath = file.getAbsolutePath();
         final File file2 = new File(cacheDir, HashUtil.hash(filename + "_complete"));
@@ -229,7 +229,7 @@ public abstract class BaseSpeechController {
         operateStatus = 3;
         playStatus = 5;
         int soundResId = getScoreSoundRes(score);
-        AudioPlayer.getInstance().playRaw(soundResId, context, "raw");
+        AudioPlayer.getInstance().play(soundResId, context, "raw");
     }
 
     public abstract void onUploadSuccess(AnswerRecorder recorder);

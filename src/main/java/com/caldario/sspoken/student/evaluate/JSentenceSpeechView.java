@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 口语句子评测结果的view
  */
-public class JSentenceSpeechView extends Speech implements OnClickListener {
+public class JSentenceSpeechView extends Speech implements View.OnClickListener {
 
     private static final String TAG = "JSentenceSpeechView";
     /** 动画执行周期 */
@@ -88,7 +88,7 @@ public class JSentenceSpeechView extends Speech implements OnClickListener {
     private void init(AttributeSet attrs) {
         // Index 0 of the styleable may hold either a drawable or a plain color. If it is neither,
         // the click background falls back to DEF_LINE_CLICK_BG_COLOR.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StudentAttrs.speech_text_view);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StudentAttrs.speech_text);
         lineClickBackground = typedArray.getDrawable(0);
         if (lineClickBackground == null) {
             int clr = typedArray.getColor(0, DEF_LINE_CLICK_BG_COLOR);
@@ -467,7 +467,7 @@ public class JSentenceSpeechView extends Speech implements OnClickListener {
         // first so no earlier listener is notified.
         if (speechResult.totalCount > speechResult.count) {
             AudioPlayer audio = AudioPlayer.getInstance();
-            audio.setPlayCallback((AudioPlayCallback) null);
+            audio.setCallback((AudioPlayCallback) null);
             audio.play(audioRes, getContext(), null);
         }
         resultView.result.setImageResource(resultImage);

@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.evaluate;
 
 /**
- * Reports maxScore through onProgress; submitListener must be non-null when this runs.
+ * Reports maxScore through onScore; submitListener must be non-null when this runs.
  */
 class NotifyEvaluatedTask implements Runnable {
     NotifyEvaluatedTask(SentenceEvaluateController outer) {
@@ -10,7 +10,7 @@ class NotifyEvaluatedTask implements Runnable {
 
     @Override
     public void run() {
-        outer.submitListener.onProgress(outer.maxScore);
+        outer.submitListener.onScore(outer.maxScore);
     }
 
     final SentenceEvaluateController outer;

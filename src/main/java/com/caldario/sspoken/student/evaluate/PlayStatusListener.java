@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.evaluate;
 
 import com.caldario.libs.utils.Logger;
-import com.caldario.sspoken.download.audio.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 
 /**
  * Acts on player completion according to playStatus: 1 is the original word in the loop, 3 a

@@ -9,7 +9,6 @@ import com.caldario.sspoken.download.AudioBatchDownloader;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.LSAnswerEntity;
 import com.caldario.sspoken.student.bean.LSWorkAnswer;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
@@ -52,6 +51,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     int mode2;
     private int maxScoreIndex;
     boolean retried;
+    boolean sentenceChanged;
     AudioPlayCallback playerCallback = new AudioPlayListener(this);
     Sentence currentSentence;
 
@@ -158,7 +158,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     /**
      * 播放句子
      */
-    private void playSentence(int index, boolean showStatus) {
+    void playSentence(int index, boolean showStatus) {
         Sentence sentence = sentences.get(index);
         handler.post(new SentenceUrlTask(this, sentence, showStatus));
     }
@@ -428,7 +428,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                 text = text.substring(1);
             }
             this.text = text;
-            sentenceDirName = OptionParser.parse(text);
+            sentenceDirName = HashUtil.hash(text);
             if (text == null || "".equals(text)) {
                 return result;
             }
@@ -499,7 +499,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         return result;
     }
 
-    private void onWordComplete(int index, int wordIndex) {
+    void onWordComplete(int index, int wordIndex) {
         if (sessionIndex == totalCount && playEnabled) {
             AnswerRecorder answerRecorder = answerRecorders.get(index);
             Logger.debug("debug", "onOneWordComplete transcoding:" + answerRecorder.getSoundPath());
@@ -547,7 +547,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             lsWorkAnswer.setVideoFile(videoFiles);
             lsWorkAnswer.setDetails(answerEntities);
             lsWorkAnswer.setScore((int) maxScore);
-            submitListener.onSubmit(lsWorkAnswer);
+            submitListener.onResult(lsWorkAnswer);
         }
     }
 
@@ -589,7 +589,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             } else if (answerRecorder == answerRecorders.get(answerRecorders
                     .size() - 1)) {
                 if (submitListener != null) {
-                    submitListener.onScore(0);
+                    submitListener.onProgress(0);
                 }
             }
         }
@@ -615,7 +615,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                 && answerRecorder == answerRecorders.get(answerRecorders
                 .size() - 1)) {
             if (submitListener != null) {
-                submitListener.onScore(0);
+                submitListener.onProgress(0);
             }
         }
     }
@@ -671,7 +671,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
 
     private void playTryAgainTip() {
         playStatus = 6;
-        AudioPlayer.getInstance().playRaw(R.raw.let_try_again, context, null);
+        AudioPlayer.getInstance().play(R.raw.let_try_again, context, null);
     }
 
     private void handleScore(float score) {

@@ -18,7 +18,7 @@ import com.caldario.sspoken.student.evaluate.ent.Sentence;
 /**
  * This view has no constructor without attributes, so init(attrs) always runs before init().
  */
-public class SentenceSpeechView extends Speech implements OnClickListener {
+public class SentenceSpeechView extends Speech implements View.OnClickListener {
 
     private Handler handler = new Handler();
 
@@ -49,7 +49,7 @@ public class SentenceSpeechView extends Speech implements OnClickListener {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StudentAttrs.speech_text_view);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StudentAttrs.speech_text);
         // Index 0 may be a drawable or a color. If it is neither, DEFAULT_CLICK_COLOR is used.
         lineClickBackground = typedArray.getDrawable(0);
         if (lineClickBackground == null) {

@@ -8,9 +8,8 @@ import android.widget.ListView;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;
-import com.caldario.sspoken.download.audio.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.UnitWord;
 import com.caldario.sspoken.student.bean.WordAnswerEntity;
 import com.caldario.sspoken.student.bean.WordWorkAnswer;
@@ -28,7 +27,7 @@ import java.util.List;
  * and resume() negate operateStatus, so a negative value means paused in that state.
  */
 public class UnitSpeechController extends BaseSpeechController implements AdapterView.OnItemClickListener,
-        UnitSpeechView.OnPageSelectChangeListener, UnitSpeechView.OnWordClickListener, EvaluateListener2 {
+        OnPageSelectChangeListener, OnWordClickListener, EvaluateListener2 {
     private String unitKey;
     UnitSpeechView speechView;
     private ListView listView;
@@ -101,7 +100,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
             // unitKey names the cache folder and comes from the first word only when setUnitKey
             // has not already set it, so setUnitKey must be called before setWords to take effect.
             if (unitKey == null || "".equals(unitKey)) {
-                unitKey = OptionParser.parseOptions(words.get(0).getWords() + "");
+                unitKey = HashUtil.hash(words.get(0).getWords() + "");
             }
             for (int i = words.size() - 1; i >= 0; i--) {
                 UnitWord word = words.get(i);

@@ -15,7 +15,7 @@ class PlaybackListener implements AudioPlayCallback {
     }
 
     @Override
-    public void stop(Object audioFile) {
+    public void onPlayComplete(Object audioFile) {
         Logger.debug(UnitSpeechView.MYTAG, "stop   isClickWord:"+view.isClickingWord+"    isClickWordRecordPlaying:"+view.isRecordPlaying);
         // A stop with neither flag set is ordinary playback, so the waiting thread is woken.
         if (!view.isClickingWord && !view.isRecordPlaying) {
@@ -34,16 +34,16 @@ class PlaybackListener implements AudioPlayCallback {
     }
 
     @Override
-    public void start(Object audioFile) {
+    public void onPlayStart(Object audioFile) {
     }
 
     @Override
-    public void currentPlayPosition(long position, Object audioFile) {
+    public void onDuration(long position, Object audioFile) {
         view.playProgress = position;
     }
 
     @Override
-    public void error(int error, Object audioFile) {
+    public void onPlayFailure(int error, Object audioFile) {
         // Only errors whose tag prints as "pcm" reset the click state. Other errors leave the
         // flags.
         if ("pcm".equals("" + audioFile)) {
@@ -53,6 +53,6 @@ class PlaybackListener implements AudioPlayCallback {
     }
 
     @Override
-    public void progress(Object audioFile, long downloadSize, long totalSize) {
+    public void onPlayProgress(Object audioFile, long downloadSize, long totalSize) {
     }
 }

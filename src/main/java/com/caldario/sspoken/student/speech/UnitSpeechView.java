@@ -29,8 +29,8 @@ import com.caldario.sspoken.student.bean.WordAnswerEntity;
 import com.caldario.sspoken.student.bean.WordWorkAnswer;
 import com.caldario.sspoken.student.speech.result.SpeechResult;
 import com.caldario.sspoken.util.UiUtils;
-import com.caldario.transfer.upload.core.UploadManager;
-import com.caldario.transfer.upload.core.UploadTask;
+import com.caldario.base.net.upload.UploadManager;
+import com.caldario.sspoken.bean.UploadFileInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ import org.json.JSONObject;
  * handler.
  */
 public class UnitSpeechView extends Speech implements View.OnClickListener, AdapterView.OnItemClickListener,
-        cn.yunzhisheng.a.i {
+        cn.yunzhisheng.speech.i {
 	protected static final String MYTAG = "speechview";
 
-	private cn.yunzhisheng.a.j recognizer;
+	private cn.yunzhisheng.speech.j recognizer;
     
     private VelocityTracker velocityTracker;
     
@@ -142,7 +142,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
     	// nonzero.
     	recordMode = 1;
     	
-        recognizer = new cn.yunzhisheng.a.j(getContext());
+        recognizer = new cn.yunzhisheng.speech.j(getContext());
         recognizer.a(this);
         recognizer.a(false);
         recognizer.a(audioDir.getAbsolutePath());
@@ -167,14 +167,14 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
 	}
 	/**
 	 * Plays the student's own recording for index. Indexes without a record are ignored.
-	 * isRecordPlaying is set first so PlaybackListener.stop knows this clip was the recording.
+	 * isRecordPlaying is set first so PlaybackListener.onPlayComplete knows this clip was the recording.
 	 */
 	void playRecord(int index){
 		if(index < records.size()){			
 			SpeechResult result = records.get(index);
 			isRecordPlaying = true;
 			Logger.debug(MYTAG, "playRecord:"+result.getAudioFile());
-			AudioPlayer.getInstance().startPlayRecordAudio("file://"+result.getAudioFile(),"pcm");
+			AudioPlayer.getInstance().play("file://"+result.getAudioFile(),"pcm");
 		}
 	}
 	
@@ -427,10 +427,10 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
     void uploadRecord(SpeechResult result) {
         if (isUploadEnabled) {
             UploadManager upload = UploadManager.getInstance();
-            UploadTask task = new UploadTask(12121, 9999, result.getAudioFile(),
+            UploadFileInfo task = new UploadFileInfo(12121, 9999, result.getAudioFile(),
                     new UploadCallback(this), 0, 0, "listener_spoken_work");
             task.setTag(result);
-            upload.addTask(task);
+            upload.upload(task);
         }
     }
 
@@ -634,7 +634,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
 	}
 
 	/**
-	 * Sets the flags that PlaybackListener.stop uses to play the student's recording after the
+	 * Sets the flags that PlaybackListener.onPlayComplete uses to play the student's recording after the
 	 * word audio.
 	 */
 	private void selectWord(int position) {

@@ -2,7 +2,7 @@ package com.caldario.sspoken.student.speech;
 
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.speech.result.SpeechResult;
-import com.caldario.transfer.upload.core.UploadListener;
+import com.caldario.base.net.upload.UploadListener;
 
 class UploadCallback implements UploadListener {
     final UnitSpeechView view;
@@ -35,6 +35,6 @@ class UploadCallback implements UploadListener {
      * Upload errors are ignored, so the answer is never sent for that run.
      */
     @Override
-    public void onError(int code, Object tag) {
+    public void onFailure(int code, Object tag) {
     }
 }

@@ -27,7 +27,7 @@ class WordUrlLoadTask implements Runnable {
         
         Logger.warn(UnitSpeechView.MYTAG, "url:" + url);
         if (url != null && !"".equals(url)) {
-            AudioPlayer.getInstance().setAudioPlayCallback(view.playerListener).startPlayAudio(url);
+            AudioPlayer.getInstance().setCallback(view.playerListener).play(url);
         } else {
             // For a tapped word the highlight resets at once. Otherwise, after one second, status
             // becomes 10 and the waiting thread is woken.

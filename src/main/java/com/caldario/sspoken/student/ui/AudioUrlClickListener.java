@@ -21,7 +21,7 @@ class AudioUrlClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// If the engine is busy, clicking the active button only stops it.
-		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isPaused())) {
+		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isLoading())) {
 			if (activity.recordButton != null && activity.recordButton.equals(v)) {
 				// 如果当前在播放
 				activity.speechEngine.stop();
@@ -36,7 +36,7 @@ class AudioUrlClickListener implements OnClickListener {
 			}
 		} else {// 如果当前不在播放
 				// 播放当前点击的这个
-			activity.speechEngine.setAudioUrl(UiUtils.toAudioUrl(audioUrl));
+			activity.speechEngine.play(UiUtils.toAudioUrl(audioUrl));
 			((ProgressButton) v).setAudioPlayer(activity.speechEngine);
 			((ProgressButton) v).start();
 		}

@@ -214,7 +214,7 @@ public abstract class BaseSpeechActivity extends CWBaseActivity implements
 			AudioPlayer player = AudioPlayer.getInstance();
 			// Clears the player callback so the feedback sound does not notify an earlier
 			// listener.
-			player.setPlayCallback((AudioPlayCallback) null);
+			player.setCallback((AudioPlayCallback) null);
 			
 			int res = 0, msg2 = 0;
 

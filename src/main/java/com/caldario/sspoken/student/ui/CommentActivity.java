@@ -102,7 +102,7 @@ public class CommentActivity extends CWBaseActivity {
 		// The player comes from AudioPlayer.getInstance, so stopping it here also stops playback
 		// started elsewhere. An idle player is left alone.
 		if (audioPlayer != null
-				&& (audioPlayer.isPlaying() || audioPlayer.isPaused())) {
+				&& (audioPlayer.isPlaying() || audioPlayer.isLoading())) {
 			audioPlayer.stop();
 		}
 	}

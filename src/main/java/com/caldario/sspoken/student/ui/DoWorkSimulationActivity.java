@@ -21,7 +21,7 @@ import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.callback.RefreshCallback;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.AudioRecorder;
-import com.caldario.sspoken.download.listener.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.download.listener.RecordCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
@@ -254,7 +254,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mediaPlayer != null
-				&& (mediaPlayer.isPlaying() || mediaPlayer.isPaused())) {
+				&& (mediaPlayer.isPlaying() || mediaPlayer.isLoading())) {
 			mediaPlayer.stop();
 		}
 		destroyed = true;

@@ -18,7 +18,7 @@ class PlayToggleListener implements View.OnClickListener {
 		// and the button always change together.
 		if (activity.audioPlayer == null
 				|| (!activity.audioPlayer.isPlaying() && !activity.audioPlayer
-						.isPreparing())) {
+						.isLoading())) {
 			activity.audioPlayer.play(UiUtils.toAudioUrl(activity.comment));
 			activity.playButton.start();
 		} else {

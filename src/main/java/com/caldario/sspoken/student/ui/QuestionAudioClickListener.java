@@ -27,7 +27,7 @@ class QuestionAudioClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// If the engine is busy, clicking the active button only stops it.
-		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isPaused())) {
+		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isLoading())) {
 			if (activity.recordButton != null && activity.recordButton.equals(v)) {
 				// 如果当前在播放
 				activity.speechEngine.stop();
@@ -43,7 +43,7 @@ class QuestionAudioClickListener implements OnClickListener {
 			}
 		} else {// 如果当前不在播放
 				// 播放当前点击的这个
-			activity.speechEngine.setAudioUrl(UiUtils.toAudioUrl(((ListQues)questionList.get(position)).getAudio()));
+			activity.speechEngine.play(UiUtils.toAudioUrl(((ListQues)questionList.get(position)).getAudio()));
 			((ProgressButton) v).setAudioPlayer(activity.speechEngine);
 			((ProgressButton) v).start();
 		}

@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.view.View;
 
 import com.caldario.libs.utils.Logger;
-import com.caldario.sspoken.download.listener.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
 import com.caldario.sspoken.student.bean.ListBookTemplate;
@@ -120,18 +120,18 @@ class WorkStateListener implements AudioPlayCallback {
 	}
 
 	@Override
-	public void onProgress(Object info, long currentPosition, long total) {}
+	public void onPlayProgress(Object info, long currentPosition, long total) {}
 
 	/**
 	 * Shows a toast, then hands the failure on as a completed playback with empty info.
 	 */
 	@Override
-	public void onError(int errorCode, Object object) {
+	public void onPlayFailure(int errorCode, Object object) {
 		OptionParser.showToast(activity, R.string.audio_un_exist);
 		activity.playerListener.onPlayComplete("");
 	}
 
     @Override
-    public void onReadSize(long size, Object info) {
+    public void onDuration(long size, Object info) {
     }
 }

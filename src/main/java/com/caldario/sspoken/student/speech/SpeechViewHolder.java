@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class WordViewHolder {
+class SpeechViewHolder {
 	public TextView progressText;
 	public TextView resultText;
 	public SpeechTextView speechView;
@@ -16,7 +16,7 @@ class WordViewHolder {
 	 * Copies the view references, not the views, so both holders then share the same widgets. A
 	 * null holder is ignored.
 	 */
-	public void copyTo(WordViewHolder holder) {
+	public void copyTo(SpeechViewHolder holder) {
 		if (holder != null) {
 			holder.speechView = speechView;
 			holder.resultText = resultText;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.caldario.libs.speech.SpeechCallback;
 import com.caldario.sspoken.download.AudioRecorder;
 import com.caldario.sspoken.download.listener.RecordListener;
 
@@ -53,9 +54,12 @@ public class j {
 	public void a(boolean flag) {
 	}
 
-	/** Makes the working folder and reports the init status. */
+	/**
+	 * Makes the working folder (the app's speech root path when set, else the folder given) and
+	 * reports the init status.
+	 */
 	public void a(String folder) {
-		File dir = new File(folder);
+		File dir = new File(SpeechCallback.getRootPath() != null ? SpeechCallback.getRootPath() : folder);
 		final int status = dir.isDirectory() || dir.mkdirs() ? 5000 : 5001;
 		handler.post(new Runnable() {
 			@Override

@@ -3,6 +3,7 @@ package com.caldario.base.net.upload;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.caldario.core.config.HostConfig;
 import com.caldario.sspoken.bean.UploadFileInfo;
 
 import org.json.JSONObject;
@@ -17,8 +18,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Uploads files one at a time: each file is POSTed as the request body to
- * {upload host}/upload/{remote dir}; the server stores it and answers with its name and URL. The
+ * Uploads files one at a time: each file is POSTed as the request body to the upload URL of the
+ * host setting (key "uploadUrl") + its remote folder; the server stores it and answers with its
+ * name and URL (data {"name","url"} of the app's envelope). The
  * file's listener hears progress, then success or failure, on the main thread.
  */
 public class UploadManager {
@@ -50,8 +52,8 @@ public class UploadManager {
 		final Object bean = info.getTag();
 		int status = -1;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(uploadHost() + "/upload/" + info.getRemoteDir())
-					.openConnection();
+			String uploadUrl = HostConfig.get("uploadUrl", "http://203.0.113.10:8081/upload/");
+			HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl + info.getRemoteDir()).openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
@@ -101,9 +103,5 @@ public class UploadManager {
 				listener.onFailure(code, bean);
 			}
 		});
-	}
-
-	private static String uploadHost() {
-		return "http://203.0.113.10:8081";
 	}
 }

@@ -17,7 +17,7 @@ class BackClickListener implements View.OnClickListener{
 		// Only the goBack view reacts. A set goBackListener replaces the default finish().
 		if (v.getId() == R.id.goBack) {
 			if (activity.goBackListener != null) {
-				activity.goBackListener.onGoBack();
+				activity.onGoBack();
 			} else {
 				activity.finish();
 			}

@@ -39,8 +39,8 @@ public abstract class LeftMenuFragment extends BaseFragment {
 	private ViewGroup userInfoContainer = null;
 
 	/**
-	 * Row opened when the menu is built. It starts at 0 and is kept across state saves under
-	 * "MENU_SELECT_INDEX".
+	 * Row opened when the menu is built. It starts at MainActivity's start tab and is kept across
+	 * state saves under "MENU_SELECT_INDEX".
 	 */
 	private int selectedIndex;
 
@@ -60,6 +60,13 @@ public abstract class LeftMenuFragment extends BaseFragment {
 	 * @return
 	 */
 	public int getMenuHeaderLayoutId() {
+		return 0;
+	}
+
+	/**
+	 * The menu's mode; mode 0, the only one, shows the work-time line.
+	 */
+	public int getMode() {
 		return 0;
 	}
 
@@ -215,6 +222,8 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		if (savedInstanceState != null) {
 			selectedIndex = savedInstanceState
 					.getInt("MENU_SELECT_INDEX");
+		} else {
+			selectedIndex = ((MainActivity) getActivity()).startTab;
 		}
 		super.onActivityCreated(savedInstanceState);
 	}

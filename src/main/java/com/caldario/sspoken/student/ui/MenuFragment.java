@@ -45,8 +45,8 @@ public class MenuFragment extends LeftMenuFragment {
 	@Override
 	public void setupMenu() {
 		super.setupMenu();
-		// Listener instances are kept in fields so onStart clears the same objects registered
-		// here.
+		// Listener instances are kept in fields so onDestroyView clears the same objects
+		// registered here.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		if (menuCountListener == null)
 			menuCountListener = new MenuCountListener(this);
@@ -139,9 +139,9 @@ public class MenuFragment extends LeftMenuFragment {
 		loadSyncListeningCount();
 	}
 	@Override
-	public void onStart() {
-		super.onStart();
-		// Clears the listener instances that setupMenu registered.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Clears, once the menu's views are gone, the listener instances that setupMenu registered.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		dispatcher.clearController(menuCountListener);
 		dispatcher.clearStateListener(userIntegralListener);
@@ -204,27 +204,27 @@ public class MenuFragment extends LeftMenuFragment {
 		syncWorkMenu = new MenuItem();
 		// The first item reuses MainActivity's cached fragment, and only it is marked selectable.
 		syncWorkMenu.fragment = ((MainActivity) getActivity()).getCachedFragment();
-		syncWorkMenu.iconRes = R.drawable.icon_async_work;
-		syncWorkMenu.titleRes = R.string.sync_spoken_work;
+		syncWorkMenu.iconResId = R.drawable.icon_async_work;
+		syncWorkMenu.titleResId = R.string.sync_spoken_work;
 		syncWorkMenu.selectable = true;
 		menuItems.add(syncWorkMenu);
 
 		listenerWorkMenu = new MenuItem();
 		listenerWorkMenu.fragment = new ListenerSpeakWorkFragment();
-		listenerWorkMenu.iconRes = R.drawable.icon_listener_work;
-		listenerWorkMenu.titleRes = R.string.listener_speak_work;
+		listenerWorkMenu.iconResId = R.drawable.icon_listener_work;
+		listenerWorkMenu.titleResId = R.string.listener_speak_work;
 		menuItems.add(listenerWorkMenu);
 
 		syncListeningMenu = new MenuItem();
 		syncListeningMenu.fragment = new ListeningWorkListFragment();
-		syncListeningMenu.iconRes = R.drawable.icon_listener_work;
-		syncListeningMenu.titleRes = R.string.sync_listening_work;
+		syncListeningMenu.iconResId = R.drawable.icon_listener_work;
+		syncListeningMenu.titleResId = R.string.sync_listening_work;
 		menuItems.add(syncListeningMenu);
 
 		MenuItem helpItem = new MenuItem();
 		helpItem.fragment = new ReLoginBaseActivity();
-		helpItem.iconRes = R.drawable.icon_help;
-		helpItem.titleRes = R.string.help_remind;
+		helpItem.iconResId = R.drawable.icon_help;
+		helpItem.titleResId = R.string.help_remind;
 		menuItems.add(helpItem);
 
 		return menuItems;

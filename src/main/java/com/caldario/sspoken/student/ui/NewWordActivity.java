@@ -95,7 +95,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
           .getSerializableExtra("workItem");
       if (baseListItem != null) {
         work = (DeadlineSync) baseListItem.getWork();
-        setWorkTitle(work.getWorkName());
+        setTitleText(work.getWorkName());
         // The key joins the work id and det id, e.g. workId 12 and detId 5 give "12_5".
         speechEvaluator.setUnitKey(work.getWorkId() + "_" + work.getDetId());
         // worknum is the number of readings per word, and onRecordVolume counts down from it.
@@ -106,7 +106,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
             + "    maxRepeatCount:" + work.getWorknum());
       }
     }
-    setReloadListener(new NewWordReloadListener(this));
+    setRefreshCallback(new NewWordReloadListener(this));
   }
 
   @Override
@@ -210,7 +210,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     } else {
       if ("restart".equals(playOrPauseButton.getTag())) {
         restartPlayback();
-      } else if (!isPlayingState(playOrPauseButton)) {
+      } else if (!getBooleanTag(playOrPauseButton)) {
         speechEvaluator.resume();
         setDrawableTextString(R.drawable.sound_speech_pause_selector,
             getString(R.string.listener_read_puase,

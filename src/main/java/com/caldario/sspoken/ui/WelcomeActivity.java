@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public abstract class WelcomeActivity extends CWBaseActivity {
 
-	/** Key suffix (after the package name) of the flag set once the guide has been shown. */
+	/** Key suffix (after the package name) of the flag (1) set once the guide has been shown. */
 	static final String GUIDE_SHOWN_KEY = "_GUIDE_SHOWN";
 
 	AsyncHttpRequest request;
@@ -34,7 +34,7 @@ public abstract class WelcomeActivity extends CWBaseActivity {
 	long userId;
 	String password;
 	int role;
-	long schoolId;
+	int schoolId;
 	String schoolName;
 	CWDialog dialog;
 	private int welcomeMode;
@@ -69,7 +69,7 @@ public abstract class WelcomeActivity extends CWBaseActivity {
 		password = intent.getStringExtra("password");
 		userId = parseLong(intent.getStringExtra("userId"));
 		role = (int) parseLong(intent.getStringExtra("role"));
-		schoolId = parseLong(intent.getStringExtra("schoolId"));
+		schoolId = (int) parseLong(intent.getStringExtra("schoolId"));
 		schoolName = intent.getStringExtra("schoolName");
 	}
 
@@ -88,8 +88,8 @@ public abstract class WelcomeActivity extends CWBaseActivity {
 		hasLoggedIn = localUser != null;
 		if (userId != 0 && password != null) {
 			checkAccount();
-		} else if (!PreferencesUtils.getBoolean(getPackageName() + GUIDE_SHOWN_KEY, false)) {
-			PreferencesUtils.putBoolean(getPackageName() + GUIDE_SHOWN_KEY, true);
+		} else if (PreferencesUtils.getLong(getPackageName() + GUIDE_SHOWN_KEY, 0L) == 0) {
+			PreferencesUtils.putLong(getPackageName() + GUIDE_SHOWN_KEY, 1L);
 			Intent guide = getGuideIntent();
 			guide.putExtra(GuideActivity.NEXT_INTENT, hasLoggedIn ? mainIntentFor(localUser) : getLoginIntent());
 			startActivity(guide);

@@ -125,7 +125,7 @@ public abstract class LoginActivity extends CWBaseActivity implements View.OnCli
 		params.put("userName", userName);
 		params.put("password", password);
 		loginRequest = new AsyncHttpRequest(params, new LoginCallback(this));
-		loginRequest.setResponseClass(UserInfo.class);
+		loginRequest.setResultType(UserInfo.class);
 		showProgress(R.string.login_progress);
 		loginRequest.execute();
 	}

@@ -141,7 +141,8 @@ public abstract class WelcomeActivity extends CWBaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", ServerConfig.userInfoUrl);
 		request = new AsyncHttpRequest(params, new WelcomeUserInfoCallback(this));
-		request.setResponseClass(UserInfo.class);
+		request.setResultType(UserInfo.class);
+		request.attachToken();
 		request.execute();
 	}
 

@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
+import com.caldario.core.config.HostConfig;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -51,6 +52,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     int mode2;
     private int maxScoreIndex;
     boolean retried;
+    boolean sentenceChanged;
     AudioPlayCallback playerCallback = new AudioPlayListener(this);
     Sentence currentSentence;
 
@@ -157,7 +159,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     /**
      * 播放句子
      */
-    private void playSentence(int index, boolean showStatus) {
+    void playSentence(int index, boolean showStatus) {
         Sentence sentence = sentences.get(index);
         handler.post(new SentenceUrlTask(this, sentence, showStatus));
     }
@@ -461,7 +463,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                     }
                     if (sentenceMp3 != null
                             && !sentenceMp3.startsWith("http://")) {
-                        sentenceMp3 = "http://file.audio.example/xixi"
+                        sentenceMp3 = HostConfig.get("sentenceAudioHost", "http://file.audio.example/xixi")
                                 + sentenceMp3;
                     }
                     sentence.setSentenceMp3(sentenceMp3);
@@ -498,7 +500,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         return result;
     }
 
-    private void onWordComplete(int index, int wordIndex) {
+    void onWordComplete(int index, int wordIndex) {
         if (sessionIndex == totalCount && playEnabled) {
             AnswerRecorder answerRecorder = answerRecorders.get(index);
             Logger.debug("debug", "onOneWordComplete transcoding:" + answerRecorder.getSoundPath());
@@ -546,7 +548,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             lsWorkAnswer.setVideoFile(videoFiles);
             lsWorkAnswer.setDetails(answerEntities);
             lsWorkAnswer.setScore((int) maxScore);
-            submitListener.onSubmit(lsWorkAnswer);
+            submitListener.onResult(lsWorkAnswer);
         }
     }
 
@@ -588,7 +590,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             } else if (answerRecorder == answerRecorders.get(answerRecorders
                     .size() - 1)) {
                 if (submitListener != null) {
-                    submitListener.onScore(0);
+                    submitListener.onProgress(0);
                 }
             }
         }
@@ -614,7 +616,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                 && answerRecorder == answerRecorders.get(answerRecorders
                 .size() - 1)) {
             if (submitListener != null) {
-                submitListener.onScore(0);
+                submitListener.onProgress(0);
             }
         }
     }
@@ -670,7 +672,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
 
     private void playTryAgainTip() {
         playStatus = 6;
-        AudioPlayer.getInstance().playRaw(R.raw.let_try_again, context, null);
+        AudioPlayer.getInstance().play(R.raw.let_try_again, context, null);
     }
 
     private void handleScore(float score) {

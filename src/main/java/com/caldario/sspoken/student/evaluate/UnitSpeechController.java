@@ -1,5 +1,6 @@
 package com.caldario.sspoken.student.evaluate;
 
+import com.caldario.core.config.HostConfig;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -8,7 +9,7 @@ import android.widget.ListView;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;
-import com.caldario.sspoken.download.audio.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.UnitWord;
 import com.caldario.sspoken.student.bean.WordAnswerEntity;
@@ -27,7 +28,7 @@ import java.util.List;
  * and resume() negate operateStatus, so a negative value means paused in that state.
  */
 public class UnitSpeechController extends BaseSpeechController implements AdapterView.OnItemClickListener,
-        UnitSpeechView.OnPageSelectChangeListener, UnitSpeechView.OnWordClickListener, EvaluateListener2 {
+        OnPageSelectChangeListener, OnWordClickListener, EvaluateListener2 {
     private String unitKey;
     UnitSpeechView speechView;
     private ListView listView;
@@ -107,7 +108,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
 
                 String wordFile = word.getWordFile();
                 if (wordFile != null && !wordFile.startsWith("http://")) {
-                    wordFile = "http://files.example/audio" + wordFile;
+                    wordFile = HostConfig.get("wordAudioHost", "http://files.example/audio") + wordFile;
                 }
                 word.setWordFile(wordFile);
                 downloadAudio(word.getWordFile());

@@ -1,8 +1,9 @@
 package com.caldario.sspoken.student.speech;
 
+import com.caldario.core.config.HostConfig;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.speech.result.SpeechResult;
-import com.caldario.transfer.upload.core.UploadListener;
+import com.caldario.base.net.upload.UploadListener;
 
 class UploadCallback implements UploadListener {
     final UnitSpeechView view;
@@ -17,7 +18,7 @@ class UploadCallback implements UploadListener {
      */
     @Override
     public void onSuccess(Object tag, String fileName, String extra) {
-        String url = "http://203.0.113.10:8081/listener_spoken_work/"+fileName+".mp3";
+        String url = HostConfig.get("uploadHost", "http://203.0.113.10:8081/listener_spoken_work/")+fileName+".mp3";
         SpeechResult result = (SpeechResult)tag;
         result.setText(url);
         Logger.debug(UnitSpeechView.MYTAG, "success url:" + url+"     index:"+result.getWordCount()+"     size:"+view.words.size());
@@ -35,6 +36,6 @@ class UploadCallback implements UploadListener {
      * Upload errors are ignored, so the answer is never sent for that run.
      */
     @Override
-    public void onError(int code, Object tag) {
+    public void onFailure(int code, Object tag) {
     }
 }

@@ -21,7 +21,7 @@ import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.callback.RefreshCallback;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.download.AudioRecorder;
-import com.caldario.sspoken.download.listener.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.download.listener.RecordCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
@@ -254,7 +254,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mediaPlayer != null
-				&& (mediaPlayer.isPlaying() || mediaPlayer.isPaused())) {
+				&& (mediaPlayer.isPlaying() || mediaPlayer.isLoading())) {
 			mediaPlayer.stop();
 		}
 		destroyed = true;
@@ -899,10 +899,10 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 
 		request = new HttpRequest(this, params, new SubmitCallback(this), 2, mainContent, new WorkTimeUpCallback(this));
 		Type type = new WorkAnswerListType(this).getType();
-		request.setResponseType(type);
+		request.setResultType(type);
 		request.setRetryCount(3);
-		request.usePost();
-		request.showProgress();
+		request.enableFormSubmit();
+		request.showLoading();
 		request.enableCancel();
 		request.execute();
 	}
@@ -927,9 +927,9 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		request = new HttpRequest(this, params, new WorkPaperCallback(this),
 				mainContent, new WorkSubmitCallback(this));
 		Type type = new WorkPaperType(this).getType();
-		request.setResponseType(type);
+		request.setResultType(type);
 		request.setRetryCount(3);
-		request.showProgress();
+		request.showLoading();
 		request.enableCancel();
 		request.execute();
 	}

@@ -25,6 +25,9 @@ public class ServerConfig implements UrlResolver
     public static final String loginUrl;
     public static final String mobileLoginUrl;
     public static final String schoolListUrl;
+    public static final String applyJoinUrl;
+    public static final String findPasswordUrl;
+    public static final String feedbackUrl;
 	
     public static final String userTimeRankUrl;
     public static final String bookChaptersUrl;
@@ -73,6 +76,9 @@ public class ServerConfig implements UrlResolver
         loginUrl = speakingApiHost + "common/login";// 登录对应的URL
         mobileLoginUrl = speakingApiHost + "common/m_login";// 登录对应的URL
         schoolListUrl = speakingApiHost + "common/list_school";// 学校
+        applyJoinUrl = speakingApiHost + "common/apply_join";// 申请加入学校
+        findPasswordUrl = speakingApiHost + "common/find_password";// 找回密码
+        feedbackUrl = speakingApiHost + "common/feedback";// 意见反馈
         
         userTimeRankUrl = graphV2Host + "common/get_usertimerank";// 获取排行榜信息
         bookChaptersUrl = graphV2Host + "simulation/list_book_chapters?";

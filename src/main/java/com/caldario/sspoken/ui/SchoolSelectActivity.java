@@ -57,7 +57,7 @@ public abstract class SchoolSelectActivity extends CWBaseActivity implements Ada
 		params.put("action", ServerConfig.schoolListUrl);
 		params.put("city", getIntent().getStringExtra(CITY));
 		AsyncHttpRequest request = new AsyncHttpRequest(params, new SchoolListCallback(this));
-		request.setResponseType(new TypeToken<List<School>>() {}.getType());
+		request.setResultType(new TypeToken<List<School>>() {}.getType());
 		request.execute();
 	}
 

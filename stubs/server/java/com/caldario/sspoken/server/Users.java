@@ -27,6 +27,8 @@ public class Users implements Area {
 		int role;
 		/** Time spent on work, in ms. */
 		long workTime;
+		/** The phone bound to the account, checked by the password reset (Accounts). */
+		String phone;
 	}
 
 	static List<User> users;

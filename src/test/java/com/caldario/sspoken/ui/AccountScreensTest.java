@@ -1,0 +1,151 @@
+package com.caldario.sspoken.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldario.libs.http.AsyncHttpRequest;
+import com.caldario.libs.http.HttpCallback;
+import com.caldario.sspoken.application.LSBApplication;
+import com.caldario.sspoken.bean.UserInfo;
+import com.caldario.sspoken.host.AppHost;
+import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.util.ServerConfig;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account screens against the replacement server: applying to join a school picked by city,
+ * resetting a forgotten password, and the about, guide and feedback screens of the left menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	@Test
+	public void cityThenSchoolThenApplicationSent() throws Exception {
+		CitySelectActivity cities = (CitySelectActivity) AppHost.show(new Intent(RuntimeEnvironment.getApplication(),
+				com.caldario.sspoken.student.ui.CitySelectActivity.class));
+		assertTrue(AppHost.visibleTexts(cities).containsAll(java.util.Arrays.asList("B", "北京", "C", "成都")));
+		shadowOf(cities.cityListView).performItemClick(0);
+		Activity schools = AppHost.show(next(cities));
+		ListView schoolList = (ListView) schools.findViewById(R.id.schoolList);
+		await(schools, () -> schoolList.getCount() > 0);
+		assertEquals(2, schoolList.getCount());
+		shadowOf(schoolList).performItemClick(0);
+		Activity apply = AppHost.show(next(schools));
+		assertTrue(AppHost.visibleTexts(apply).contains("实验中学"));
+
+		apply.findViewById(R.id.applySubmit).performClick();
+		assertEquals(apply.getString(R.string.apply_name_empty), toastText());
+		type(apply, R.id.applyName, "王小明");
+		type(apply, R.id.applyPhone, "13912345678");
+		apply.findViewById(R.id.applySubmit).performClick();
+		await(apply, apply::isFinishing);
+		assertEquals(apply.getString(R.string.apply_success), toastText());
+	}
+
+	@Test
+	public void forgottenPasswordResetThenLoginTakesTheNewOne() throws Exception {
+		Activity findPass = AppHost.show(new Intent(RuntimeEnvironment.getApplication(),
+				com.caldario.sspoken.student.ui.FindPassActivity.class));
+		type(findPass, R.id.findPassAccount, "student1");
+		findPass.findViewById(R.id.findPassNext).performClick();
+		Activity protection = AppHost.show(next(findPass));
+		type(protection, R.id.protectionPhone, "13800000009");
+		protection.findViewById(R.id.protectionNext).performClick();
+		Intent newPassIntent = next(protection);
+
+		Activity wrongPhone = AppHost.show(newPassIntent);
+		setNewPassword(wrongPhone, "654321");
+		await(wrongPhone, () -> toastText().contains("手机号"));
+		assertFalse(wrongPhone.isFinishing());
+
+		Activity newPass = AppHost.show(newPassIntent.putExtra(ProtectionActivity.PHONE, "13800000001"));
+		setNewPassword(newPass, "654321");
+		await(newPass, newPass::isFinishing);
+		assertEquals(newPass.getString(R.string.new_password_success), toastText());
+
+		// The login request of the login screen, with the new password.
+		final int[] code = { -1 };
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("action", ServerConfig.loginUrl);
+		params.put("userName", "student1");
+		params.put("password", "654321");
+		new AsyncHttpRequest(params, new HttpCallback() {
+			@Override
+			public void onResult(Object data, int resultCode, String msg) {
+				code[0] = resultCode;
+			}
+		}).execute();
+		await(newPass, () -> code[0] != -1);
+		assertEquals(0, code[0]);
+	}
+
+	@Test
+	public void aboutGuideAndFeedbackSent() throws Exception {
+		LSBApplication app = (LSBApplication) RuntimeEnvironment.getApplication();
+		Activity about = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.AboutActivity.class));
+		assertTrue(AppHost.visibleTexts(about).contains(about.getString(R.string.about_version, "1.0")));
+		Activity operating = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.OperatingActivity.class));
+		assertTrue(AppHost.visibleTexts(operating).contains(operating.getString(R.string.operating_text).trim()));
+
+		app.setUserInfo(new Gson().fromJson("{\"userId\":10001,\"userName\":\"student1\"}", UserInfo.class));
+		Activity reaction = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.ReactionActivity.class));
+		type(reaction, R.id.reactionContent, "希望增加更多听力练习");
+		reaction.findViewById(R.id.reactionSend).performClick();
+		await(reaction, reaction::isFinishing);
+		assertEquals(reaction.getString(R.string.reaction_success), toastText());
+	}
+
+	private static void setNewPassword(Activity activity, String password) {
+		type(activity, R.id.newPassword, password);
+		type(activity, R.id.newPasswordAgain, password);
+		activity.findViewById(R.id.newPasswordSubmit).performClick();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static String toastText() {
+		return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.libs_toast_text)).getText().toString();
+	}
+
+	/** Runs the main thread until the condition holds (a reply of the server has arrived). */
+	private static void await(Activity activity, java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(activity.getClass().getSimpleName(), condition.getAsBoolean());
+	}
+}

@@ -52,6 +52,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     int mode2;
     private int maxScoreIndex;
     boolean retried;
+    boolean sentenceChanged;
     AudioPlayCallback playerCallback = new AudioPlayListener(this);
     Sentence currentSentence;
 
@@ -158,7 +159,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     /**
      * 播放句子
      */
-    private void playSentence(int index, boolean showStatus) {
+    void playSentence(int index, boolean showStatus) {
         Sentence sentence = sentences.get(index);
         handler.post(new SentenceUrlTask(this, sentence, showStatus));
     }
@@ -499,7 +500,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         return result;
     }
 
-    private void onWordComplete(int index, int wordIndex) {
+    void onWordComplete(int index, int wordIndex) {
         if (sessionIndex == totalCount && playEnabled) {
             AnswerRecorder answerRecorder = answerRecorders.get(index);
             Logger.debug("debug", "onOneWordComplete transcoding:" + answerRecorder.getSoundPath());
@@ -547,7 +548,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             lsWorkAnswer.setVideoFile(videoFiles);
             lsWorkAnswer.setDetails(answerEntities);
             lsWorkAnswer.setScore((int) maxScore);
-            submitListener.onSubmit(lsWorkAnswer);
+            submitListener.onResult(lsWorkAnswer);
         }
     }
 
@@ -589,7 +590,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             } else if (answerRecorder == answerRecorders.get(answerRecorders
                     .size() - 1)) {
                 if (submitListener != null) {
-                    submitListener.onScore(0);
+                    submitListener.onProgress(0);
                 }
             }
         }
@@ -615,7 +616,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
                 && answerRecorder == answerRecorders.get(answerRecorders
                 .size() - 1)) {
             if (submitListener != null) {
-                submitListener.onScore(0);
+                submitListener.onProgress(0);
             }
         }
     }
@@ -671,7 +672,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
 
     private void playTryAgainTip() {
         playStatus = 6;
-        AudioPlayer.getInstance().playRaw(R.raw.let_try_again, context, null);
+        AudioPlayer.getInstance().play(R.raw.let_try_again, context, null);
     }
 
     private void handleScore(float score) {

@@ -1,5 +1,6 @@
 package com.caldario.sspoken.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -100,6 +101,9 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			workTimeView = (TextView) findView(R.id.work_time);
 		}
 		userInfoContainer = (ViewGroup) findView(R.id.userInfoContainer);
+		findView(R.id.menuAbout).setOnClickListener(this);
+		findView(R.id.menuOperating).setOnClickListener(this);
+		findView(R.id.menuReaction).setOnClickListener(this);
 	}
 
 	@Override
@@ -275,6 +279,9 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			}
 			highlightMenuItem(selectedIndex);
 
+		} else if (tag instanceof String) {
+			// A header link: its tag names the screen in this app's ui package.
+			startActivity(new Intent().setClassName(getActivity(), getActivity().getPackageName() + ".ui." + tag));
 		}
 	}
 }

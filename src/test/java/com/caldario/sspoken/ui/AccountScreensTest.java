@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +25,14 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +53,10 @@ public class AccountScreensTest {
 		CitySelectActivity cities = (CitySelectActivity) AppHost.show(new Intent(RuntimeEnvironment.getApplication(),
 				com.caldario.sspoken.student.ui.CitySelectActivity.class));
 		assertTrue(AppHost.visibleTexts(cities).containsAll(java.util.Arrays.asList("B", "北京", "C", "成都")));
+		new LetterTouchListener(cities).onTouchingLetterChanged("S");
+		assertEquals(View.VISIBLE, cities.letterView.getVisibility());
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		assertEquals("the letter hides 1.5 s after", View.GONE, cities.letterView.getVisibility());
 		shadowOf(cities.cityListView).performItemClick(0);
 		Activity schools = AppHost.show(next(cities));
 		ListView schoolList = (ListView) schools.findViewById(R.id.schoolList);

@@ -45,6 +45,9 @@ public class AppHost {
 	/** At most this many screens are shown, so that two screens starting each other end. */
 	private static final int MAX_SCREENS = 12;
 
+	/** How long a screen may take to load before it is shown as it stands. */
+	private static final long SETTLE_MS = 3000;
+
 	@BeforeClass
 	public static void startServer() throws IOException {
 		StubServer.start();
@@ -71,6 +74,15 @@ public class AppHost {
 				System.out.println("Cannot build " + intent.getComponent() + ": " + e);
 				return;
 			}
+			// The screen's requests answer on other threads: let it run until it starts the next
+			// screen or SETTLE_MS have passed.
+			Intent next = null;
+			for (long end = System.currentTimeMillis() + SETTLE_MS; next == null
+					&& System.currentTimeMillis() < end; Thread.sleep(50)) {
+				idle();
+				next = shadowOf(app).getNextStartedActivity();
+			}
+			idle();
 			System.out.println("== Screen " + n + ": " + activity.getClass().getName());
 			for (String text : visibleTexts(activity)) {
 				System.out.println("   " + text);
@@ -78,7 +90,7 @@ public class AppHost {
 			File png = new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png");
 			savePng(activity, png);
 			System.out.println("   (picture: " + png.getPath() + ")");
-			intent = shadowOf(app).getNextStartedActivity();
+			intent = next;
 		}
 	}
 

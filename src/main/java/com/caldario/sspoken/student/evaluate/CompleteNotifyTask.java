@@ -1,7 +1,7 @@
 package com.caldario.sspoken.student.evaluate;
 
 /**
- * Posted to the handler when a pass ends, to call submitListener.onStart. It is skipped when no
+ * Posted to the handler when a pass ends, to call submitListener.onPlayAllComplete. It is skipped when no
  * listener is set.
  */
 class CompleteNotifyTask implements Runnable {
@@ -12,7 +12,7 @@ class CompleteNotifyTask implements Runnable {
     @Override
     public void run() {
         if (outer.outer.submitListener != null) {
-            outer.outer.submitListener.onStart();
+            outer.outer.submitListener.onPlayAllComplete();
         }
     }
 

@@ -7,9 +7,9 @@ import com.caldario.sspoken.student.bean.WorkAnswer;
  */
 public interface EvaluateListener {
 	/**
-	 * 开始录音时调用
+	 * 全部播放 (play-all) 结束时调用
 	 */
-	void onStart();
+	void onPlayAllComplete();
 
 	/**
 	 * 录音时调用

@@ -23,21 +23,22 @@ class AnswerSubmitCallback2 extends HttpCallback {
 
 		// A null body counts as false, so success needs code 0 and data true.
 		boolean result = data == null ? false : (Boolean) data;
-		activity.submitProgress.setVisibility(View.GONE);
+		activity.subAgainButton.setVisibility(View.GONE);
 		if (resultCode == 0 && result) {
 			CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
 			// start() is dispatched only once per activity; finish() follows on every success.
-			if (!activity.started) {
-				activity.started = true;
+			if (!activity.isAnswered) {
+				activity.isAnswered = true;
 				callbackDispatcher.start();
 			}
 			callbackDispatcher.finish();
 			activity.request = null;
-			activity.submitted = true;
+			activity.isSubmitted = true;
 			activity.dismissProgressDialog();
 			ToastUtils.makeSuccess(activity, R.string.answer_submit_success).show();
 		} else {
 			ToastUtils.makeFailure(activity, R.string.answer_submit_failure).show();
+			activity.request = null;
 			activity.dismissProgressDialog();
 		}
 	}
@@ -46,13 +47,13 @@ class AnswerSubmitCallback2 extends HttpCallback {
 	public void onFailure(int errorType) {
 		Logger.error("listener", "error:" + errorType);
 
-		// A transport failure also clears the request, marks the answer submitted and resets the
-		// state to 0.
+		// A transport failure also clears the request, marks the answer submitted and reports
+		// the failed submit (onProgress(0) shows the resubmit button).
 		activity.request = null;
-		activity.submitted = true;
+		activity.isSubmitted = true;
 		activity.dismissProgressDialog();
 		ToastUtils.makeFailure(activity, R.string.answer_submit_failure).show();
-		activity.setState(0);
+		activity.onProgress(0);
 	}
 
 };

@@ -1,6 +1,5 @@
 package com.caldario.sspoken.student.ui;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -129,7 +128,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         speechEvaluator = new SentenceEvaluateController(speechView);
         speechEvaluator.setMode2(getReadMode());
         speechEvaluator.setSubmitListener(this);
-        speechEvaluator.setNeedSubmit(isNeedSubmit);
+        speechEvaluator.setPlayEnabled(isNeedSubmit);
         backButton.setText(getString(R.string.listener_read_back, getModeName()));
 
         Intent intent = getIntent();
@@ -149,31 +148,16 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
 
     private void showExitDialog() {
 
-        // Toggles playback before asking when the evaluator reports it is not playing. Confirm
-        // finishes the screen, and cancel only closes the dialog.
-        if (!speechEvaluator.isPlaying()) {
+        // Pauses a running session (the button shows pause, tag true) before asking. Confirm
+        // finishes the screen, and cancel closes the dialog and resumes what was paused.
+        if (!speechEvaluator.isStopped() && getBooleanTag(playOrPauseButton)) {
             togglePlay();
         }
         CWDialog dialog = new CWDialog(this);
         dialog.setTitle(R.string.lear_title);
         dialog.setMessage(R.string.lear_message);
-        dialog.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                BaseListenerWorkActivity.this.finish();
-
-            }
-        });
-        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-
-            }
-        });
+        dialog.setPositiveButton(R.string.confirm, new ExitDialogListener(this));
+        dialog.setNegativeButton(R.string.cancel, new ListenerConfirmListener(this));
         dialog.show();
     }
 
@@ -227,7 +211,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         if (!success) {
             UiUtils.showToastById(this, R.string.speek_error);
         } else {
-            speechEvaluator.setSentenceCount(totalCount);
+            speechEvaluator.setTotalCount(totalCount);
             if (mode != 21) {
                 buildCountIcons(spokenCountLayout, totalCount);
             }

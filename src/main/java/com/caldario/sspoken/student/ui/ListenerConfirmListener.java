@@ -13,7 +13,7 @@ class ListenerConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.dismiss();
 		// Resumes only if paused, so closing the dialog during playback leaves it playing.
-		if (this.activity.speechEvaluator.isPaused())
+		if (this.activity.speechEvaluator.isStopped())
 			this.activity.togglePlay();
 	}
 }

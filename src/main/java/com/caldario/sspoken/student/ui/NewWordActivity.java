@@ -268,7 +268,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
   }
 
   @Override
-  public void onEvaluateStart() {
+  public void onPlayAllComplete() {
   }
 
   @Override

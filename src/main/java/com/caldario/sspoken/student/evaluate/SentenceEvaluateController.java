@@ -510,14 +510,14 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     /**
-     * Submits the best session's recordings. Entries without a sound URL are left out of files and
-     * details, but their time still counts toward the total.
+     * Submits the best score with the last session's recordings, the ones uploaded. Entries without
+     * a sound URL are left out of files and details, but their time still counts toward the total.
      */
     private void submitAnswers() {
         if (submitListener != null) {
             LSWorkAnswer lsWorkAnswer = new LSWorkAnswer();
 
-            List<AnswerRecorder> recorders = recordList.get(maxScoreIndex);
+            List<AnswerRecorder> recorders = recordList.get(recordList.size() - 1);
             int count = recorders.size();
             String videoFiles = "";
             List<LSAnswerEntity> answerEntities = new ArrayList<LSAnswerEntity>();

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected int pageSize = 20;
 	public int pageNum = 1;
 	
-	private View rootView;
+	protected View rootView;
 	public int popMenuSelection;
 	
 	/***

@@ -156,7 +156,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 	int playNumber;
 
 	/**
-	 * Reads launch extras before the layout exists. isSubmit defaults to true, so answers are
+	 * Reads launch extras before the layout exists. isNeedSubmit defaults to true, so answers are
 	 * submitted unless the caller passes false. A missing workType becomes -1, which matches none
 	 * of the workType checks.
 	 */
@@ -165,7 +165,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		super.preCreate();
 
 		workItem = (ListItemSyncWorkContent) getIntent().getSerializableExtra("workItem");
-		submitOnFinish = getIntent().getBooleanExtra("isSubmit", true);
+		submitOnFinish = getIntent().getBooleanExtra("isNeedSubmit", true);
 		workType = getIntent().getIntExtra("workType", -1);
 		Logger.info("DoWorkSimulationActivity", "mType=" + workType);
 		setRefreshCallback(sessionListener);

@@ -15,7 +15,7 @@ class ExplainClickListener implements View.OnClickListener {
     }
 
     /**
-     * The make-up button takes the same path as tapping the row, including the isSubmit extra on
+     * The make-up button takes the same path as tapping the row, including the isNeedSubmit extra on
      * the deadline tab.
      */
     @Override

@@ -22,7 +22,7 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 	}
 
 	@Override
-	protected void loadSimulationWorks(boolean animate) {
+	protected void requestWorkList(boolean animate) {
 		loadingButton.setVisibility(View.GONE);
 		loadingBar.setVisibility(View.VISIBLE);
 		// Cancel and release the previous request so only the newest page load stays active.
@@ -38,7 +38,7 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		urlArgs.put("pageSize", pageSize + "");
 		// contentLayout is set only for animated loads and is null otherwise.
 		contentLayout = animate ? container : null;
-		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new ListenerWorkLoadCallback(this), null, new ListenerWorkRetryCallback(this));
+		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new ListenerWorkLoadCallback(this), contentLayout, new ListenerWorkRetryCallback(this));
 		// The token carries List<DeadlineSimulation> so the reply is parsed as a typed list.
 		Type workType = new ListenerWorkListTypeToken(this).getType();
 		currentRequest.setResponseType(workType);
@@ -50,7 +50,7 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 	}
 
 	@Override
-	protected void loadSimulationEndWorks(boolean animate) {
+	protected void requestEndWorkList(boolean animate) {
 		loadingButton.setVisibility(View.GONE);
 		loadingBar.setVisibility(View.VISIBLE);
 		// Same rule as the other loader: drop any unfinished request first.
@@ -66,7 +66,7 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		urlArgs.put("pageSize", pageSize + "");
 		contentLayout = animate ? container : null;
 		// Ended works use the Sync callbacks, which also hide the loading bar on success.
-		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new SyncWorkLoadCallback(this), null, new SyncWorkRetryCallback(this));
+		currentRequest = new LoadingHttpRequest(mainActivity, urlArgs, new SyncWorkLoadCallback(this), contentLayout, new SyncWorkRetryCallback(this));
 		Type workType = new SyncWorkListTypeToken(this).getType();
 		currentRequest.setResponseType(workType);
 		currentRequest.setRetryTimes(3);

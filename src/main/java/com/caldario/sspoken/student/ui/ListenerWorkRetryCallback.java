@@ -14,6 +14,6 @@ class ListenerWorkRetryCallback implements RetryListener {
 	 */
 	@Override
 	public void onRetry() {
-		fragment.loadSimulationWorks(true);
+		fragment.requestWorkList(true);
 	}
 }

@@ -44,7 +44,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 		else
 			this.contentLayout = null;
 		this.request = new HttpRequest(this.rootView, params,
-				new ListeningWorkListCallback(this), null,
+				new ListeningWorkListCallback(this), this.contentLayout,
 				new ListeningWorkRetryListener(this));
 
 		Type dataObjType = new DeadlineSimulationListType(this).getType();
@@ -82,7 +82,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 		else
 			this.contentLayout = null;
 		this.request = new HttpRequest(this.rootView,
-				params, new ListeningWorkPageCallback(this), null,
+				params, new ListeningWorkPageCallback(this), this.contentLayout,
 				new ListeningWorkMoreListener(this));
 
 		Type dataObjType = new ListeningWorkListType(this).getType();

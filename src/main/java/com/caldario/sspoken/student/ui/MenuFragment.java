@@ -45,7 +45,7 @@ public class MenuFragment extends LeftMenuFragment {
 	@Override
 	public void setupMenu() {
 		super.setupMenu();
-		// Listener instances are kept in fields so onStart clears the same objects registered
+		// Listener instances are kept in fields so onDestroy clears the same objects registered
 		// here.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		if (menuCountListener == null)
@@ -139,8 +139,8 @@ public class MenuFragment extends LeftMenuFragment {
 		loadSyncListeningCount();
 	}
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clears the listener instances that setupMenu registered.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		dispatcher.clearController(menuCountListener);
@@ -150,7 +150,7 @@ public class MenuFragment extends LeftMenuFragment {
 	/**
 	 * A count of 0 or less hides the badge. For example, 5 shows "5".
 	 */
-	private void highlightMenuItem(int countValue) {
+	final void showSyncWorkCount(int countValue) {
 		View itemView = findMenuItemView(syncWorkMenu);
 		TextView countView = (TextView) itemView.findViewById(R.id.menuCount);
 		if (countValue <= 0) {

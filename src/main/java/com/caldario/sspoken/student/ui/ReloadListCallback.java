@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import com.caldario.libs.http.RetryHandler;
 
 /**
- * Retries by putting the fragment back into the refreshing state.
+ * Retries by requesting the ended works again.
  */
 class ReloadListCallback implements RetryHandler {
 
@@ -15,6 +15,6 @@ class ReloadListCallback implements RetryHandler {
 
 	@Override
 	public void retry() {
-		owner.setRefreshing(true);
+		owner.requestEndWorkList(true);
 	}
 };

@@ -57,7 +57,7 @@ public class SpokenWorkListFragment extends WorkListFragment {
 		}
 
 		request = new HttpRequest(rootView,
-				params, new SpokenWorkListCallback(this), null,
+				params, new SpokenWorkListCallback(this), contentLayout,
 				new SpokenWorkRetryListener(this));
 		Type dataObjType = new DeadlineSyncListType(this).getType();
 		request.setResultType(dataObjType);
@@ -98,7 +98,7 @@ public class SpokenWorkListFragment extends WorkListFragment {
 		}
 
 		request = new HttpRequest(rootView,
-				params, new WorkListCallback(this), null,
+				params, new WorkListCallback(this), contentLayout,
 				new ReloadListCallback(this));
 
 		Type dataObjType = new DeadlineListType(this).getType();

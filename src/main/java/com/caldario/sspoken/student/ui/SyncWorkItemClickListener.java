@@ -30,13 +30,13 @@ class SyncWorkItemClickListener implements OnItemClickListener {
 		// Only content rows react. Clicks on any other item type are ignored.
 		if (item instanceof ListItemSyncWorkContent) {
 			BaseWork deadliseSimulation = ((ListItemSyncWorkContent) item).getWork();
-			Logger.info("ListFragment", "status=" + deadliseSimulation.getStatus() + " type=" + fragment.listType);
+			Logger.info("ListFragment", "status=" + deadliseSimulation.getStatus() + " type=" + fragment.popMenuSelection);
 			// When workType is 0 the work must be a DeadlineSync, or the cast below throws.
 			if (fragment.workType == 0) {
 				double score = ((DeadlineSync) deadliseSimulation).getScore();
-				// A score of zero or more, or any score when listType is 1, toggles the panel
+				// A score of zero or more, or any score on the ended tab (popMenuSelection 1), toggles the panel
 				// instead of opening the work.
-				if (score >= 0 || (score < 0 && fragment.listType == 1)) {
+				if (score >= 0 || (score < 0 && fragment.popMenuSelection == 1)) {
 					SlideUpDownView listView = (SlideUpDownView) view.findViewById(R.id.moreListContainer);
 					if (listView.isSlideDownState()) {
 						listView.slideUp();
@@ -44,21 +44,21 @@ class SyncWorkItemClickListener implements OnItemClickListener {
 						listView.slideDown();
 					}
 					// Keep the adapter's record in step with the panel, then rebind the rows.
-					fragment.adapter.toggleItem(item);
+					fragment.adapter.toggleExpanded(item);
 					fragment.adapter.notifyDataSetChanged();
 					return;
 				}
 			} else {
-				// Status 1, or status 0 when listType is 1, toggles the panel instead of opening
+				// Status 1, or status 0 on the ended tab, toggles the panel instead of opening
 				// the work.
-				if (deadliseSimulation.getStatus() == 1 || (deadliseSimulation.getStatus() == 0 && fragment.listType == 1)) {
+				if (deadliseSimulation.getStatus() == 1 || (deadliseSimulation.getStatus() == 0 && fragment.popMenuSelection == 1)) {
 					SlideUpDownView listView = (SlideUpDownView) view.findViewById(R.id.moreListContainer);
 					if (listView.isSlideDownState()) {
 						listView.slideUp();
 					} else {
 						listView.slideDown();
 					}
-					fragment.adapter.toggleItem(item);
+					fragment.adapter.toggleExpanded(item);
 					fragment.adapter.notifyDataSetChanged();
 					return;
 				}

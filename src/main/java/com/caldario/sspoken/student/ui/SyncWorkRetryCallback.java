@@ -14,6 +14,6 @@ class SyncWorkRetryCallback implements RetryListener {
 	 */
 	@Override
 	public void onRetry() {
-		fragment.loadSimulationEndWorks(true);
+		fragment.requestEndWorkList(true);
 	}
 }

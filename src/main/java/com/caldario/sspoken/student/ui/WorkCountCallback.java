@@ -18,7 +18,7 @@ class WorkCountCallback extends RequestCallback {
 			owner.syncWorkCount = (Integer) result;
 			// Only counts above zero are saved to countCache. A zero count is still shown.
 			if (owner.syncWorkCount > 0) {
-				owner.countCache.save(owner.syncWorkCount);
+				owner.countCache.notifyProgress(owner.syncWorkCount);
 			}
 			owner.showSyncWorkCount(owner.syncWorkCount);
 		}

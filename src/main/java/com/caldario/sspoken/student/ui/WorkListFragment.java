@@ -72,6 +72,22 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
 
     public abstract String getTitle();
 
+    /** Loads a page of the current works (tab 0). */
+    protected abstract void requestWorkList(boolean clearable);
+
+    /** Loads a page of the ended works (tab 1). */
+    protected abstract void requestEndWorkList(boolean clearable);
+
+    @Override
+    public void onPopItemFirst(boolean close) {
+        requestWorkList(close);
+    }
+
+    @Override
+    public void onPopItemSecond(boolean close) {
+        requestEndWorkList(close);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.async_work;
@@ -173,7 +189,7 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
                 intent.setClass(mainActivity, BuySimulationActivity.class);
             }
         }
-        // isSubmit is only sent on the deadline tab. It is false for sync work that already has a
+        // isNeedSubmit is only sent on the deadline tab. It is false for sync work that already has a
         // score of 0 or more, and for simulation work with status 1.
         if (popMenuSelection == 1) {
             BaseWork temp = item.getWork();
@@ -192,7 +208,7 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
                     isSubmit = true;
                 }
             }
-            intent.putExtra("isSubmit", isSubmit);
+            intent.putExtra("isNeedSubmit", isSubmit);
         }
         intent.putExtra("workItem", item);
         // Request code 1000 is the one onActivityResult checks for.

@@ -331,7 +331,7 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
         if (pageNum == 1) {
             if (temp == null || temp.isEmpty()) {
                 if (popMenuSelection != 1) {
-                    OptionParser.showToast(mainActivity, R.string.no_data);
+                    OptionParser.showToastById(mainActivity, R.string.no_data);
                 }
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
@@ -349,6 +349,7 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
                 listView.setAdapter(adapter);
             } else {
                 adapter.addItems(temp);
+                adapter.notifyDataSetChanged();
             }
         }
     }

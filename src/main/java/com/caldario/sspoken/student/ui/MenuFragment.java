@@ -45,8 +45,8 @@ public class MenuFragment extends LeftMenuFragment {
 	@Override
 	public void setupMenu() {
 		super.setupMenu();
-		// Listener instances are kept in fields so onDestroy clears the same objects registered
-		// here.
+		// Listener instances are kept in fields so onDestroyView clears the same objects
+		// registered here.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		if (menuCountListener == null)
 			menuCountListener = new MenuCountListener(this);
@@ -139,9 +139,9 @@ public class MenuFragment extends LeftMenuFragment {
 		loadSyncListeningCount();
 	}
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Clears the listener instances that setupMenu registered.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Clears, once the menu's views are gone, the listener instances that setupMenu registered.
 		CallbackDispatcher dispatcher = new CallbackDispatcher();
 		dispatcher.clearController(menuCountListener);
 		dispatcher.clearStateListener(userIntegralListener);

@@ -150,7 +150,7 @@ public class MenuFragment extends LeftMenuFragment {
 	/**
 	 * A count of 0 or less hides the badge. For example, 5 shows "5".
 	 */
-	private void highlightMenuItem(int countValue) {
+	final void showSyncWorkCount(int countValue) {
 		View itemView = findMenuItemView(syncWorkMenu);
 		TextView countView = (TextView) itemView.findViewById(R.id.menuCount);
 		if (countValue <= 0) {

@@ -70,21 +70,36 @@ public class NewWords implements Area {
 	}
 
 	/**
-	 * save_work_word (workword: the answer as JSON text, its values strings): stores it and gives
-	 * the student's work its score; data 1 when saved, errcode 202 when it cannot be read or lacks
-	 * the user, work or score.
+	 * save_work_word (workword: the answer as JSON text, its values strings, with "uid", "workid"
+	 * and "allscore"): keeps the answer and gives the student's work its best score, done; data 1.
+	 * errcode 202 when it cannot be read, 204 for a work the student does not have.
 	 */
 	private Reply save(Request request) {
 		JsonObject answer;
+		float score;
 		try {
 			answer = JsonParser.parseString(request.param("workword")).getAsJsonObject();
-			Float.parseFloat(answer.get("allscore").getAsString());
-			Long.parseLong(answer.get("uid").getAsString());
-			Integer.parseInt(answer.get("workid").getAsString());
+			score = Float.parseFloat(answer.get("allscore").getAsString());
 		} catch (RuntimeException e) {
 			return Reply.fail(202, "workword unreadable");
 		}
+		WorkLists.Work found = null;
+		for (WorkLists.Work work : WorkLists.works) {
+			if ("sync".equals(work.kind) && String.valueOf(work.workId).equals(text(answer, "workid"))
+					&& String.valueOf(work.userId).equals(text(answer, "uid"))) {
+				found = work;
+			}
+		}
+		if (found == null) {
+			return Reply.fail(204, "no such work");
+		}
 		answers.add(answer);
+		found.score = Math.max(found.score, score);
+		found.status = 1;
 		return Reply.ok(1);
+	}
+
+	private static String text(JsonObject answer, String name) {
+		return answer.has(name) ? answer.get(name).getAsString() : null;
 	}
 }

@@ -81,7 +81,7 @@ public class ListenReadTest {
 	}
 
 	/** The user's work as the spoken-work list gets it from the server (current or ended works). */
-	private static DeadlineSync work(int id, boolean ended) throws Exception {
+	static DeadlineSync work(int id, boolean ended) throws Exception {
 		String list = ended ? "get_list_student_history_work" : "get_list_studentwork_by_uid";
 		URL url = new URL("http://127.0.0.1:" + StubServer.PORT + "/v2/speeking/" + list + "?uId=10001&pageSize=50");
 		for (JsonElement work : JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))

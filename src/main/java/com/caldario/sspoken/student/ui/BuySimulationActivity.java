@@ -55,7 +55,6 @@ public class BuySimulationActivity extends CWBaseActivity {
 
 	@Override
 	protected void findViews() {
-		loadWorkItem();
 		containerLayout = (FrameLayout) findViewById(R.id.container);
 		noBuyPriceView = (TextView) findViewById(R.id.no_buy_price);
 		bookNameView = (TextView) findViewById(R.id.no_buy__name);
@@ -63,6 +62,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 		workNameView = (TextView) findViewById(R.id.cr_work_name);
 		agreeCheckBox = (CheckBox) findViewById(R.id.ck_box);
 		paymentPwdView = (EditText) findViewById(R.id.payment_pwd);
+		loadWorkItem();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 
 	final void fetchBookChapter() { //根据教材的id，获取教材章节，更新界面显示
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("action", WorkApi.BOOK_CHAPTER_ACTION);
+		params.put("action", WorkApi.bookChaptersUrl);
 		// The id is sent as decimal text, so 42 becomes "42".
 		params.put("bookId", bookId + "");
 
@@ -182,7 +182,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 
 	final void submitPurchase() {//提交购买
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("action", WorkApi.BUY_BOOK_ACTION);
+		params.put("action", WorkApi.buyBook);
 		params.put("userId", getUserInfo().getUserId() + "");
 		params.put("bookId", bookId + "");
 		// The one-argument URLEncoder.encode uses the platform default charset.

@@ -12,6 +12,6 @@ class ReloadDialogClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.reload();
+		owner.activity.showGiveUpDialog();
 	}
 }

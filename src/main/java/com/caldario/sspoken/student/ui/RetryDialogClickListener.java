@@ -12,6 +12,6 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.resetSpeech();
+		owner.activity.submitAnswers();
 	}
 }

@@ -8,7 +8,6 @@ import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWDialog;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
-import com.caldario.sspoken.student.bean.WorkPaper;
 import com.caldario.sspoken.student.callback.CallbackDispatcher;
 
 class SubmitCallback extends HttpCallback {
@@ -27,7 +26,6 @@ class SubmitCallback extends HttpCallback {
 		// A destroyed activity gets no toast, dialog or result.
 		if (!activity.destroyed) {
 			if (resultCode == 0) {
-				activity.paper = (WorkPaper) data;
 				OptionParser.showToastById(activity, R.string.submit_complete);
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("is_complete", true);

@@ -32,7 +32,7 @@ public class StubServer {
 
 	public static final int PORT = 18080;
 
-	private static final Area[] AREAS = { new Users(), new Media() };
+	private static final Area[] AREAS = { new Users(), new Media(), new Exams() };
 
 	private static final Map<String, Route> ROUTES = new HashMap<String, Route>();
 	private static HttpServer server;

@@ -171,13 +171,14 @@ public class BuySimulationActivity extends CWBaseActivity {
 
 	final void fetchBalance() { // 加载货币对象
 		final Map<String, String> params = new HashMap<String, String>();
-		// The action here is a full URL rather than a WorkApi constant, and no token is attached.
+		// The action here is a full URL rather than a WorkApi constant; the token names the user.
 		params.put("action", HostConfig.get("balanceUrl", "https://graph.spoken-app.example/cer/user_balance?"));
 		HttpRequest request = new HttpRequest(this, params, new MoneyCallback(this),
 				2, containerLayout, new RefreshViewCallback(this));
 		request.setResultType(Money.class);
 		request.setRetryCount(3);
 		request.showLoading();
+		request.attachToken();
 		request.execute();
 	}
 

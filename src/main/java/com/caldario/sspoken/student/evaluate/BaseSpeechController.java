@@ -11,6 +11,7 @@ import com.caldario.sspoken.bean.UploadFileInfo;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.StorageDirs;
+import com.caldario.sspoken.util.AppPaths;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public abstract class BaseSpeechController {
      */
     protected BaseSpeechController(Context ctx) {
         handler = new Handler();
-        this.cacheDir = StorageDirs.getCacheDir();
+        this.cacheDir = AppPaths.getAudioDir();
         context = ctx;
         delayMs = 2000;
     }
@@ -228,7 +229,7 @@ public abstract class BaseSpeechController {
         operateStatus = 3;
         playStatus = 5;
         int soundResId = getScoreSoundRes(score);
-        AudioPlayer.getInstance().playRaw(soundResId, context, "raw");
+        AudioPlayer.getInstance().play(soundResId, context, "raw");
     }
 
     public abstract void onUploadSuccess(AnswerRecorder recorder);

@@ -1,0 +1,226 @@
+package com.caldario.sspoken.student.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.caldario.libs.http.AsyncHttpRequest;
+import com.caldario.sspoken.application.LSBApplication;
+import com.caldario.sspoken.bean.ListItemSyncWorkContent;
+import com.caldario.sspoken.bean.UserInfo;
+import com.caldario.sspoken.bean.UserToken;
+import com.caldario.sspoken.server.Exams;
+import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.bean.DeadlineSimulation;
+import com.caldario.sspoken.student.bean.ListWorkAnswer;
+import com.caldario.sspoken.student.bean.WorkPaper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The simulated exam and the purchase of its textbook, against the stub server; the test supplies
+ * the media (every clip lasts 0.4 s) and the microphone (a tone), and runs the clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimulationExamTest {
+
+	private static final Gson GSON = new Gson();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void logIn() throws Exception {
+		StubServer.reset();
+		UserToken token = GSON.fromJson(get("oauth/token?grant_type=password&username=10001&password=123456"),
+				UserToken.class);
+		UserInfo user = GSON.fromJson(GSON.fromJson(get("user/info?access_token=" + token.getAccessToken()),
+				JsonObject.class).get("data"), UserInfo.class);
+		((LSBApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+		AsyncHttpRequest.setToken(token);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				for (int i = 0; i < sizeInShorts; i++) {
+					audioData[offsetInShorts + i] = (short) (8000 * Math.sin(i / 4.0));
+				}
+				sleep(20);
+				return sizeInShorts;
+			}
+		});
+	}
+
+	@Test
+	public void buyScreenShowsBookPriceAndBalanceAndRefusesUnpaidPurchaseAndEmptyPassword() throws Exception {
+		BuySimulationActivity buy = openBuyScreen(202, 12);
+		assertEquals("英语听说训练 八年级下册", text(buy, R.id.no_buy__name));
+		assertEquals("购买本教材需要15.00元", text(buy, R.id.no_buy_price));
+		assertEquals("我已阅读并同意购买协议（余额：30.00元）", text(buy, R.id.ck_box));
+
+		assertEquals("the billing stand-in answers unpaid", "支付未完成，请稍后再试", purchase(buy, "888888"));
+		assertEquals("请输入支付密码", purchase(buy, ""));
+		assertEquals("支付密码错误", purchase(buy, "123"));
+		assertNull(shadowOf(buy).getNextStartedActivity());
+	}
+
+	@Test
+	public void paidPurchaseGoesToTheSuccessScreenAndBackAsBought() throws Exception {
+		BuySimulationActivity buy = openBuyScreen(202, 12);
+		Exams.setPaid(10001, 12);
+		purchase(buy, "888888");
+		Intent started = shadowOf(buy).getNextStartedActivityForResult().intent;
+		BuySuccessActivity success = Robolectric.buildActivity(BuySuccessActivity.class, started).setup().get();
+		await(() -> text(success, R.id.yue).length() > 0);
+		assertEquals("您已成功购买《英语听说训练 八年级下册》", text(success, R.id.book_name));
+		assertEquals("当前余额：30.00元", text(success, R.id.yue));
+		success.findViewById(R.id.sub_ok).performClick();
+		assertTrue(success.isFinishing());
+
+		shadowOf(buy).receiveResult(started, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+		assertTrue(buy.isFinishing());
+		assertTrue(shadowOf(buy).getResultIntent().getBooleanExtra("isBuy", false));
+	}
+
+	@Test
+	public void examPlaysItsStagesTakesAnswersAndRecordingsAndSubmitsThem() throws Exception {
+		Exams.setPaid(10001, 11);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoWorkSimulationActivity.class)
+				.putExtra("workType", 1).putExtra("workItem", workItem(201, 11));
+		DoWorkSimulationActivity exam = Robolectric.buildActivity(DoWorkSimulationActivity.class, intent).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		List<String> timers = new ArrayList<String>();
+		await(() -> {
+			choose(exam, "At school.");
+			choose(exam, "On foot.");
+			if (exam.timerView.isShown() && !timers.contains(exam.timerView.getText().toString())) {
+				timers.add(exam.timerView.getText().toString());
+			}
+			return exam.isFinishing();
+		});
+		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
+		assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+		assertEquals("one of the two choices is right", 1f, shadowOf(exam).getResultIntent().getFloatExtra("score", -1), 0);
+
+		WorkPaper paper = GSON.fromJson(GSON.fromJson(get("v2/simulation/get_paper?hasAnswer=true&doWorkID=201"),
+				JsonObject.class).get("data"), WorkPaper.class);
+		List<String> answers = new ArrayList<String>();
+		for (ListWorkAnswer answer : paper.getListWorkAnswer()) {
+			answers.add(answer.getPublishQuestionID() + ":" + answer.getQuestionAnswer() + ":" + answer.getQuestionScore()
+					+ (answer.getFileUrl().startsWith("http://127.0.0.1") ? ":recording" : ":"));
+		}
+		assertEquals(List.of("101:B:1.0:", "102:C:0.0:", "201::0.0:recording", "301::0.0:recording", "401::0.0:recording"),
+				answers);
+	}
+
+	private static BuySimulationActivity openBuyScreen(int workId, int bookId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuySimulationActivity.class)
+				.putExtra("workItem", workItem(workId, bookId));
+		BuySimulationActivity buy = Robolectric.buildActivity(BuySimulationActivity.class, intent).setup().get();
+		await(() -> buy.agreeCheckBox.isShown());
+		return buy;
+	}
+
+	/** Agrees, types the payment password and buys: the message shown, once the reply is in. */
+	private static String purchase(BuySimulationActivity buy, String pwd) throws Exception {
+		buy.workNameView.setText("");
+		buy.agreeCheckBox.setChecked(true);
+		buy.paymentPwdView.setText(pwd);
+		buy.nextBuyButton.performClick();
+		await(() -> buy.workNameView.length() > 0 || shadowOf(buy).peekNextStartedActivity() != null);
+		return buy.workNameView.getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Checks the option with this text when it is shown and not yet checked. */
+	private static void choose(Activity activity, String text) {
+		for (View view : views(activity.getWindow().getDecorView())) {
+			if (view instanceof RadioButton && view.isShown() && !((RadioButton) view).isChecked()
+					&& ((RadioButton) view).getText().toString().endsWith(text)) {
+				view.performClick();
+			}
+		}
+	}
+
+	private static List<View> views(View view) {
+		List<View> all = new ArrayList<View>();
+		all.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.addAll(views(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all;
+	}
+
+	private static ListItemSyncWorkContent workItem(int id, int bookId) {
+		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
+		item.setId(id);
+		item.setWork(GSON.fromJson("{\"id\":" + id + ",\"bookId\":" + bookId + "}", DeadlineSimulation.class));
+		return item;
+	}
+
+	/** Runs the main thread and its clock, 100 ms a step, until the condition holds (10 min at most). */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 6000 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(2);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + StubServer.PORT + "/" + path)
+				.openStream(), StandardCharsets.UTF_8)) {
+			StringBuilder body = new StringBuilder();
+			char[] buffer = new char[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.append(buffer, 0, n);
+			}
+			return body.toString();
+		}
+	}
+}

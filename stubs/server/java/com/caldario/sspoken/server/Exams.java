@@ -132,8 +132,8 @@ public class Exams implements Area {
 	 * sumbit_answer (S_WorkAnswerEntity: the JSON array of the app's WorkAnswerEntity): stores the
 	 * answers of the work (workRecordID) in place of earlier ones, each choice scored against the
 	 * paper's key (the question's scores when right, else 0), spoken answers kept with their
-	 * recording's URL for the teacher. Answers the stored answers; errcode 202 without answers,
-	 * 201 for a work without a paper.
+	 * recording's URL for the teacher; the work is then done, with the total as its score. Answers
+	 * the stored answers; errcode 202 without answers, 201 for a work without a paper.
 	 */
 	private Reply submit(Request request) {
 		JsonArray given;
@@ -175,6 +175,12 @@ public class Exams implements Area {
 			total += score;
 		}
 		answers.put(workId, stored);
+		for (WorkLists.Work work : WorkLists.works) {
+			if (work.id == workId) {
+				work.status = 1;
+				work.totalScore = total;
+			}
+		}
 		return Reply.ok(stored);
 	}
 

@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import com.caldario.libs.http.RetryListener;
 
 /**
- * Retries by putting the fragment back into the refreshing state.
+ * Retries by requesting the ended works again.
  */
 class ReloadListCallback implements RetryListener {
 
@@ -15,6 +15,6 @@ class ReloadListCallback implements RetryListener {
 
 	@Override
 	public void onRetry() {
-		owner.setRefreshing(true);
+		owner.requestEndWorkList(true);
 	}
 };

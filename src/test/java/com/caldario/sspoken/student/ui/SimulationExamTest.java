@@ -143,6 +143,14 @@ public class SimulationExamTest {
 		}
 		assertEquals(List.of("101:B:1.0:", "102:C:0.0:", "201::0.0:recording", "301::0.0:recording", "401::0.0:recording"),
 				answers);
+
+		// The work list now gives the work as bought, done and scored.
+		List<String> listed = new ArrayList<String>();
+		for (DeadlineSimulation work : GSON.fromJson(GSON.fromJson(get("v2/simulation/get_list_work?userId=10001"),
+				JsonObject.class).get("data"), DeadlineSimulation[].class)) {
+			listed.add(work.getId() + " " + work.isBuy() + " " + work.getStatus() + " " + work.getTotalScore());
+		}
+		assertTrue(listed.toString(), listed.contains("201 true 1 1.0"));
 	}
 
 	private static BuySimulationActivity openBuyScreen(int workId, int bookId) throws Exception {

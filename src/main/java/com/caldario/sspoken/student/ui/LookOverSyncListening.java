@@ -249,6 +249,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		}
 		addSituationPage();
 		addShortPage();
+		pager.getAdapter().notifyDataSetChanged();
 		// Open on the directory page.
 		pager.setCurrentItem(0);
 	}

@@ -356,15 +356,18 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
             addShortEssayPage();
             addWritePage();
         } else if (sceneType == 2) {
+            templateIndex += 1;
             for (int index = 0; index < questionNumbers.get(3); index++) {
-                addQuestionPage(1, index);
+                addQuestionPage(2, index);
                 answerIndex += 1;
             }
+            templateIndex += 1;
             for (int index = 0; index < questionNumbers.get(4); index++) {
-                addQuestionPage(1, index);
+                addQuestionPage(3, index);
                 answerIndex += 1;
             }
         }
+        viewPager.getAdapter().notifyDataSetChanged();
 
         viewPager.setCurrentItem(0);
     }

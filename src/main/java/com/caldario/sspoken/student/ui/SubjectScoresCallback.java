@@ -21,7 +21,7 @@ class SubjectScoresCallback extends HttpCallback {
 		if (resultInt == 0 && resultCode != null) {
 			activity.scores = (SubjectScores) resultCode;
 			// workPaper must already be loaded here.
-			activity.setTitle(activity.workPaper.getPaperTitle());
+			activity.setTitleText(activity.workPaper.getPaperTitle());
 			activity.loadComments();
 		}
 	}

@@ -20,7 +20,7 @@ class WorkPaperCallback2 extends HttpCallback {
 		if (resultInt == 0 && resultCode != null) {
 			activity.workPaper = (WorkPaper) resultCode;
 			System.out.println("workPaper =" + String.valueOf(activity.workPaper));
-			activity.setTitle(activity.workPaper.getPaperTitle());
+			activity.setTitleText(activity.workPaper.getPaperTitle());
 			activity.buildPages();
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;
-import com.caldario.sspoken.download.audio.AudioPlayCallback;
+import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.UnitWord;
 import com.caldario.sspoken.student.bean.WordAnswerEntity;
@@ -28,7 +28,7 @@ import java.util.List;
  * and resume() negate operateStatus, so a negative value means paused in that state.
  */
 public class UnitSpeechController extends BaseSpeechController implements AdapterView.OnItemClickListener,
-        UnitSpeechView.OnPageSelectChangeListener, UnitSpeechView.OnWordClickListener, EvaluateListener2 {
+        OnPageSelectChangeListener, OnWordClickListener, EvaluateListener2 {
     private String unitKey;
     UnitSpeechView speechView;
     private ListView listView;

@@ -1,0 +1,210 @@
+package com.caldario.sspoken.student.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caldario.sspoken.application.LSBApplication;
+import com.caldario.sspoken.bean.ListItemSyncWorkContent;
+import com.caldario.sspoken.bean.UserInfo;
+import com.caldario.sspoken.host.AppHost;
+import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.bean.DeadlineSync;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.time.Duration;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Listen-and-read works (types 1, 2, 3): the screen loads the text, plays and records each
+ * sentence, scores it, and submits the answer, which the server's work list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenReadTest {
+
+	/** Share of each 0.5 s recording in which the microphone hears a voice. */
+	private float voiced = 1;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		StubServer.reset();
+		((LSBApplication) RuntimeEnvironment.getApplication()).setUserInfo(
+				new Gson().fromJson("{\"userId\":10001,\"userName\":\"student1\"}", UserInfo.class));
+		// The host's media: every clip lasts a second; the microphone hears 0.5 s a recording.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Map<AudioRecord, int[]> reads = new IdentityHashMap<AudioRecord, int[]>();
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			final int[] read = reads.computeIfAbsent(record, key -> new int[1]);
+
+			@Override
+			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+				int n = Math.min(size, 8000 - read[0]);
+				if (n <= 0) {
+					return AudioRecord.ERROR_INVALID_OPERATION;
+				}
+				for (int k = 0; k < n; k++, read[0]++) {
+					buffer[offset + k] = read[0] < 8000 * voiced ? (short) (8000 * Math.sin(read[0] / 10.0)) : 0;
+				}
+				return n;
+			}
+		});
+	}
+
+	/** The user's work as the spoken-work list gets it from the server (current or ended works). */
+	private static DeadlineSync work(int id, boolean ended) throws Exception {
+		String list = ended ? "get_list_student_history_work" : "get_list_studentwork_by_uid";
+		URL url = new URL("http://127.0.0.1:" + StubServer.PORT + "/v2/speeking/" + list + "?uId=10001&pageSize=50");
+		for (JsonElement work : JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
+				.getAsJsonObject().getAsJsonArray("data")) {
+			if (work.getAsJsonObject().get("id").getAsInt() == id) {
+				return new Gson().fromJson(work, DeadlineSync.class);
+			}
+		}
+		throw new AssertionError("work " + id + " not listed");
+	}
+
+	/**
+	 * Opens the work with the Intent the list builds for its row (WorkListFragment.openWork), and
+	 * waits for the work's text.
+	 */
+	private static <T extends Activity> T open(Class<T> type, int id, boolean ended) throws Exception {
+		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
+		item.setWork(work(id, ended));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("workItem", item)
+				.putExtra("GO_BACK", -1).putExtra("isNeedSubmit", true);
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		run(activity, () -> activity.findViewById(R.id.playOrPause).isEnabled());
+		return activity;
+	}
+
+	interface Condition {
+		boolean met();
+	}
+
+	/** Lets the screen, its threads and the server work until the condition holds. */
+	private static void run(Activity activity, Condition condition) {
+		for (int step = 0; step < 600 && !condition.met(); step++) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue("timed out on " + AppHost.visibleTexts(activity) + ", toast " + toast(), condition.met());
+	}
+
+	/** Presses play, and again after each read-through, until the answer is submitted. */
+	private static void readToEnd(Activity activity) {
+		View play = activity.findViewById(R.id.playOrPause);
+		play.performClick();
+		run(activity, () -> {
+			if ("continue".equals(play.getTag())) {
+				play.performClick();
+			}
+			return "答案提交成功".equals(toast());
+		});
+	}
+
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.libs_toast_text)).getText().toString();
+	}
+
+	/** The text of the view in the result panel. */
+	private static String result(Activity activity, int id) {
+		return ((TextView) activity.findViewById(R.id.resultContainer).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void followReadingScoresEverySentenceAndSubmits() throws Exception {
+		ZhujuActivity activity = open(ZhujuActivity.class, 124, true);
+		assertEquals("开始逐句跟读", ((TextView) activity.findViewById(R.id.playOrPause)).getText().toString());
+		readToEnd(activity);
+		List<String> texts = AppHost.visibleTexts(activity);
+		assertTrue(texts.toString(), texts.contains("A:Good morning, Mr Li.   100.0'"));
+		assertTrue(texts.contains("A:I am fine, thank you.   100.0'"));
+		assertEquals("最高分: 100.0", ((TextView) activity.findViewById(R.id.maxScore)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.resultContainer).getVisibility());
+		assertEquals("100.0 分", result(activity, R.id.resultScore));
+		assertEquals("读得很好", result(activity, R.id.resultText));
+		assertEquals(100f, work(124, true).getScore(), 0.01);
+	}
+
+	@Test
+	public void independentReadingReadsEachParagraph() throws Exception {
+		DuLiActivity activity = open(DuLiActivity.class, 103, false);
+		assertEquals("开始独立朗读", ((TextView) activity.findViewById(R.id.playOrPause)).getText().toString());
+		readToEnd(activity);
+		List<String> texts = AppHost.visibleTexts(activity);
+		assertTrue(texts.toString(), texts.contains("I am twelve years old.   100.0'"));
+		assertTrue(texts.contains("I like English very much.   100.0'"));
+		assertEquals("100.0 分", result(activity, R.id.resultScore));
+		assertEquals(100f, work(103, false).getScore(), 0.01);
+	}
+
+	/** A passage is read once, against the work's pass mark (60): a weak reading is told to do better. */
+	@Test
+	public void passageReadingIsMarkedAgainstThePassMark() throws Exception {
+		voiced = 0.25f;
+		XuanDuanActivity activity = open(XuanDuanActivity.class, 114, true);
+		// The passage shows each sentence's first word only, until it is read.
+		assertTrue(AppHost.visibleTexts(activity).get(2).startsWith("Spring ____"));
+		readToEnd(activity);
+		assertTrue(AppHost.visibleTexts(activity).contains("Birds sing in the morning.   48.0'"));
+		assertEquals("47.0 分", result(activity, R.id.resultScore));
+		assertEquals("还可以更好", result(activity, R.id.resultText));
+		assertEquals(47f, work(114, true).getScore(), 0.01);
+	}
+
+	@Test
+	public void leavingWhileReadingAsksFirst() throws Exception {
+		ZhujuActivity activity = open(ZhujuActivity.class, 124, true);
+		View play = activity.findViewById(R.id.playOrPause);
+		play.performClick();
+		int[] steps = { 0 };
+		run(activity, () -> ++steps[0] > 5);
+		activity.onBackPressed();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("正在练习, 确定要退出吗?", shadowOf(dialog).getMessage().toString());
+		assertEquals(false, play.getTag());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHost.idle();
+		assertEquals(true, play.getTag());
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		assertTrue(activity.isFinishing());
+	}
+}

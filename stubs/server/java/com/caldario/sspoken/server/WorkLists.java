@@ -142,6 +142,9 @@ public class WorkLists implements Area {
 		for (String name : own) {
 			view.remove(name);
 		}
+		if (!work.kind.equals("sync")) {
+			view.addProperty("isBuy", Exams.bought(work.userId, work.bookId));
+		}
 		return view;
 	}
 

@@ -19,6 +19,7 @@ import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.host.AppHost;
+import com.caldario.sspoken.server.Exams;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.callback.CallbackDispatcher;
@@ -53,6 +54,7 @@ public class WorkListsTest {
 	@Before
 	public void showMainScreen() throws Exception {
 		StubServer.reset();
+		Exams.setPaid(10001, 11);
 		((LSBApplication) RuntimeEnvironment.getApplication())
 				.setUserInfo(new Gson().fromJson("{\"userId\":10001,\"userName\":\"student1\"}", UserInfo.class));
 		main = (MainActivity) AppHost.show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -243,7 +243,7 @@ public class Exams implements Area {
 		return Reply.ok(null);
 	}
 
-	private static int number(String value) {
+	static int number(String value) {
 		try {
 			return value == null ? -1 : Integer.parseInt(value);
 		} catch (NumberFormatException e) {

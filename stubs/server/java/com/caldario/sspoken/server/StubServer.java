@@ -33,7 +33,7 @@ public class StubServer {
 	public static final int PORT = 18080;
 
 	private static final Area[] AREAS = { new Users(), new Media(), new Uploads(), new Accounts(), new WorkLists(),
-			new Readings(), new Exams() };
+			new Readings(), new Exams(), new Reviews() };
 
 	private static final Map<String, Route> ROUTES = new HashMap<String, Route>();
 	private static HttpServer server;

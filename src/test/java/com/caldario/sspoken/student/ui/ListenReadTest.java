@@ -15,9 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.caldario.sspoken.application.LSBApplication;
-import com.caldario.sspoken.bean.ListItemSyncWorkContent;
-import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
@@ -36,17 +33,16 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Listen-and-read works (types 1, 2, 3): the screen loads the text, plays and records each
- * sentence, scores it, and submits the answer, which the server's work list then shows.
+ * Listen-and-read works (types 1, 2, 3), opened from the spoken-work list: the screen loads the text,
+ * plays and records each sentence, scores it, and submits the answer, which the server's work list
+ * then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenReadTest {
@@ -58,8 +54,6 @@ public class ListenReadTest {
 	public void setUp() throws Exception {
 		StubServer.start();
 		StubServer.reset();
-		((LSBApplication) RuntimeEnvironment.getApplication()).setUserInfo(
-				new Gson().fromJson("{\"userId\":10001,\"userName\":\"student1\"}", UserInfo.class));
 		// The host's media: every clip lasts a second; the microphone hears 0.5 s a recording.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Map<AudioRecord, int[]> reads = new IdentityHashMap<AudioRecord, int[]>();
@@ -94,15 +88,20 @@ public class ListenReadTest {
 	}
 
 	/**
-	 * Opens the work with the Intent the list builds for its row (WorkListFragment.openWork), and
-	 * waits for the work's text.
+	 * Opens the work from the spoken-work list (current or ended tab): a tap on its row, or on an ended
+	 * one's make-up button, which the tap shows; waits for the work's text.
 	 */
-	private static <T extends Activity> T open(Class<T> type, int id, boolean ended) throws Exception {
-		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
-		item.setWork(work(id, ended));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("workItem", item)
-				.putExtra("GO_BACK", -1).putExtra("isNeedSubmit", true);
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+	private static <T extends Activity> T open(Class<T> type, String name, boolean ended) throws Exception {
+		MainScreen list = MainScreen.logIn();
+		if (ended) {
+			list.switchTab(R.id.deadline);
+		}
+		Intent intent = list.clickRow(name);
+		if (intent == null) {
+			list.button(name, R.id.patch).performClick();
+			intent = shadowOf(list.main).getNextStartedActivity();
+		}
+		T activity = type.cast(AppHost.show(intent));
 		run(activity, () -> activity.findViewById(R.id.playOrPause).isEnabled());
 		return activity;
 	}
@@ -148,7 +147,7 @@ public class ListenReadTest {
 
 	@Test
 	public void followReadingScoresEverySentenceAndSubmits() throws Exception {
-		ZhujuActivity activity = open(ZhujuActivity.class, 124, true);
+		ZhujuActivity activity = open(ZhujuActivity.class, "Book 1 Unit 4 逐句听读", true);
 		assertEquals("开始逐句跟读", ((TextView) activity.findViewById(R.id.playOrPause)).getText().toString());
 		readToEnd(activity);
 		List<String> texts = AppHost.visibleTexts(activity);
@@ -163,7 +162,7 @@ public class ListenReadTest {
 
 	@Test
 	public void independentReadingReadsEachParagraph() throws Exception {
-		DuLiActivity activity = open(DuLiActivity.class, 103, false);
+		DuLiActivity activity = open(DuLiActivity.class, "Unit 2 短文朗读", false);
 		assertEquals("开始独立朗读", ((TextView) activity.findViewById(R.id.playOrPause)).getText().toString());
 		readToEnd(activity);
 		List<String> texts = AppHost.visibleTexts(activity);
@@ -177,7 +176,7 @@ public class ListenReadTest {
 	@Test
 	public void passageReadingIsMarkedAgainstThePassMark() throws Exception {
 		voiced = 0.25f;
-		XuanDuanActivity activity = open(XuanDuanActivity.class, 114, true);
+		XuanDuanActivity activity = open(XuanDuanActivity.class, "Book 1 Unit 1 选段答题", true);
 		// The passage shows each sentence's first word only, until it is read.
 		assertTrue(AppHost.visibleTexts(activity).get(2).startsWith("Spring ____"));
 		readToEnd(activity);
@@ -189,7 +188,7 @@ public class ListenReadTest {
 
 	@Test
 	public void leavingWhileReadingAsksFirst() throws Exception {
-		ZhujuActivity activity = open(ZhujuActivity.class, 124, true);
+		ZhujuActivity activity = open(ZhujuActivity.class, "Book 1 Unit 4 逐句听读", true);
 		View play = activity.findViewById(R.id.playOrPause);
 		play.performClick();
 		int[] steps = { 0 };

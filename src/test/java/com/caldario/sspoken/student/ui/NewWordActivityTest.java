@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.caldario.sspoken.bean.ListItemSyncWorkContent;
+import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.student.R;
 
 import java.time.Duration;
@@ -21,14 +19,13 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * New-word practice (work type 0) of the seed's work 101 (three words, three readings each): each
- * word is played, recorded and scored, the recordings are uploaded and the result submitted.
+ * New-word practice (work type 0) of the seed's work 101 (three words, three readings each), opened
+ * from the spoken-work list: each word is played, recorded and scored, the recordings are uploaded,
+ * the result submitted and handed back to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewWordActivityTest {
@@ -49,15 +46,11 @@ public class NewWordActivityTest {
 	}
 
 	/**
-	 * Opens work 101 with the Intent the spoken-work list builds for its row
-	 * (WorkListFragment.openWork), presses play once and waits for the run's result.
+	 * Opens work 101 from the spoken-work list (row tap), presses play once and waits for the
+	 * run's result.
 	 */
-	private static NewWordActivity practise() throws Exception {
-		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
-		item.setWork(ListenReadTest.work(101, false));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWordActivity.class)
-				.putExtra("workItem", item).putExtra("GO_BACK", -1);
-		NewWordActivity screen = Robolectric.buildActivity(NewWordActivity.class, intent).setup().get();
+	private static NewWordActivity practise(MainScreen list) throws Exception {
+		NewWordActivity screen = (NewWordActivity) AppHost.show(list.clickRow("Unit 3 生词预习"));
 		await(() -> screen.playOrPauseButton.isEnabled());
 		assertEquals("1/3", screen.currentCountView.getText().toString());
 		screen.playOrPauseButton.performClick();
@@ -67,17 +60,16 @@ public class NewWordActivityTest {
 
 	@Test
 	public void practisedWordsAreSubmittedAndTheListGetsTheScore() throws Exception {
-		NewWordActivity screen = practise();
+		MainScreen list = MainScreen.logIn();
+		NewWordActivity screen = practise(list);
 		assertEquals("100.0 分", ((TextView) screen.findViewById(R.id.resultScore)).getText().toString());
 		assertEquals(View.GONE, screen.subAgainButton.getVisibility());
 
 		screen.onBackPressed();
 		assertFalse("the first back closes the result panel", screen.isFinishing());
 		screen.onBackPressed();
-		assertTrue(screen.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("is_complete", false));
-		assertEquals(100f, shadowOf(screen).getResultIntent().getFloatExtra("score", -1), 0.01);
+		MainScreen.returnResult(screen, list.main);
+		assertEquals("Unit 3 生词预习 | 100.0分", list.rows(true).get(0));
 		assertEquals(100f, ListenReadTest.work(101, false).getScore(), 0.01);
 	}
 
@@ -90,7 +82,7 @@ public class NewWordActivityTest {
 				return AudioRecord.ERROR_INVALID_OPERATION;
 			}
 		});
-		NewWordActivity screen = practise();
+		NewWordActivity screen = practise(MainScreen.logIn());
 		assertEquals(View.VISIBLE, screen.subAgainButton.getVisibility());
 		assertFalse(screen.isAnswered);
 		assertTrue(ListenReadTest.work(101, false).getScore() < 0);

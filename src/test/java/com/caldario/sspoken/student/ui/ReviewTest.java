@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,14 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.download.AudioPlayer;
+import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.WorkApi;
-import com.caldario.sspoken.student.bean.DeadlineSimulation;
 import com.caldario.sspoken.util.UiUtils;
-import com.google.gson.Gson;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,13 +29,13 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The review of a finished paper, after its answers went in through the server's submit endpoint:
+ * The review of a finished paper, opened with its row's "look detail" button in the list, after its
+ * answers went in through the server's submit endpoint:
  * the section scores, each question with the student's answer and the reference, the recordings,
  * and the directory rows that jump to their sections.
  */
@@ -55,11 +52,10 @@ public class ReviewTest {
 
 	@Test
 	public void simulationReviewShowsScoresAnswersRecordingsAndJumps() throws Exception {
-		submit(answer(211, 11, 101, "B", "") + "," + answer(211, 11, 102, "C", "") + ","
-				+ answer(211, 15, 103, "C", "") + "," + answer(211, 12, 201, "", RECORDING) + ","
-				+ answer(211, 13, 301, "", "") + "," + answer(211, 14, 401, "", ""));
-		Activity review = open(SeeWorkSimulationActivity.class, 211, 1,
-				"{\"id\":211,\"status\":1,\"commentType\":0,\"comment\":\"口语需加强连读\"}");
+		submit(answer(203, 11, 101, "B", "") + "," + answer(203, 11, 102, "C", "") + ","
+				+ answer(203, 15, 103, "C", "") + "," + answer(203, 12, 201, "", RECORDING) + ","
+				+ answer(203, 13, 301, "", "") + "," + answer(203, 14, 401, "", ""));
+		Activity review = open(SeeWorkSimulationActivity.class, "听说模拟作业", "听说模拟试卷三");
 		ViewPager pager = (ViewPager) review.findViewById(R.id.vPager);
 		assertEquals("directory, three choice pages, dialogue, topic, picture talk", 7, pager.getAdapter().getCount());
 
@@ -85,7 +81,7 @@ public class ReviewTest {
 	public void listeningReviewShowsScoresAnswersPassageAndJumps() throws Exception {
 		submit(answer(302, 21, 501, "C", "") + "," + answer(302, 22, 601, "B", "") + ","
 				+ answer(302, 23, 701, "B", "") + "," + answer(302, 24, 801, "", ""));
-		Activity review = open(LookOverSyncListening.class, 302, 2, "{\"id\":302,\"status\":1,\"commentType\":-1}");
+		Activity review = open(LookOverSyncListening.class, "同步听力作业", "同步听力 Unit 2");
 		ViewPager pager = (ViewPager) review.findViewById(R.id.vPager);
 		assertEquals("directory, two choice pages, dialogue, passage", 5, pager.getAdapter().getCount());
 
@@ -126,13 +122,14 @@ public class ReviewTest {
 		post.disconnect();
 	}
 
-	/** Opens the review as a list's "look detail" button does, and waits for its pages. */
-	private static Activity open(Class<? extends Activity> screen, int work, int ssType, String json) throws Exception {
-		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
-		item.setId(work);
-		item.setWork(new Gson().fromJson(json, DeadlineSimulation.class));
-		Intent intent = new Intent().putExtra("workItem", item).putExtra("ssType", ssType).putExtra("GO_BACK", -1);
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+	/** Opens the finished work's review with the "look detail" button of its row, and waits for its pages. */
+	private static Activity open(Class<? extends Activity> screen, String menu, String work) throws Exception {
+		MainScreen list = MainScreen.logIn();
+		list.openMenu(menu);
+		list.clickRow(work);
+		list.button(work, R.id.againPractice).performClick();
+		Activity activity = AppHost.show(shadowOf(list.main).getNextStartedActivity());
+		assertEquals(screen, activity.getClass());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager);
 		for (int i = 0; i < 500 && pager.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(10);

@@ -14,11 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.sspoken.application.LSBApplication;
-import com.caldario.sspoken.bean.ListItemSyncWorkContent;
-import com.caldario.sspoken.bean.UserInfo;
-import com.caldario.sspoken.bean.UserToken;
+import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.Exams;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
@@ -40,16 +36,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The simulated exam and the purchase of its textbook, against the stub server; the test supplies
- * the media (every clip lasts 0.4 s) and the microphone (a tone), and runs the clock.
+ * The simulated exam and the purchase of its textbook, from the listen-and-speak list, against the
+ * stub server; the test supplies the media (every clip lasts 0.4 s) and the microphone (a tone), and
+ * runs the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationExamTest {
@@ -61,15 +56,12 @@ public class SimulationExamTest {
 		StubServer.start();
 	}
 
+	private MainScreen list;
+
+	/** student1's listen-and-speak list, the host's media (every clip 0.4 s) and microphone (a tone). */
 	@Before
 	public void logIn() throws Exception {
 		StubServer.reset();
-		UserToken token = GSON.fromJson(get("oauth/token?grant_type=password&username=10001&password=123456"),
-				UserToken.class);
-		UserInfo user = GSON.fromJson(GSON.fromJson(get("user/info?access_token=" + token.getAccessToken()),
-				JsonObject.class).get("data"), UserInfo.class);
-		((LSBApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-		AsyncHttpRequest.setToken(token);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
@@ -81,11 +73,13 @@ public class SimulationExamTest {
 				return sizeInShorts;
 			}
 		});
+		list = MainScreen.logIn();
+		list.openMenu("听说模拟作业");
 	}
 
 	@Test
 	public void buyScreenShowsBookPriceAndBalanceAndRefusesUnpaidPurchaseAndEmptyPassword() throws Exception {
-		BuySimulationActivity buy = openBuyScreen(202, 12);
+		BuySimulationActivity buy = openBuyScreen();
 		assertEquals("英语听说训练 八年级下册", text(buy, R.id.no_buy__name));
 		assertEquals("购买本教材需要15.00元", text(buy, R.id.no_buy_price));
 		assertEquals("我已阅读并同意购买协议（余额：30.00元）", text(buy, R.id.ck_box));
@@ -96,30 +90,28 @@ public class SimulationExamTest {
 		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
+	/**
+	 * Once paid, the purchase goes through the success screen back to the list, which opens the work
+	 * as bought; the exam plays its stages, takes answers and recordings and submits them, and the
+	 * list shows the score.
+	 */
 	@Test
-	public void paidPurchaseGoesToTheSuccessScreenAndBackAsBought() throws Exception {
-		BuySimulationActivity buy = openBuyScreen(202, 12);
+	public void paidPurchaseLeadsToTheExamWhoseScoreTheListShows() throws Exception {
+		BuySimulationActivity buy = openBuyScreen();
 		Exams.setPaid(10001, 12);
 		purchase(buy, "888888");
-		Intent started = shadowOf(buy).getNextStartedActivityForResult().intent;
-		BuySuccessActivity success = Robolectric.buildActivity(BuySuccessActivity.class, started).setup().get();
+		BuySuccessActivity success = (BuySuccessActivity) AppHost.show(shadowOf(buy).getNextStartedActivity());
 		await(() -> text(success, R.id.yue).length() > 0);
 		assertEquals("您已成功购买《英语听说训练 八年级下册》", text(success, R.id.book_name));
 		assertEquals("当前余额：30.00元", text(success, R.id.yue));
 		success.findViewById(R.id.sub_ok).performClick();
-		assertTrue(success.isFinishing());
-
-		shadowOf(buy).receiveResult(started, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
-		assertTrue(buy.isFinishing());
+		MainScreen.returnResult(success, buy);
 		assertTrue(shadowOf(buy).getResultIntent().getBooleanExtra("isBuy", false));
-	}
+		MainScreen.returnResult(buy, list.main);
 
-	@Test
-	public void examPlaysItsStagesTakesAnswersAndRecordingsAndSubmitsThem() throws Exception {
-		Exams.setPaid(10001, 11);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoWorkSimulationActivity.class)
-				.putExtra("workType", 1).putExtra("workItem", workItem(201, 11));
-		DoWorkSimulationActivity exam = Robolectric.buildActivity(DoWorkSimulationActivity.class, intent).setup().get();
+		Intent reopened = shadowOf(list.main).getNextStartedActivity();
+		assertEquals(1, reopened.getIntExtra("workType", 0));
+		DoWorkSimulationActivity exam = (DoWorkSimulationActivity) AppHost.show(reopened);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		List<String> timers = new ArrayList<String>();
 		await(() -> {
@@ -131,10 +123,10 @@ public class SimulationExamTest {
 			return exam.isFinishing();
 		});
 		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
-		assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
-		assertEquals("one of the two choices is right", 1f, shadowOf(exam).getResultIntent().getFloatExtra("score", -1), 0);
+		MainScreen.returnResult(exam, list.main);
+		assertEquals("one of the two choices is right", "听说模拟试卷二 | 1.0分", list.rows(true).get(1));
 
-		WorkPaper paper = GSON.fromJson(GSON.fromJson(get("v2/simulation/get_paper?hasAnswer=true&doWorkID=201"),
+		WorkPaper paper = GSON.fromJson(GSON.fromJson(get("v2/simulation/get_paper?hasAnswer=true&doWorkID=202"),
 				JsonObject.class).get("data"), WorkPaper.class);
 		List<String> answers = new ArrayList<String>();
 		for (ListWorkAnswer answer : paper.getListWorkAnswer()) {
@@ -144,19 +136,18 @@ public class SimulationExamTest {
 		assertEquals(List.of("101:B:1.0:", "102:C:0.0:", "201::0.0:recording", "301::0.0:recording", "401::0.0:recording"),
 				answers);
 
-		// The work list now gives the work as bought, done and scored.
+		// The server's list now gives the work as bought, done and scored.
 		List<String> listed = new ArrayList<String>();
 		for (DeadlineSimulation work : GSON.fromJson(GSON.fromJson(get("v2/simulation/get_list_work?userId=10001"),
 				JsonObject.class).get("data"), DeadlineSimulation[].class)) {
 			listed.add(work.getId() + " " + work.isBuy() + " " + work.getStatus() + " " + work.getTotalScore());
 		}
-		assertTrue(listed.toString(), listed.contains("201 true 1 1.0"));
+		assertTrue(listed.toString(), listed.contains("202 true 1 1.0"));
 	}
 
-	private static BuySimulationActivity openBuyScreen(int workId, int bookId) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuySimulationActivity.class)
-				.putExtra("workItem", workItem(workId, bookId));
-		BuySimulationActivity buy = Robolectric.buildActivity(BuySimulationActivity.class, intent).setup().get();
+	/** Taps the unbought work 202 (book 12) in the list: the buy screen, once it has loaded. */
+	private BuySimulationActivity openBuyScreen() throws Exception {
+		BuySimulationActivity buy = (BuySimulationActivity) AppHost.show(list.clickRow("听说模拟试卷二"));
 		await(() -> buy.agreeCheckBox.isShown());
 		return buy;
 	}
@@ -194,13 +185,6 @@ public class SimulationExamTest {
 			}
 		}
 		return all;
-	}
-
-	private static ListItemSyncWorkContent workItem(int id, int bookId) {
-		ListItemSyncWorkContent item = new ListItemSyncWorkContent();
-		item.setId(id);
-		item.setWork(GSON.fromJson("{\"id\":" + id + ",\"bookId\":" + bookId + "}", DeadlineSimulation.class));
-		return item;
 	}
 
 	/** Runs the main thread and its clock, 100 ms a step, until the condition holds (10 min at most). */

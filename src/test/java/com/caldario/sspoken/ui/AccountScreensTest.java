@@ -13,18 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldario.libs.http.AsyncHttpRequest;
-import com.caldario.libs.http.HttpCallback;
-import com.caldario.sspoken.application.LSBApplication;
-import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.util.ServerConfig;
-import com.google.gson.Gson;
+import com.caldario.sspoken.student.ui.MainScreen;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -37,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account screens against the replacement server: applying to join a school picked by city,
- * resetting a forgotten password, and the about, guide and feedback screens of the left menu.
+ * resetting a forgotten password (then logging in with the new one), and the about, guide and
+ * feedback screens linked from the left menu's header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -96,36 +90,30 @@ public class AccountScreensTest {
 		await(newPass, newPass::isFinishing);
 		assertEquals(newPass.getString(R.string.new_password_success), toastText());
 
-		// The login request of the login screen, with the new password.
-		final int[] code = { -1 };
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("action", ServerConfig.loginUrl);
-		params.put("userName", "student1");
-		params.put("password", "654321");
-		new AsyncHttpRequest(params, new HttpCallback() {
-			@Override
-			public void onResult(Object data, int resultCode, String msg) {
-				code[0] = resultCode;
-			}
-		}).execute();
-		await(newPass, () -> code[0] != -1);
-		assertEquals(0, code[0]);
+		MainScreen.loginScreen("student1", "654321");
+		assertEquals(com.caldario.sspoken.student.ui.MainActivity.class.getName(),
+				MainScreen.awaitStarted().getComponent().getClassName());
 	}
 
+	/** The left menu's header links. */
 	@Test
 	public void aboutGuideAndFeedbackSent() throws Exception {
-		LSBApplication app = (LSBApplication) RuntimeEnvironment.getApplication();
-		Activity about = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.AboutActivity.class));
+		MainScreen screen = MainScreen.logIn();
+		Activity about = openFromMenu(screen, R.id.menuAbout);
 		assertTrue(AppHost.visibleTexts(about).contains(about.getString(R.string.about_version, "1.0")));
-		Activity operating = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.OperatingActivity.class));
+		Activity operating = openFromMenu(screen, R.id.menuOperating);
 		assertTrue(AppHost.visibleTexts(operating).contains(operating.getString(R.string.operating_text).trim()));
 
-		app.setUserInfo(new Gson().fromJson("{\"userId\":10001,\"userName\":\"student1\"}", UserInfo.class));
-		Activity reaction = AppHost.show(new Intent(app, com.caldario.sspoken.student.ui.ReactionActivity.class));
+		Activity reaction = openFromMenu(screen, R.id.menuReaction);
 		type(reaction, R.id.reactionContent, "希望增加更多听力练习");
 		reaction.findViewById(R.id.reactionSend).performClick();
 		await(reaction, reaction::isFinishing);
 		assertEquals(reaction.getString(R.string.reaction_success), toastText());
+	}
+
+	private static Activity openFromMenu(MainScreen screen, int link) throws Exception {
+		screen.main.findViewById(link).performClick();
+		return AppHost.show(next(screen.main));
 	}
 
 	private static void setNewPassword(Activity activity, String password) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.caldario.sspoken.student.ui.MainScreen.awaitStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +26,7 @@ import com.caldario.sspoken.dao.UserDao;
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.ui.MainScreen;
 import com.caldario.sspoken.util.UiUtils;
 import com.google.gson.Gson;
 
@@ -63,19 +64,6 @@ public class StartScreensTest {
 		return new Intent().setClassName(app, STUDENT_UI + name);
 	}
 
-	/** Runs the main thread until the screen starts another one (at most 10 s); its Intent. */
-	private Intent awaitStarted() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			AppHost.idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
 	private static String className(Intent intent) {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
@@ -96,18 +84,6 @@ public class StartScreensTest {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null
 				: ((TextView) toast.getView().findViewById(R.id.libs_toast_text)).getText().toString();
-	}
-
-	/** The seed user as saved by an earlier login, with a token. */
-	private static UserInfo seedUserWithToken() {
-		return new Gson().fromJson("{\"userId\":" + SEED_ID + ",\"userName\":\"" + SEED_NAME
-				+ "\",\"token\":{\"access_token\":\"saved\"}}", UserInfo.class);
-	}
-
-	private void saveUser(UserInfo user, boolean guideShown) {
-		UserDao.saveUser(user);
-		PreferencesUtils.putLong(app.getPackageName() + CWBaseActivity.USER_ID_KEY, user.getUserId());
-		PreferencesUtils.putLong(app.getPackageName() + WelcomeActivity.GUIDE_SHOWN_KEY, guideShown ? 1 : 0);
 	}
 
 	private static void drag(View view, float fromX, float toX) {
@@ -137,10 +113,7 @@ public class StartScreensTest {
 	}
 	@Test
 	public void loginWithASeedUsersPasswordReachesMainWithNameAndWorkTime() throws Exception {
-		Activity login = AppHost.show(screen("LoginActivity"));
-		((EditText) login.findViewById(R.id.loginUserName)).setText(SEED_NAME);
-		((EditText) login.findViewById(R.id.loginPassword)).setText(SEED_PASSWORD);
-		login.findViewById(R.id.loginButton).performClick();
+		Activity login = MainScreen.loginScreen(SEED_NAME, SEED_PASSWORD);
 		Intent main = awaitStarted();
 		assertEquals(STUDENT_UI + "MainActivity", className(main));
 		assertTrue(login.isFinishing());
@@ -153,9 +126,7 @@ public class StartScreensTest {
 
 	@Test
 	public void aWrongPasswordOrAnEmptyFieldStaysOnLoginWithItsMessage() throws Exception {
-		Activity login = AppHost.show(screen("LoginActivity"));
-		((EditText) login.findViewById(R.id.loginUserName)).setText(SEED_NAME);
-		login.findViewById(R.id.loginButton).performClick();
+		Activity login = MainScreen.loginScreen(SEED_NAME, "");
 		assertEquals(login.getString(R.string.login_empty), latestToast());
 
 		((EditText) login.findViewById(R.id.loginPassword)).setText("wrong");
@@ -171,8 +142,12 @@ public class StartScreensTest {
 
 	@Test
 	public void aSavedUserGoesStraightToMainWithItsToken() throws Exception {
-		UserInfo saved = seedUserWithToken();
-		saveUser(saved, true);
+		// The seed user as saved by an earlier login, with a token; the guide shown before.
+		UserInfo saved = new Gson().fromJson("{\"userId\":" + SEED_ID + ",\"userName\":\"" + SEED_NAME
+				+ "\",\"token\":{\"access_token\":\"saved\"}}", UserInfo.class);
+		UserDao.saveUser(saved);
+		PreferencesUtils.putLong(app.getPackageName() + CWBaseActivity.USER_ID_KEY, SEED_ID);
+		PreferencesUtils.putLong(app.getPackageName() + WelcomeActivity.GUIDE_SHOWN_KEY, 1);
 		AppHost.show(screen("WelcomeActivity"));
 		assertEquals(STUDENT_UI + "MainActivity", className(awaitStarted()));
 		assertEquals(SEED_ID, ((LSBApplication) app).getUserInfo().getUserId());
@@ -181,14 +156,7 @@ public class StartScreensTest {
 
 	@Test
 	public void anAccountHandedInByTheIntentLogsInThroughTheTokenFlow() throws Exception {
-		Intent start = screen("WelcomeActivity");
-		start.putExtra("userId", String.valueOf(SEED_ID));
-		start.putExtra("password", SEED_PASSWORD);
-		start.putExtra("role", "1");
-		start.putExtra("schoolId", "12");
-		start.putExtra("schoolName", "一中");
-		AppHost.show(start);
-		assertEquals(STUDENT_UI + "MainActivity", className(awaitStarted()));
+		MainScreen.logIn();
 		UserInfo user = UserDao.findUserById(SEED_ID);
 		assertEquals(SEED_NAME, user.getUserName());
 		assertNotNull(user.getToken().getAccessToken());
@@ -197,19 +165,8 @@ public class StartScreensTest {
 
 	@Test
 	public void theHelpItemOpensTheReLoginScreen() throws Exception {
-		saveUser(seedUserWithToken(), true);
-		((LSBApplication) app).setUserInfo(UserDao.findUserById(SEED_ID));
-		Activity main = AppHost.show(screen("MainActivity"));
-		View help = null;
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.menuContainer);
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			TextView title = (TextView) menu.getChildAt(i).findViewById(R.id.menuTitle);
-			if (title.getText().toString().equals(main.getString(R.string.help_remind))) {
-				help = menu.getChildAt(i).findViewById(R.id.item);
-			}
-		}
-		shadowOf(app).clearNextStartedActivities();
-		help.performClick();
+		MainScreen screen = MainScreen.logIn();
+		screen.menuRow(screen.main.getString(R.string.help_remind)).performClick();
 		assertEquals(STUDENT_UI + "ReLoginActivity", className(awaitStarted()));
 	}
 }

@@ -122,6 +122,8 @@ public class StartScreensTest {
 		assertTrue(awaitText(shown, SEED_NAME));
 		assertTrue(awaitText(shown, shown.getString(R.string.work_time, UiUtils.formatDuration(SEED_WORK_TIME)).trim()));
 		assertEquals(SEED_NAME, UserDao.findUserById(SEED_ID).getUserName());
+		// The login reply's token is what later requests (the balance, the purchase) carry.
+		assertEquals(UserDao.findUserById(SEED_ID).getToken().getAccessToken(), AsyncHttpRequest.getToken().getAccessToken());
 	}
 
 	@Test

@@ -72,18 +72,25 @@ public class Users implements Area {
 	 */
 	private Reply token(Request request) {
 		User user = find(request.param("username"));
-		JsonObject reply = new JsonObject();
 		if (user == null || !user.password.equals(request.param("password"))) {
-			reply.addProperty("errcode", user == null ? 110006 : 110007);
-			reply.addProperty("msg", user == null ? "unknown account" : "wrong password");
-			return Reply.json(reply);
+			JsonObject error = new JsonObject();
+			error.addProperty("errcode", user == null ? 110006 : 110007);
+			error.addProperty("msg", user == null ? "unknown account" : "wrong password");
+			return Reply.json(error);
 		}
-		String token = UUID.randomUUID().toString();
-		tokens.put(token, user);
-		reply.addProperty("access_token", token);
-		reply.addProperty("token_type", "bearer");
+		JsonObject reply = newToken(user);
 		reply.addProperty("uid", user.userId);
 		return Reply.json(reply);
+	}
+
+	/** A new access token of the user. */
+	private static JsonObject newToken(User user) {
+		String token = UUID.randomUUID().toString();
+		tokens.put(token, user);
+		JsonObject reply = new JsonObject();
+		reply.addProperty("access_token", token);
+		reply.addProperty("token_type", "bearer");
+		return reply;
 	}
 
 	/** user/info (access_token): the token's user. */
@@ -93,7 +100,7 @@ public class Users implements Area {
 	}
 
 	/**
-	 * common/login and common/m_login (userName or userId, password): the user; errcode 202 when
+	 * common/login and common/m_login (userName or userId, password): the user with a new token; errcode 202 when
 	 * a field is missing, 201 for an unknown account, 203 for a wrong password.
 	 */
 	private Reply login(Request request) {
@@ -106,7 +113,12 @@ public class Users implements Area {
 		if (user == null) {
 			return Reply.fail(201, "unknown account");
 		}
-		return user.password.equals(password) ? Reply.ok(view(user, request)) : Reply.fail(203, "wrong password");
+		if (!user.password.equals(password)) {
+			return Reply.fail(203, "wrong password");
+		}
+		JsonObject view = view(user, request);
+		view.add("token", newToken(user));
+		return Reply.ok(view);
 	}
 
 	/** common/get_usertimerank (uid): the user's points and work time, as UserIntegral. */

@@ -7,6 +7,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -106,23 +107,18 @@ public class Exams implements Area {
 	 * hasAnswer=true it carries the answers submitted for the work as listWorkAnswer.
 	 */
 	private Reply paper(Request request) {
-		JsonObject paper = papers.get(number(request.param("doWorkID")));
+		JsonObject paper = papers.get(WorkLists.number(request.param("doWorkID"), -1));
 		if (paper == null) {
 			return Reply.ok(null);
 		}
 		JsonObject view = paper.deepCopy();
-		for (JsonElement template : view.getAsJsonArray("listBookTemplate")) {
-			for (JsonElement summary : template.getAsJsonObject().getAsJsonArray("listQuesSummary")) {
-				for (JsonElement ques : summary.getAsJsonObject().getAsJsonArray("listQues")) {
-					JsonObject question = ques.getAsJsonObject();
-					if (question.has("picture")) {
-						question.addProperty("picture", request.root() + "media/" + question.get("picture").getAsString());
-					}
-				}
+		for (JsonObject question : questions(view)) {
+			if (question.has("picture")) {
+				question.addProperty("picture", request.root() + "media/" + question.get("picture").getAsString());
 			}
 		}
 		if ("true".equals(request.param("hasAnswer"))) {
-			JsonArray given = answers.get(number(request.param("doWorkID")));
+			JsonArray given = answers.get(WorkLists.number(request.param("doWorkID"), -1));
 			view.add("listWorkAnswer", given == null ? new JsonArray() : given);
 		}
 		return Reply.ok(view);
@@ -151,12 +147,8 @@ public class Exams implements Area {
 			return Reply.fail(201, "no paper for work " + workId);
 		}
 		Map<Integer, JsonObject> keys = new HashMap<Integer, JsonObject>();
-		for (JsonElement template : paper.getAsJsonArray("listBookTemplate")) {
-			for (JsonElement summary : template.getAsJsonObject().getAsJsonArray("listQuesSummary")) {
-				for (JsonElement ques : summary.getAsJsonObject().getAsJsonArray("listQues")) {
-					keys.put(ques.getAsJsonObject().get("id").getAsInt(), ques.getAsJsonObject());
-				}
-			}
+		for (JsonObject question : questions(paper)) {
+			keys.put(question.get("id").getAsInt(), question);
 		}
 		JsonArray stored = new JsonArray();
 		float total = 0;
@@ -186,7 +178,7 @@ public class Exams implements Area {
 
 	/** list_book_chapters (bookId): the book with its price; errcode 302 for an unknown book. */
 	private Reply book(Request request) {
-		Book book = books.get(number(request.param("bookId")));
+		Book book = books.get(WorkLists.number(request.param("bookId"), -1));
 		if (book == null) {
 			return Reply.fail(302, "book not found");
 		}
@@ -216,7 +208,7 @@ public class Exams implements Area {
 	 */
 	private Reply buy(Request request) {
 		Users.User user = Users.byToken(request);
-		Book book = books.get(number(request.param("bookId")));
+		Book book = books.get(WorkLists.number(request.param("bookId"), -1));
 		if (user == null || !String.valueOf(user.userId).equals(request.param("userId"))) {
 			return Reply.fail(401, "invalid token");
 		}
@@ -243,11 +235,16 @@ public class Exams implements Area {
 		return Reply.ok(null);
 	}
 
-	static int number(String value) {
-		try {
-			return value == null ? -1 : Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return -1;
+	/** The paper's questions, section by section. */
+	private static List<JsonObject> questions(JsonObject paper) {
+		List<JsonObject> questions = new ArrayList<JsonObject>();
+		for (JsonElement template : paper.getAsJsonArray("listBookTemplate")) {
+			for (JsonElement summary : template.getAsJsonObject().getAsJsonArray("listQuesSummary")) {
+				for (JsonElement ques : summary.getAsJsonObject().getAsJsonArray("listQues")) {
+					questions.add(ques.getAsJsonObject());
+				}
+			}
 		}
+		return questions;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * New-word practice of the replacement server (StubServer): the seed's "words" (each listing the
  * works it belongs to, its audio under /media/audio), the words of a work and the saving of a
- * student's scored answer, which stays with its score until the next reset.
+ * student's scored answer, whose score the work keeps until the next reset.
  */
 public class NewWords implements Area {
 
@@ -34,13 +34,10 @@ public class NewWords implements Area {
 	}
 
 	static List<Word> words;
-	/** The answers saved since the last reset, as the app sent them, in order. */
-	static final List<JsonObject> answers = new ArrayList<JsonObject>();
 
 	@Override
 	public void load(JsonObject seed) {
 		words = Reply.GSON.fromJson(seed.get("words"), new TypeToken<List<Word>>() {}.getType());
-		answers.clear();
 	}
 
 	@Override
@@ -71,7 +68,7 @@ public class NewWords implements Area {
 
 	/**
 	 * save_work_word (workword: the answer as JSON text, its values strings, with "uid", "workid"
-	 * and "allscore"): keeps the answer and gives the student's work its best score, done; data 1.
+	 * and "allscore"): gives the student's work its best score, done; data 1.
 	 * errcode 202 when it cannot be read, 204 for a work the student does not have.
 	 */
 	private Reply save(Request request) {
@@ -83,19 +80,10 @@ public class NewWords implements Area {
 		} catch (RuntimeException e) {
 			return Reply.fail(202, "workword unreadable");
 		}
-		WorkLists.Work found = null;
-		for (WorkLists.Work work : WorkLists.works) {
-			if ("sync".equals(work.kind) && String.valueOf(work.workId).equals(text(answer, "workid"))
-					&& String.valueOf(work.userId).equals(text(answer, "uid"))) {
-				found = work;
-			}
-		}
-		if (found == null) {
+		String workId = text(answer, "workid");
+		if (!WorkLists.scored(text(answer, "uid"), work -> String.valueOf(work.workId).equals(workId), score)) {
 			return Reply.fail(204, "no such work");
 		}
-		answers.add(answer);
-		found.score = Math.max(found.score, score);
-		found.status = 1;
 		return Reply.ok(1);
 	}
 

@@ -5,14 +5,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Listen-and-read works of the replacement server (StubServer): the seed's "readings" (the text of
  * each sync work of type 1, 2 and 3, by detId, with a model recording per sentence), the work
- * detail, the model recordings and the saved answers.
+ * detail, the model recordings and the saving of the answers' scores.
  */
 public class Readings implements Area {
 
@@ -23,7 +22,7 @@ public class Readings implements Area {
 		int workNum;
 		/** Sentences separated by "|", paragraphs by "※"; a "Speaker:" prefix is not read. */
 		String courseCont;
-		/** One path per sentence, separated by "|", under the sentence audio host (/media/xixi). */
+		/** One path per sentence, separated by "|", under the sentence audio host (/media/xixi), in /UploadFile/reading/. */
 		String courseFile;
 	}
 
@@ -31,20 +30,17 @@ public class Readings implements Area {
 	private static final int RATE = 8000;
 
 	static List<Reading> readings;
-	/** The saved answers (the app's studentWorkExcerpt objects), in the order they came. */
-	static final List<JsonObject> answers = new ArrayList<JsonObject>();
 
 	@Override
 	public void load(JsonObject seed) {
 		readings = Reply.GSON.fromJson(seed.get("readings"), new TypeToken<List<Reading>>() {}.getType());
-		answers.clear();
 	}
 
 	@Override
 	public void register(Map<String, Route> routes) {
 		routes.put("/v2/speeking/get_work_detail_by_detid", this::detail);
 		routes.put("/v2/speeking/save_student_work_excerpt", this::save);
-		routes.put("/media/xixi/", this::audio);
+		routes.put("/media/xixi/UploadFile/reading/", this::audio);
 	}
 
 	private static Reading find(int detId) {
@@ -58,12 +54,12 @@ public class Readings implements Area {
 
 	/** get_work_detail_by_detid (detid): the work's text, model recordings and reads (WorkDetail). */
 	private Reply detail(Request request) {
-		Reading reading = find(number(request.param("detid")));
+		Reading reading = find(WorkLists.number(request.param("detid"), -1));
 		if (reading == null) {
 			return Reply.fail(204, "no such work");
 		}
 		JsonObject detail = new JsonObject();
-		detail.addProperty("detId", number(request.param("detid")));
+		detail.addProperty("detId", WorkLists.number(request.param("detid"), -1));
 		detail.addProperty("workNum", reading.workNum);
 		detail.addProperty("courseCont", reading.courseCont);
 		detail.addProperty("courseFile", reading.courseFile);
@@ -72,8 +68,7 @@ public class Readings implements Area {
 
 	/**
 	 * save_student_work_excerpt (studentWorkExcerpt: the answer as JSON text, with "detid", "uid",
-	 * "score" and the "videofile" recordings): keeps the answer and gives the work its best score,
-	 * done; true. errcode 202 for an answer without recordings, 204 for an unknown work.
+	 * "score" and the "videofile" recordings): gives the work its best score, done; true. errcode 202 for an answer without recordings, 204 for an unknown work.
 	 */
 	private Reply save(Request request) {
 		String text = request.param("studentWorkExcerpt");
@@ -81,24 +76,17 @@ public class Readings implements Area {
 		if (answer == null || !answer.has("videofile") || answer.get("videofile").getAsString().isEmpty()) {
 			return Reply.fail(202, "recordings required");
 		}
-		int detId = number(answer.get("detid").getAsString());
+		int detId = WorkLists.number(answer.get("detid").getAsString(), -1);
 		if (find(detId) == null) {
 			return Reply.fail(204, "no such work");
 		}
-		answers.add(answer);
 		float score = Float.parseFloat(answer.get("score").getAsString());
-		for (WorkLists.Work work : WorkLists.works) {
-			if ("sync".equals(work.kind) && work.detId == detId
-					&& String.valueOf(work.userId).equals(answer.get("uid").getAsString())) {
-				work.score = Math.max(work.score, score);
-				work.status = 1;
-			}
-		}
+		WorkLists.scored(answer.get("uid").getAsString(), work -> work.detId == detId, score);
 		return Reply.ok(true);
 	}
 
 	/**
-	 * /media/xixi/PATH: the model recording of the sentence whose courseFile entry is PATH, a
+	 * /media/xixi/PATH (PATH in /UploadFile/reading/; other files there are Media's): the model recording of the sentence whose courseFile entry is PATH, a
 	 * WAV tone as long as the sentence takes to read (0.4 s a word, plus 0.3 s).
 	 */
 	private Reply audio(Request request) {
@@ -138,14 +126,6 @@ public class Readings implements Area {
 	private static void int32(ByteArrayOutputStream out, int value) {
 		for (int i = 0; i < 4; i++) {
 			out.write(value >> 8 * i & 0xff);
-		}
-	}
-
-	private static int number(String value) {
-		try {
-			return value == null ? -1 : Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return -1;
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class Reviews implements Area {
 	 * without a paper.
 	 */
 	private Reply studentInfo(Request request) {
-		int workId = Exams.number(request.param("doWorkID"));
+		int workId = WorkLists.number(request.param("doWorkID"), -1);
 		JsonObject paper = Exams.papers.get(workId);
 		if (paper == null) {
 			return Reply.ok(null);

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Work lists of the replacement server (StubServer): the seed's "works" (sync spoken works,
@@ -148,6 +149,22 @@ public class WorkLists implements Area {
 		return view;
 	}
 
+	/**
+	 * Gives each of the user's sync works that which accepts the better of its score and this one, and
+	 * marks it done (the list then shows both); false when the user has no such work.
+	 */
+	static boolean scored(String userId, Predicate<Work> which, float score) {
+		boolean found = false;
+		for (Work work : works) {
+			if ("sync".equals(work.kind) && String.valueOf(work.userId).equals(userId) && which.test(work)) {
+				work.score = Math.max(work.score, score);
+				work.status = 1;
+				found = true;
+			}
+		}
+		return found;
+	}
+
 	/** The time, in ms, of the hour on the day so many days from today. */
 	static long time(int day, int hour) {
 		Calendar calendar = Calendar.getInstance();
@@ -159,7 +176,7 @@ public class WorkLists implements Area {
 		return calendar.getTimeInMillis();
 	}
 
-	private static int number(String value, int fallback) {
+	static int number(String value, int fallback) {
 		try {
 			return value == null ? fallback : Integer.parseInt(value);
 		} catch (NumberFormatException e) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.caldario.sspoken.bean.UserInfo;
 import com.caldario.sspoken.bean.UserToken;
 import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.student.ui.MainScreen;
 import com.caldario.sspoken.util.ServerConfig;
 import com.google.gson.Gson;
 
@@ -82,11 +83,8 @@ public class AsyncHttpRequestTest {
 		}
 
 		/** Runs the main thread until the request has reported. */
-		Recorder await() throws InterruptedException {
-			for (int i = 0; i < 500 && reply == null && error == 0; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+		Recorder await() throws Exception {
+			MainScreen.await(() -> reply != null || error != 0);
 			shadowOf(Looper.getMainLooper()).idle();
 			return this;
 		}

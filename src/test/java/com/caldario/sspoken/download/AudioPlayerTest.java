@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
+import com.caldario.sspoken.student.ui.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +76,7 @@ public class AudioPlayerTest {
 			out.write(new byte[AudioRecorder.SAMPLE_RATE * 2 * 3 / 4]);
 		}
 		player().play("file://" + take.getPath(), "pcm");
-		for (int wait = 0; events.size() < 3 && wait < 200; wait++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MainScreen.await(() -> events.size() >= 3);
 		assertEquals(Arrays.asList("duration 750", "start pcm", "complete pcm"), events);
 	}
 }

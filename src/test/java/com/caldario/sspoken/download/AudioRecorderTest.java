@@ -3,14 +3,13 @@ package com.caldario.sspoken.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
-import android.os.Looper;
 
 import com.caldario.sspoken.bean.UploadFileInfo;
 import com.caldario.sspoken.download.listener.RecordListener;
 import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.student.ui.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +49,10 @@ public class AudioRecorderTest {
 			}
 		});
 		recorder.start();
-		for (int wait = 0; left[0] > 0 && wait < 500; wait++) {
-			Thread.sleep(10);
-		}
+		MainScreen.await(() -> left[0] <= 0);
 		recorder.stop();
 		recorder.upload("answer 1");
-		for (int wait = 0; url == null && wait < 500; wait++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MainScreen.await(() -> url != null);
 
 		assertNotNull(url);
 		assertEquals("answer 1", ((UploadFileInfo) info).getUploadTag());

@@ -3,15 +3,15 @@ package com.caldario.sspoken.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.caldario.sspoken.student.ui.MainScreen.await;
+import static com.caldario.sspoken.student.ui.MainScreen.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account screens against the replacement server: applying to join a school picked by city,
@@ -54,19 +53,19 @@ public class AccountScreensTest {
 		shadowOf(cities.cityListView).performItemClick(0);
 		Activity schools = AppHost.show(next(cities));
 		ListView schoolList = (ListView) schools.findViewById(R.id.schoolList);
-		await(schools, () -> schoolList.getCount() > 0);
+		await(() -> schoolList.getCount() > 0);
 		assertEquals(2, schoolList.getCount());
 		shadowOf(schoolList).performItemClick(0);
 		Activity apply = AppHost.show(next(schools));
 		assertTrue(AppHost.visibleTexts(apply).contains("实验中学"));
 
 		apply.findViewById(R.id.applySubmit).performClick();
-		assertEquals(apply.getString(R.string.apply_name_empty), toastText());
+		assertEquals(apply.getString(R.string.apply_name_empty), toast());
 		type(apply, R.id.applyName, "王小明");
 		type(apply, R.id.applyPhone, "13912345678");
 		apply.findViewById(R.id.applySubmit).performClick();
-		await(apply, apply::isFinishing);
-		assertEquals(apply.getString(R.string.apply_success), toastText());
+		await(apply::isFinishing);
+		assertEquals(apply.getString(R.string.apply_success), toast());
 	}
 
 	@Test
@@ -82,13 +81,13 @@ public class AccountScreensTest {
 
 		Activity wrongPhone = AppHost.show(newPassIntent);
 		setNewPassword(wrongPhone, "654321");
-		await(wrongPhone, () -> toastText().contains("手机号"));
+		await(() -> toast().contains("手机号"));
 		assertFalse(wrongPhone.isFinishing());
 
 		Activity newPass = AppHost.show(newPassIntent.putExtra(ProtectionActivity.PHONE, "13800000001"));
 		setNewPassword(newPass, "654321");
-		await(newPass, newPass::isFinishing);
-		assertEquals(newPass.getString(R.string.new_password_success), toastText());
+		await(newPass::isFinishing);
+		assertEquals(newPass.getString(R.string.new_password_success), toast());
 
 		MainScreen.loginScreen("student1", "654321");
 		assertEquals(com.caldario.sspoken.student.ui.MainActivity.class.getName(),
@@ -107,8 +106,8 @@ public class AccountScreensTest {
 		Activity reaction = openFromMenu(screen, R.id.menuReaction);
 		type(reaction, R.id.reactionContent, "希望增加更多听力练习");
 		reaction.findViewById(R.id.reactionSend).performClick();
-		await(reaction, reaction::isFinishing);
-		assertEquals(reaction.getString(R.string.reaction_success), toastText());
+		await(reaction::isFinishing);
+		assertEquals(reaction.getString(R.string.reaction_success), toast());
 	}
 
 	private static Activity openFromMenu(MainScreen screen, int link) throws Exception {
@@ -130,17 +129,4 @@ public class AccountScreensTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static String toastText() {
-		return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()
-				.findViewById(R.id.libs_toast_text)).getText().toString();
-	}
-
-	/** Runs the main thread until the condition holds (a reply of the server has arrived). */
-	private static void await(Activity activity, java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(activity.getClass().getSimpleName(), condition.getAsBoolean());
-	}
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.caldario.sspoken.student.ui.MainScreen.await;
 import static com.caldario.sspoken.student.ui.MainScreen.awaitStarted;
+import static com.caldario.sspoken.student.ui.MainScreen.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caldario.libs.http.AsyncHttpRequest;
 import com.caldario.libs.utils.PreferencesUtils;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start-up jobs, through the student screens as the app starts them: welcome, guide, login, main
@@ -66,24 +65,6 @@ public class StartScreensTest {
 
 	private static String className(Intent intent) {
 		return intent == null ? null : intent.getComponent().getClassName();
-	}
-
-	/** Runs the main thread until the screen shows the text (at most 10 s). */
-	private static boolean awaitText(Activity activity, String text) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			AppHost.idle();
-			if (AppHost.visibleTexts(activity).contains(text)) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	private static String latestToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null
-				: ((TextView) toast.getView().findViewById(R.id.libs_toast_text)).getText().toString();
 	}
 
 	private static void drag(View view, float fromX, float toX) {
@@ -119,8 +100,9 @@ public class StartScreensTest {
 		assertTrue(login.isFinishing());
 
 		Activity shown = AppHost.show(main);
-		assertTrue(awaitText(shown, SEED_NAME));
-		assertTrue(awaitText(shown, shown.getString(R.string.work_time, UiUtils.formatDuration(SEED_WORK_TIME)).trim()));
+		await(() -> AppHost.visibleTexts(shown).contains(SEED_NAME));
+		String workTime = shown.getString(R.string.work_time, UiUtils.formatDuration(SEED_WORK_TIME)).trim();
+		await(() -> AppHost.visibleTexts(shown).contains(workTime));
 		assertEquals(SEED_NAME, UserDao.findUserById(SEED_ID).getUserName());
 		// The login reply's token is what later requests (the balance, the purchase) carry.
 		assertEquals(UserDao.findUserById(SEED_ID).getToken().getAccessToken(), AsyncHttpRequest.getToken().getAccessToken());
@@ -129,15 +111,11 @@ public class StartScreensTest {
 	@Test
 	public void aWrongPasswordOrAnEmptyFieldStaysOnLoginWithItsMessage() throws Exception {
 		Activity login = MainScreen.loginScreen(SEED_NAME, "");
-		assertEquals(login.getString(R.string.login_empty), latestToast());
+		assertEquals(login.getString(R.string.login_empty), toast());
 
 		((EditText) login.findViewById(R.id.loginPassword)).setText("wrong");
 		login.findViewById(R.id.loginButton).performClick();
-		for (int i = 0; i < 200 && !login.getString(R.string.login_failure).equals(latestToast()); i++) {
-			AppHost.idle();
-			Thread.sleep(50);
-		}
-		assertEquals(login.getString(R.string.login_failure), latestToast());
+		await(() -> login.getString(R.string.login_failure).equals(toast()));
 		assertFalse(login.isFinishing());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}

@@ -8,6 +8,7 @@ import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
+import com.caldario.sspoken.student.ui.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,9 +67,7 @@ public class SpeechEvaluatorTest {
 		engine.setText("A:Hello, world.");
 		engine.setKeywords(take.getPath());
 		engine.start();
-		for (int wait = 0; read[0] < clip.length && wait < 500; wait++) {
-			Thread.sleep(10);
-		}
+		MainScreen.await(() -> read[0] >= clip.length);
 		engine.stop();
 		shadowOf(Looper.getMainLooper()).idle();
 

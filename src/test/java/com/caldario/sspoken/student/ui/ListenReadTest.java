@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.AudioRecord;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
@@ -23,21 +20,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.time.Duration;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Listen-and-read works (types 1, 2, 3), opened from the spoken-work list: the screen loads the text,
@@ -47,38 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ListenReadTest {
 
-	/** Share of each 0.5 s recording in which the microphone hears a voice. */
-	private float voiced = 1;
-
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
 		StubServer.reset();
-		// The host's media: every clip lasts a second; the microphone hears 0.5 s a recording.
+		// The host's media: every clip lasts a second; the microphone hears 0.5 s of voice a recording.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Map<AudioRecord, int[]> reads = new IdentityHashMap<AudioRecord, int[]>();
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-			final int[] read = reads.computeIfAbsent(record, key -> new int[1]);
-
-			@Override
-			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-				int n = Math.min(size, 8000 - read[0]);
-				if (n <= 0) {
-					return AudioRecord.ERROR_INVALID_OPERATION;
-				}
-				for (int k = 0; k < n; k++, read[0]++) {
-					buffer[offset + k] = read[0] < 8000 * voiced ? (short) (8000 * Math.sin(read[0] / 10.0)) : 0;
-				}
-				return n;
-			}
-		});
+		MainScreen.microphone(1);
 	}
 
 	/** The user's work as the spoken-work list gets it from the server (current or ended works). */
 	static DeadlineSync work(int id, boolean ended) throws Exception {
 		String list = ended ? "get_list_student_history_work" : "get_list_studentwork_by_uid";
-		URL url = new URL("http://127.0.0.1:" + StubServer.PORT + "/v2/speeking/" + list + "?uId=10001&pageSize=50");
-		for (JsonElement work : JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
+		for (JsonElement work : JsonParser.parseString(MainScreen.get("v2/speeking/" + list + "?uId=10001&pageSize=50"))
 				.getAsJsonObject().getAsJsonArray("data")) {
 			if (work.getAsJsonObject().get("id").getAsInt() == id) {
 				return new Gson().fromJson(work, DeadlineSync.class);
@@ -102,42 +73,20 @@ public class ListenReadTest {
 			intent = shadowOf(list.main).getNextStartedActivity();
 		}
 		T activity = type.cast(AppHost.show(intent));
-		run(activity, () -> activity.findViewById(R.id.playOrPause).isEnabled());
+		MainScreen.await(() -> activity.findViewById(R.id.playOrPause).isEnabled(), 100);
 		return activity;
 	}
 
-	interface Condition {
-		boolean met();
-	}
-
-	/** Lets the screen, its threads and the server work until the condition holds. */
-	private static void run(Activity activity, Condition condition) {
-		for (int step = 0; step < 600 && !condition.met(); step++) {
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue("timed out on " + AppHost.visibleTexts(activity) + ", toast " + toast(), condition.met());
-	}
-
 	/** Presses play, and again after each read-through, until the answer is submitted. */
-	private static void readToEnd(Activity activity) {
+	private static void readToEnd(Activity activity) throws Exception {
 		View play = activity.findViewById(R.id.playOrPause);
 		play.performClick();
-		run(activity, () -> {
+		MainScreen.await(() -> {
 			if ("continue".equals(play.getTag())) {
 				play.performClick();
 			}
-			return "答案提交成功".equals(toast());
-		});
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.libs_toast_text)).getText().toString();
+			return "答案提交成功".equals(MainScreen.toast());
+		}, 100);
 	}
 
 	/** The text of the view in the result panel. */
@@ -175,7 +124,7 @@ public class ListenReadTest {
 	/** A passage is read once, against the work's pass mark (60): a weak reading is told to do better. */
 	@Test
 	public void passageReadingIsMarkedAgainstThePassMark() throws Exception {
-		voiced = 0.25f;
+		MainScreen.microphone(0.25f);
 		XuanDuanActivity activity = open(XuanDuanActivity.class, "Book 1 Unit 1 选段答题", true);
 		// The passage shows each sentence's first word only, until it is read.
 		assertTrue(AppHost.visibleTexts(activity).get(2).startsWith("Spring ____"));
@@ -192,7 +141,7 @@ public class ListenReadTest {
 		View play = activity.findViewById(R.id.playOrPause);
 		play.performClick();
 		int[] steps = { 0 };
-		run(activity, () -> ++steps[0] > 5);
+		MainScreen.await(() -> ++steps[0] > 5, 100);
 		activity.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("正在练习, 确定要退出吗?", shadowOf(dialog).getMessage().toString());

@@ -5,28 +5,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldario.sspoken.bean.ListItemSyncWorkContent;
 import com.caldario.sspoken.host.AppHost;
+import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The tests' one way through the app to its work lists: the seed user student1 logged in as the
  * launching Intent hands an account in (WelcomeActivity's token flow), the main screen with its left
  * menu and work lists, the rows' taps and buttons, and the results of the screens a list opens handed
  * back to it as the system does. The stub server must be running, with the data the test wants.
+ * Also the tests' one wait (await), microphone, toast text and server read (get).
  */
 public class MainScreen {
+
+	/** How long a wait may last before it fails: long enough for a slow machine, as it ends once its condition holds. */
+	private static final long TIMEOUT_MS = 60000;
 
 	public final MainActivity main;
 
@@ -52,15 +68,11 @@ public class MainScreen {
 		return login;
 	}
 
-	/** Runs the main thread until a screen starts another (10 s at most); its Intent, or null. */
+	/** Runs the main thread until a screen starts another; its Intent. */
 	public static Intent awaitStarted() throws Exception {
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			AppHost.idle();
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			Thread.sleep(next == null ? 50 : 0);
-		}
-		return next;
+		Intent[] next = { null };
+		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Hands the finished screen's result to the screen that started it for one, as the system does. */
@@ -166,12 +178,73 @@ public class MainScreen {
 		return null;
 	}
 
-	/** Runs the main thread until the condition holds (the replies come on other threads; 10 s at most). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			AppHost.idle();
-			Thread.sleep(10);
+	/** Runs the main thread, its clock standing, until the condition holds (the replies come on other threads). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		await(condition, 0);
+	}
+
+	/**
+	 * Runs the main thread until the condition holds, its clock moved on by step ms a turn, but not while a
+	 * recording is being made: the app's timers stop a recording, and on any machine it first gets all that
+	 * the test's microphone gives.
+	 */
+	public static void await(Callable<Boolean> condition, long step) throws Exception {
+		long end = System.nanoTime() + TIMEOUT_MS * 1000000;
+		boolean met;
+		while (!(met = condition.call()) && System.nanoTime() < end) {
+			if (step > 0 && !recording()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			} else {
+				AppHost.idle();
+			}
+			Thread.sleep(2);
 		}
-		assertTrue("timed out", condition.call());
+		assertTrue("timed out", met);
+	}
+
+	/** Whether the app's AudioRecorder thread is recording. */
+	private static boolean recording() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("recorder".equals(thread.getName()) && thread.isAlive()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The host's microphone: each recording hears 0.5 s (8000 samples), a voice for the given share of
+	 * it, then silence, then nothing more (the recording ends).
+	 */
+	public static void microphone(float voiced) {
+		Map<AudioRecord, int[]> reads = new IdentityHashMap<AudioRecord, int[]>();
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			final int[] read = reads.computeIfAbsent(record, key -> new int[1]);
+
+			@Override
+			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+				int n = Math.min(size, 8000 - read[0]);
+				if (n <= 0) {
+					return AudioRecord.ERROR_INVALID_OPERATION;
+				}
+				for (int k = 0; k < n; k++, read[0]++) {
+					buffer[offset + k] = read[0] < 8000 * voiced ? (short) (8000 * Math.sin(read[0] / 10.0)) : 0;
+				}
+				return n;
+			}
+		});
+	}
+
+	/** The text of the latest toast, or "" when none was shown. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.libs_toast_text)).getText().toString();
+	}
+
+	/** The stub server's answer to a GET of the path. */
+	public static String get(String path) throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:" + StubServer.PORT + "/" + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }

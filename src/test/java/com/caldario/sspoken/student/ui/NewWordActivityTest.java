@@ -3,18 +3,13 @@ package com.caldario.sspoken.student.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.student.R;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,25 +31,16 @@ public class NewWordActivityTest {
 		new ListenReadTest().setUp();
 	}
 
-	/** Runs the main thread, its clock and the app's threads until the condition holds. */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int step = 0; step < 3000 && !condition.call(); step++) {
-			Thread.sleep(5);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", condition.call());
-	}
-
 	/**
 	 * Opens work 101 from the spoken-work list (row tap), presses play once and waits for the
 	 * run's result.
 	 */
 	private static NewWordActivity practise(MainScreen list) throws Exception {
 		NewWordActivity screen = (NewWordActivity) AppHost.show(list.clickRow("Unit 3 生词预习"));
-		await(() -> screen.playOrPauseButton.isEnabled());
+		MainScreen.await(() -> screen.playOrPauseButton.isEnabled(), 100);
 		assertEquals("1/3", screen.currentCountView.getText().toString());
 		screen.playOrPauseButton.performClick();
-		await(() -> screen.isSlidUp && !screen.progressDialog.isShowing());
+		MainScreen.await(() -> screen.isSlidUp && !screen.progressDialog.isShowing(), 100);
 		return screen;
 	}
 

@@ -131,10 +131,7 @@ public class ReviewTest {
 		Activity activity = AppHost.show(shadowOf(list.main).getNextStartedActivity());
 		assertEquals(screen, activity.getClass());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager);
-		for (int i = 0; i < 500 && pager.getAdapter().getCount() == 0; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		MainScreen.await(() -> pager.getAdapter().getCount() > 0);
 		idle();
 		return activity;
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -24,13 +23,8 @@ import com.caldario.sspoken.student.bean.WorkPaper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,13 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The simulated exam and the purchase of its textbook, from the listen-and-speak list, against the
- * stub server; the test supplies the media (every clip lasts 0.4 s) and the microphone (a tone), and
- * runs the clock.
+ * stub server; the test supplies the media (every clip lasts 0.4 s) and the microphone (0.5 s of voice
+ * a recording), and runs the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationExamTest {
@@ -58,21 +51,12 @@ public class SimulationExamTest {
 
 	private MainScreen list;
 
-	/** student1's listen-and-speak list, the host's media (every clip 0.4 s) and microphone (a tone). */
+	/** student1's listen-and-speak list, the host's media (every clip 0.4 s) and microphone (0.5 s of voice). */
 	@Before
 	public void logIn() throws Exception {
 		StubServer.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-				for (int i = 0; i < sizeInShorts; i++) {
-					audioData[offsetInShorts + i] = (short) (8000 * Math.sin(i / 4.0));
-				}
-				sleep(20);
-				return sizeInShorts;
-			}
-		});
+		MainScreen.microphone(1);
 		list = MainScreen.logIn();
 		list.openMenu("听说模拟作业");
 	}
@@ -101,7 +85,7 @@ public class SimulationExamTest {
 		Exams.setPaid(10001, 12);
 		purchase(buy, "888888");
 		BuySuccessActivity success = (BuySuccessActivity) AppHost.show(shadowOf(buy).getNextStartedActivity());
-		await(() -> text(success, R.id.yue).length() > 0);
+		MainScreen.await(() -> text(success, R.id.yue).length() > 0, 100);
 		assertEquals("您已成功购买《英语听说训练 八年级下册》", text(success, R.id.book_name));
 		assertEquals("当前余额：30.00元", text(success, R.id.yue));
 		success.findViewById(R.id.sub_ok).performClick();
@@ -114,19 +98,19 @@ public class SimulationExamTest {
 		DoWorkSimulationActivity exam = (DoWorkSimulationActivity) AppHost.show(reopened);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		List<String> timers = new ArrayList<String>();
-		await(() -> {
+		MainScreen.await(() -> {
 			choose(exam, "At school.");
 			choose(exam, "On foot.");
 			if (exam.timerView.isShown() && !timers.contains(exam.timerView.getText().toString())) {
 				timers.add(exam.timerView.getText().toString());
 			}
 			return exam.isFinishing();
-		});
+		}, 100);
 		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
 		MainScreen.returnResult(exam, list.main);
 		assertEquals("one of the two choices is right", "听说模拟试卷二 | 1.0分", list.rows(true).get(1));
 
-		WorkPaper paper = GSON.fromJson(GSON.fromJson(get("v2/simulation/get_paper?hasAnswer=true&doWorkID=202"),
+		WorkPaper paper = GSON.fromJson(GSON.fromJson(MainScreen.get("v2/simulation/get_paper?hasAnswer=true&doWorkID=202"),
 				JsonObject.class).get("data"), WorkPaper.class);
 		List<String> answers = new ArrayList<String>();
 		for (ListWorkAnswer answer : paper.getListWorkAnswer()) {
@@ -138,7 +122,7 @@ public class SimulationExamTest {
 
 		// The server's list now gives the work as bought, done and scored.
 		List<String> listed = new ArrayList<String>();
-		for (DeadlineSimulation work : GSON.fromJson(GSON.fromJson(get("v2/simulation/get_list_work?userId=10001"),
+		for (DeadlineSimulation work : GSON.fromJson(GSON.fromJson(MainScreen.get("v2/simulation/get_list_work?userId=10001"),
 				JsonObject.class).get("data"), DeadlineSimulation[].class)) {
 			listed.add(work.getId() + " " + work.isBuy() + " " + work.getStatus() + " " + work.getTotalScore());
 		}
@@ -148,7 +132,7 @@ public class SimulationExamTest {
 	/** Taps the unbought work 202 (book 12) in the list: the buy screen, once it has loaded. */
 	private BuySimulationActivity openBuyScreen() throws Exception {
 		BuySimulationActivity buy = (BuySimulationActivity) AppHost.show(list.clickRow("听说模拟试卷二"));
-		await(() -> buy.agreeCheckBox.isShown());
+		MainScreen.await(() -> buy.agreeCheckBox.isShown(), 100);
 		return buy;
 	}
 
@@ -158,7 +142,7 @@ public class SimulationExamTest {
 		buy.agreeCheckBox.setChecked(true);
 		buy.paymentPwdView.setText(pwd);
 		buy.nextBuyButton.performClick();
-		await(() -> buy.workNameView.length() > 0 || shadowOf(buy).peekNextStartedActivity() != null);
+		MainScreen.await(() -> buy.workNameView.length() > 0 || shadowOf(buy).peekNextStartedActivity() != null, 100);
 		return buy.workNameView.getText().toString();
 	}
 
@@ -187,32 +171,4 @@ public class SimulationExamTest {
 		return all;
 	}
 
-	/** Runs the main thread and its clock, 100 ms a step, until the condition holds (10 min at most). */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 6000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep(2);
-		}
-		assertTrue("timed out", condition.call());
-	}
-
-	private static void sleep(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
-
-	private static String get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + StubServer.PORT + "/" + path)
-				.openStream(), StandardCharsets.UTF_8)) {
-			StringBuilder body = new StringBuilder();
-			char[] buffer = new char[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.append(buffer, 0, n);
-			}
-			return body.toString();
-		}
-	}
 }

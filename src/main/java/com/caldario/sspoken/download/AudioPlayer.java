@@ -106,7 +106,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             prepare();
             if (source instanceof AssetFileDescriptor)
             {
-                mediaPlayer.setDataSource((AssetFileDescriptor) source);
+                // The player keeps its own copy of the descriptor.
+                try (AssetFileDescriptor afd = (AssetFileDescriptor) source)
+                {
+                    mediaPlayer.setDataSource(afd);
+                }
             }
             else
             {

@@ -45,10 +45,6 @@ public class FileUtil {
 		return dir.getAbsolutePath();
 	}
 
-	public static File getCacheDir() {
-		return context.getCacheDir();
-	}
-
 	public static boolean deleteFile(String path) {
 		return path != null && new File(path).delete();
 	}

@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public class LSBApplication extends Application {
 
-	private boolean studentMode;
 	private UserInfo userInfo;
 
 	@Override
@@ -23,8 +22,8 @@ public class LSBApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
+	/** The student app turns it on; nothing in this base depends on it. */
 	public void setStudentMode(boolean studentMode) {
-		this.studentMode = studentMode;
 	}
 
 	public UserInfo getUserInfo() {

@@ -17,32 +17,16 @@ public class UserToken {
 		return accessToken;
 	}
 
-	public String getClientId() {
-		return clientId;
-	}
-
 	public void setClientId(String clientId) {
 		this.clientId = clientId;
-	}
-
-	public String getClientIp() {
-		return clientIp;
 	}
 
 	public void setClientIp(String clientIp) {
 		this.clientIp = clientIp;
 	}
 
-	public String getOauthVersion() {
-		return oauthVersion;
-	}
-
 	public void setOauthVersion(String oauthVersion) {
 		this.oauthVersion = oauthVersion;
-	}
-
-	public String getScope() {
-		return scope;
 	}
 
 	public void setScope(String scope) {

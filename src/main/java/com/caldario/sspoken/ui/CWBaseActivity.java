@@ -34,9 +34,6 @@ public class CWBaseActivity extends FragmentActivity {
 
 	protected Context context;
 
-	/** The GO_BACK extra this screen was started with, 0 without one. */
-	protected int goBack;
-
 	private TextView titleView;
 
 	/** Set by setRefreshCallback: what the goBack view does instead of finish(). */
@@ -48,7 +45,6 @@ public class CWBaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		goBack = getIntent().getIntExtra(GO_BACK, 0);
 		preCreate();
 		if (getLayoutId() != 0) {
 			setContentView(getLayoutId());

@@ -23,10 +23,7 @@ class FormSubmitCallback extends HttpCallback {
 
 	/** Sends params (the "action" entry is the URL) for the activity. */
 	static void submit(CWBaseActivity activity, Map<String, String> params, int successResId) {
-		AsyncHttpRequest request = new AsyncHttpRequest(params, new FormSubmitCallback(activity, successResId));
-		// The reply's data (the number the server gave the record) is not used.
-		request.setResultType(Object.class);
-		request.execute();
+		new AsyncHttpRequest(params, new FormSubmitCallback(activity, successResId)).execute();
 	}
 
 	@Override

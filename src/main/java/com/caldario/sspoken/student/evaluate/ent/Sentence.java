@@ -15,7 +15,6 @@ public class Sentence implements Serializable {
 	private List<Word> words;
 	private boolean hasGrade;
 	private float score;
-	private int lineColor;
 
 	public String getText() {
 		return text;
@@ -61,7 +60,6 @@ public class Sentence implements Serializable {
 	 * The row draws each word in its own colour, so the line colour is given to every word.
 	 */
 	public void setLineColor(int lineColor) {
-		this.lineColor = lineColor;
 		if (words != null) {
 			for (Word word : words) {
 				word.setColor(lineColor);

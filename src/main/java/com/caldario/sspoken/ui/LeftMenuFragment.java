@@ -221,7 +221,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Restored before super.c, because setupMenu runs there and clicks the row at
+		// Set before super.onActivityCreated, because setupMenu runs there and clicks the row at
 		// selectedIndex.
 		if (savedInstanceState != null) {
 			selectedIndex = savedInstanceState

@@ -39,7 +39,7 @@ class SimulationItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 0:
 		}
-		// The result i is passed to viewPager.a.
+		// The result i is passed to viewPager.setCurrentItem.
 		activity.viewPager.setCurrentItem(i);
 	}
 }

@@ -246,7 +246,7 @@ public class AsyncHttpRequest implements Runnable {
 	 * Copies the stream to its end and closes it; with a callback, each step's progress goes to its
 	 * onProgress on the main thread.
 	 */
-	static void copy(InputStream in, OutputStream out, final long total, final HttpCallback progress,
+	public static void copy(InputStream in, OutputStream out, final long total, final HttpCallback progress,
 			final Object tag) throws IOException {
 		byte[] buffer = new byte[8192];
 		long copied = 0;

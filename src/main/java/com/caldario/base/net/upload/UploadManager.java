@@ -4,13 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.caldario.core.config.HostConfig;
+import com.caldario.libs.http.AsyncHttpRequest;
+import com.caldario.libs.http.HttpCallback;
 import com.caldario.sspoken.bean.UploadFileInfo;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,33 +59,19 @@ public class UploadManager {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			try (InputStream in = new FileInputStream(info.getFilePath()); OutputStream out = conn.getOutputStream()) {
-				final long total = in.available();
-				byte[] buffer = new byte[8192];
-				long sent = 0;
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					out.write(buffer, 0, n);
-					sent += n;
-					final long done = sent;
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onProgress(done, total, bean);
-						}
-					});
-				}
+			File file = new File(info.getFilePath());
+			try (OutputStream out = conn.getOutputStream()) {
+				AsyncHttpRequest.copy(new FileInputStream(file), out, file.length(), new HttpCallback() {
+					@Override
+					public void onProgress(long sent, long total, Object tag) {
+						listener.onProgress(sent, total, bean);
+					}
+				}, bean);
 			}
 			status = conn.getResponseCode();
 			if (status == HttpURLConnection.HTTP_OK) {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				try (InputStream in = conn.getInputStream()) {
-					byte[] buffer = new byte[1024];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						body.write(buffer, 0, n);
-					}
-				}
+				AsyncHttpRequest.copy(conn.getInputStream(), body, 0, null, null);
 				final JSONObject data = new JSONObject(body.toString("UTF-8")).getJSONObject("data");
 				handler.post(new Runnable() {
 					@Override

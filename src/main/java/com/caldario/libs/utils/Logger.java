@@ -3,7 +3,8 @@ package com.caldario.libs.utils;
 import android.util.Log;
 
 /**
- * The app's logger over android.util.Log. The short and the long names log at the same level.
+ * The app's logger over android.util.Log. The short and the long names log at the same level; log
+ * is debug.
  */
 public final class Logger {
 
@@ -34,16 +35,7 @@ public final class Logger {
 		Log.e(tag, String.valueOf(msg));
 	}
 
-	/** Logs msg at the level named by level ("debug", "info", "warn", "error"). */
-	public static void log(String level, String msg) {
-		if ("error".equals(level)) {
-			error("Logger", msg);
-		} else if ("warn".equals(level)) {
-			warn("Logger", msg);
-		} else if ("info".equals(level)) {
-			info("Logger", msg);
-		} else {
-			debug("Logger", msg);
-		}
+	public static void log(String tag, String msg) {
+		d(tag, msg);
 	}
 }

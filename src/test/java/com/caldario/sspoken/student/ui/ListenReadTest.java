@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
+import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.DeadlineSync;
 import com.google.gson.Gson;
@@ -140,8 +141,8 @@ public class ListenReadTest {
 		ZhujuActivity activity = open(ZhujuActivity.class, "Book 1 Unit 4 逐句听读", true);
 		View play = activity.findViewById(R.id.playOrPause);
 		play.performClick();
-		int[] steps = { 0 };
-		MainScreen.await(() -> ++steps[0] > 5, 100);
+		// Pause while the first sentence plays, when the reading thread waits for it to end.
+		MainScreen.await(() -> AudioPlayer.getInstance().isPlaying(), 100);
 		activity.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("正在练习, 确定要退出吗?", shadowOf(dialog).getMessage().toString());

@@ -232,6 +232,8 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         updateLineClickable();
         view.stop(currentSentence);
         mode2 = initialMode;
+        // Reading resumes at its own line, which gets its recorder as a new sentence does.
+        sentenceChanged = true;
         operateStatus = 1;
         pause();
     }

@@ -136,6 +136,18 @@ public class ListenReadTest {
 		assertEquals(47f, work(114, true).getScore(), 0.01);
 	}
 
+	/** Hearing the model reading first (play-all, stopped with its back button), then reading it. */
+	@Test
+	public void readingAfterHearingTheModelReading() throws Exception {
+		ZhujuActivity activity = open(ZhujuActivity.class, "Book 1 Unit 4 逐句听读", true);
+		activity.findViewById(R.id.playAll).performClick();
+		MainScreen.await(() -> AudioPlayer.getInstance().isPlaying(), 100);
+		activity.findViewById(R.id.backListenerRead).performClick();
+		readToEnd(activity);
+		assertEquals("100.0 分", result(activity, R.id.resultScore));
+		assertEquals(100f, work(124, true).getScore(), 0.01);
+	}
+
 	@Test
 	public void leavingWhileReadingAsksFirst() throws Exception {
 		ZhujuActivity activity = open(ZhujuActivity.class, "Book 1 Unit 4 逐句听读", true);

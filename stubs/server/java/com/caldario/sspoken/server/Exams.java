@@ -17,7 +17,8 @@ import java.util.Set;
 /**
  * Simulated exams and textbooks of the replacement server (StubServer): the seed's "papers" (each
  * names the works it is the paper of), "books" (with prices) and "wallets" (each user's balance and
- * payment password); the answers submitted since the last reset; the paper, answer, book, balance
+ * payment password); the answers of finished works (the seed's "answers", each work's as the exam
+ * submits them, and those submitted since); the paper, answer, book, balance
  * and buy endpoints.
  *
  * The buy endpoint is a billing stand-in: it checks the request and answers unpaid, as no payment
@@ -70,6 +71,9 @@ public class Exams implements Area {
 			wallets.put(wallet.userId, wallet);
 		}
 		answers.clear();
+		for (JsonElement given : seed.getAsJsonArray("answers")) {
+			store(given.getAsJsonArray());
+		}
 		paid.clear();
 	}
 
@@ -125,11 +129,9 @@ public class Exams implements Area {
 	}
 
 	/**
-	 * sumbit_answer (S_WorkAnswerEntity: the JSON array of the app's WorkAnswerEntity): stores the
-	 * answers of the work (workRecordID) in place of earlier ones, each choice scored against the
-	 * paper's key (the question's scores when right, else 0), spoken answers kept with their
-	 * recording's URL for the teacher; the work is then done, with the total as its score. Answers
-	 * the stored answers; errcode 202 without answers, 201 for a work without a paper.
+	 * sumbit_answer (S_WorkAnswerEntity: the JSON array of the app's WorkAnswerEntity): stores them
+	 * (store), spoken answers kept with their recording's URL for the teacher. Answers the stored
+	 * answers; errcode 202 without answers, 201 for a work without a paper.
 	 */
 	private Reply submit(Request request) {
 		JsonArray given;
@@ -141,10 +143,20 @@ public class Exams implements Area {
 		if (given.size() == 0) {
 			return Reply.fail(202, "S_WorkAnswerEntity required");
 		}
+		JsonArray stored = store(given);
+		return stored == null ? Reply.fail(201, "no paper for the work") : Reply.ok(stored);
+	}
+
+	/**
+	 * Stores the answers of one work (workRecordID) in place of earlier ones, each choice scored
+	 * against the paper's key (the question's scores when right, else 0); the work is then done, with
+	 * the total as its score. The stored answers, or null for a work without a paper.
+	 */
+	private static JsonArray store(JsonArray given) {
 		int workId = given.get(0).getAsJsonObject().get("workRecordID").getAsInt();
 		JsonObject paper = papers.get(workId);
 		if (paper == null) {
-			return Reply.fail(201, "no paper for work " + workId);
+			return null;
 		}
 		Map<Integer, JsonObject> keys = new HashMap<Integer, JsonObject>();
 		for (JsonObject question : questions(paper)) {
@@ -173,7 +185,7 @@ public class Exams implements Area {
 				work.totalScore = total;
 			}
 		}
-		return Reply.ok(stored);
+		return stored;
 	}
 
 	/** list_book_chapters (bookId): the book with its price; errcode 302 for an unknown book. */

@@ -656,7 +656,6 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 					.findViewById(R.id.paperTitle);
 			paperTopic.setText(formatPaperTopic(topicIndex));
 			paperTitle.setText(bookTemplates.get(topicIndex).getTopic()
-					+ bookTemplates.get(topicIndex).getTopic()
 					+ formatQuestionTitle(
 							questionIndex + 1,
 							bookTemplates.get(topicIndex).getQuestionNumber(),

@@ -17,14 +17,7 @@ import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
-import com.caldario.sspoken.student.api.WorkApi;
 import com.caldario.sspoken.util.UiUtils;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,15 +27,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The review of a finished paper, opened with its row's "look detail" button in the list, after its
- * answers went in through the server's submit endpoint:
+ * The review of a finished paper with the seed's answers, opened with its row's "look detail" button
+ * in the list:
  * the section scores, each question with the student's answer and the reference, the recordings,
  * and the directory rows that jump to their sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
-	private static final String RECORDING = "http://127.0.0.1:18080/media/upload/situation.amr";
+	private static final String RECORDING = "http://127.0.0.1:18080/media/listener_spoken_work/203_201.mp3";
 
 	@Before
 	public void server() throws Exception {
@@ -52,9 +45,6 @@ public class ReviewTest {
 
 	@Test
 	public void simulationReviewShowsScoresAnswersRecordingsAndJumps() throws Exception {
-		submit(answer(203, 11, 101, "B", "") + "," + answer(203, 11, 102, "C", "") + ","
-				+ answer(203, 15, 103, "C", "") + "," + answer(203, 12, 201, "", RECORDING) + ","
-				+ answer(203, 13, 301, "", "") + "," + answer(203, 14, 401, "", ""));
 		Activity review = open(SeeWorkSimulationActivity.class, "听说模拟作业", "听说模拟试卷三");
 		ViewPager pager = (ViewPager) review.findViewById(R.id.vPager);
 		assertEquals("directory, three choice pages, dialogue, topic, picture talk", 7, pager.getAdapter().getCount());
@@ -75,12 +65,11 @@ public class ReviewTest {
 		View row = dialogue.getAdapter().getView(1, null, dialogue);
 		assertTrue(texts(row).contains("原文：Would you like to see a film with me this Saturday?"));
 		assertPlays(row.findViewById(R.id.my_recording), RECORDING);
+		assertTrue(texts(page(pager, R.id.short_essay, null)).contains("What do you usually do at weekends?"));
 	}
 
 	@Test
 	public void listeningReviewShowsScoresAnswersPassageAndJumps() throws Exception {
-		submit(answer(302, 21, 501, "C", "") + "," + answer(302, 22, 601, "B", "") + ","
-				+ answer(302, 23, 701, "B", "") + "," + answer(302, 24, 801, "", ""));
 		Activity review = open(LookOverSyncListening.class, "同步听力作业", "同步听力 Unit 2");
 		ViewPager pager = (ViewPager) review.findViewById(R.id.vPager);
 		assertEquals("directory, two choice pages, dialogue, passage", 5, pager.getAdapter().getCount());
@@ -101,25 +90,6 @@ public class ReviewTest {
 		String unanswered = texts(questions.getAdapter().getView(1, null, questions));
 		assertTrue(unanswered, unanswered.contains("我的答案：未作答 参考答案：A"));
 		assertPlays(passage.findViewById(R.id.short_problem_recording), UiUtils.toAudioUrl("/UploadFile/mp3/paper/s24.mp3"));
-	}
-
-	/** An answer as the exam sends it; the seed papers' summary kinds are their ids' last digits. */
-	private static String answer(int work, int summary, int question, String choice, String file) {
-		return "{\"workRecordID\":" + work + ",\"kind\":" + summary % 10 + ",\"summaryId\":" + summary + ",\"publishQuestionID\":" + question
-				+ ",\"questionAnswer\":\"" + choice + "\",\"fileType\":3,\"fileUrl\":\"" + file
-				+ "\",\"questionScore\":0,\"isCorrect\":false}";
-	}
-
-	/** Submits the answers as the exam does; the server scores the choices. */
-	private static void submit(String answers) throws Exception {
-		HttpURLConnection post = (HttpURLConnection) new URL(WorkApi.submitSimulationAnswer).openConnection();
-		post.setDoOutput(true);
-		post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = post.getOutputStream()) {
-			out.write(("S_WorkAnswerEntity=" + URLEncoder.encode("[" + answers + "]", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, post.getResponseCode());
-		post.disconnect();
 	}
 
 	/** Opens the finished work's review with the "look detail" button of its row, and waits for its pages. */

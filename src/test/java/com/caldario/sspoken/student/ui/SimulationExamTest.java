@@ -98,15 +98,21 @@ public class SimulationExamTest {
 		DoWorkSimulationActivity exam = (DoWorkSimulationActivity) AppHost.show(reopened);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		List<String> timers = new ArrayList<String>();
+		List<String> titles = new ArrayList<String>();
 		MainScreen.await(() -> {
 			choose(exam, "At school.");
 			choose(exam, "On foot.");
 			if (exam.timerView.isShown() && !timers.contains(exam.timerView.getText().toString())) {
 				timers.add(exam.timerView.getText().toString());
 			}
+			View title = exam.findViewById(R.id.paperTitle);
+			if (title != null && title.isShown() && !titles.contains(((TextView) title).getText().toString())) {
+				titles.add(((TextView) title).getText().toString());
+			}
 			return exam.isFinishing();
 		}, 100);
 		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
+		assertTrue(titles.toString(), titles.contains("看图说话：根据图片内容说一段话。  (第1/1题，每题3分)"));
 		MainScreen.returnResult(exam, list.main);
 		assertEquals("one of the two choices is right", "听说模拟试卷二 | 1.0分", list.rows(true).get(1));
 

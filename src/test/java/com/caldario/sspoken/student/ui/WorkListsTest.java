@@ -66,14 +66,14 @@ public class WorkListsTest {
 	@Test
 	public void listenAndSpeakAndListeningListsShowTheirCurrentAndEndedWorks() throws Exception {
 		screen.openMenu("听说模拟作业");
-		assertEquals(List.of("听说模拟试卷一 | 未完成", "听说模拟试卷二 | 未完成", "听说模拟试卷三 | 78.5分"), screen.rows(true));
+		assertEquals(List.of("听说模拟试卷一 | 未完成", "听说模拟试卷二 | 未完成", "听说模拟试卷三 | 2.0分"), screen.rows(true));
 		screen.switchTab(R.id.deadline);
-		assertEquals(List.of("期中听说模拟 | 88.0分", "单元听说测试 | 未完成"), screen.rows(true));
+		assertEquals(List.of("期中听说模拟 | 3.0分", "单元听说测试 | 未完成"), screen.rows(true));
 
 		screen.openMenu("同步听力作业");
-		assertEquals(List.of("同步听力 Unit 3 | 未完成", "同步听力 Unit 2 | 92.0分"), screen.rows(true));
+		assertEquals(List.of("同步听力 Unit 3 | 未完成", "同步听力 Unit 2 | 2.0分"), screen.rows(true));
 		screen.switchTab(R.id.deadline);
-		assertEquals(List.of("同步听力 Unit 1 | 65.0分"), screen.rows(true));
+		assertEquals(List.of("同步听力 Unit 1 | 3.0分"), screen.rows(true));
 	}
 
 	@Test

@@ -102,13 +102,8 @@ public class SimulationExamTest {
 		MainScreen.await(() -> {
 			choose(exam, "At school.");
 			choose(exam, "On foot.");
-			if (exam.timerView.isShown() && !timers.contains(exam.timerView.getText().toString())) {
-				timers.add(exam.timerView.getText().toString());
-			}
-			View title = exam.findViewById(R.id.paperTitle);
-			if (title != null && title.isShown() && !titles.contains(((TextView) title).getText().toString())) {
-				titles.add(((TextView) title).getText().toString());
-			}
+			seen(timers, exam.timerView);
+			seen(titles, (TextView) exam.findViewById(R.id.paperTitle));
 			return exam.isFinishing();
 		}, 100);
 		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
@@ -133,6 +128,13 @@ public class SimulationExamTest {
 			listed.add(work.getId() + " " + work.isBuy() + " " + work.getStatus() + " " + work.getTotalScore());
 		}
 		assertTrue(listed.toString(), listed.contains("202 true 1 1.0"));
+	}
+
+	/** Adds the view's text to the texts seen, once, while the view is shown. */
+	private static void seen(List<String> texts, TextView view) {
+		if (view != null && view.isShown() && !texts.contains(view.getText().toString())) {
+			texts.add(view.getText().toString());
+		}
 	}
 
 	/** Taps the unbought work 202 (book 12) in the list: the buy screen, once it has loaded. */

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -103,11 +106,11 @@ public class SimulationExamTest {
 			choose(exam, "At school.");
 			choose(exam, "On foot.");
 			seen(timers, exam.timerView);
-			seen(titles, (TextView) exam.findViewById(R.id.paperTitle));
+			seen(titles, shownTitles(exam));
 			return exam.isFinishing();
 		}, 100);
 		assertTrue(timers.containsAll(List.of("看题时间：5秒", "准备时间：2秒", "答题时间：15秒", "答题时间：60秒")));
-		assertTrue(titles.toString(), titles.contains("看图说话：根据图片内容说一段话。  (第1/1题，每题3分)"));
+		assertTrue("one title at a time: " + titles, titles.contains("看图说话：根据图片内容说一段话。  (第1/1题，每题3分)"));
 		MainScreen.returnResult(exam, list.main);
 		assertEquals("one of the two choices is right", "听说模拟试卷二 | 1.0分", list.rows(true).get(1));
 
@@ -132,9 +135,39 @@ public class SimulationExamTest {
 
 	/** Adds the view's text to the texts seen, once, while the view is shown. */
 	private static void seen(List<String> texts, TextView view) {
-		if (view != null && view.isShown() && !texts.contains(view.getText().toString())) {
-			texts.add(view.getText().toString());
+		seen(texts, view != null && view.isShown() ? view.getText().toString() : null);
+	}
+
+	private static void seen(List<String> texts, String text) {
+		if (text != null && !texts.contains(text)) {
+			texts.add(text);
 		}
+	}
+
+	/**
+	 * The section titles on the screen once the title frames' slides are over (null while one runs),
+	 * as a device draws them: a frame whose finished slide keeps its end moved hides its title.
+	 */
+	private static String shownTitles(Activity exam) {
+		List<String> shown = new ArrayList<String>();
+		for (int frameId : new int[] { R.id.titleContainer1, R.id.titleContainer2 }) {
+			ViewGroup frame = (ViewGroup) exam.findViewById(frameId);
+			TextView title = (TextView) frame.findViewById(R.id.paperTitle);
+			Animation slide = frame.getAnimation();
+			if (slide != null && !slide.hasEnded()) {
+				return null;
+			}
+			Transformation end = new Transformation();
+			float[] matrix = new float[9];
+			if (slide != null && slide.getFillAfter()) {
+				slide.getTransformation(slide.getStartTime() + slide.getDuration(), end);
+			}
+			end.getMatrix().getValues(matrix);
+			if (title != null && title.isShown() && matrix[Matrix.MTRANS_X] == 0) {
+				shown.add(title.getText().toString());
+			}
+		}
+		return shown.isEmpty() ? null : String.join(" | ", shown);
 	}
 
 	/** Taps the unbought work 202 (book 12) in the list: the buy screen, once it has loaded. */

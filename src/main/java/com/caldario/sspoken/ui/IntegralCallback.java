@@ -23,8 +23,10 @@ class IntegralCallback extends HttpCallback {
 		// Any non-zero resultCode is ignored without a message.
 		if (resultCode == 0) {
 			fragment.userIntegral = (UserIntegral) object;
-			// A null result or a null getActivity() skips the update, leaving the earlier texts.
-			if (fragment.userIntegral != null && fragment.getActivity() != null) {
+			// A null result, a null getActivity() or a custom header skips the update, leaving the
+			// earlier texts.
+			if (fragment.userIntegral != null && fragment.getActivity() != null
+					&& fragment.integralView != null) {
 				fragment.integralView.setText(fragment.getActivity().getString(
 						R.string.integral, fragment.userIntegral.getPointNum()));
 				fragment.workTimeView.setText(fragment.getActivity().getString(

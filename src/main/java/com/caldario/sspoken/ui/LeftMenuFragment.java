@@ -109,6 +109,10 @@ public abstract class LeftMenuFragment extends BaseFragment {
 	@Override
 	public void setupViews() {
 		String packageName = AppPaths.getAppPackageName(getActivity());
+		// A custom header has no workLayout to change.
+		if (workLayout == null) {
+			return;
+		}
 		// Only these two package names change workLayout; any other leaves it as the layout sets
 		// it.
 		if (packageName.equals("com.caldario.sspoken.student")) {
@@ -198,9 +202,9 @@ public abstract class LeftMenuFragment extends BaseFragment {
 	}
 
 	private void refreshUserInfo() {
-		// Nothing is shown without a user. The integral text set here is overwritten when
-		// IntegralCallback succeeds.
-		if (userInfo != null) {
+		// Nothing is shown without a user, or with a custom header. The integral text set here is
+		// overwritten when IntegralCallback succeeds.
+		if (userInfo != null && userNameView != null) {
 			userNameView.setText(getActivity().getString(R.string.user_name,
 					userInfo.getUserName()));
 			integralView.setText(getActivity().getString(R.string.integral,

@@ -29,9 +29,12 @@ class ChoiceClickListener implements View.OnClickListener {
 					adapter.audioPlayer.stop();
 					adapter.playingButton.stop();
 				} else {
-					// stop the other playback, then click again to start this one
+					// stop the other playback, then click again to start this one; the playback may
+					// come from a button that this adapter does not track
 					adapter.audioPlayer.stop();
-					adapter.playingButton.stop();
+					if (null != adapter.playingButton) {
+						adapter.playingButton.stop();
+					}
 					// The second pass relies on stop() leaving the player neither playing nor
 					// paused, so it reaches the play branch instead of recursing.
 					v.performClick();

@@ -24,15 +24,17 @@ class QuestionClickListener implements View.OnClickListener {
 		case R.id.problem_recording:
 			if (null != adapter.audioPlayer
 					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isLoading())) {
-				// playingButton is not null-checked here, so it must already be set whenever the
-				// player is playing or paused.
-				if (adapter.playingButton.equals(v)) {
+				// playingButton is null while the playback comes from a button this adapter does not
+				// track.
+				if (v.equals(adapter.playingButton)) {
 					adapter.audioPlayer.stop();
 					adapter.playingButton.stop();
 				} else {
 					// stop the other playback, then click again to start this one
 					adapter.audioPlayer.stop();
-					adapter.playingButton.stop();
+					if (null != adapter.playingButton) {
+						adapter.playingButton.stop();
+					}
 					v.performClick();
 				}
 			} else {
@@ -47,12 +49,14 @@ class QuestionClickListener implements View.OnClickListener {
 		case R.id.my_recording:
 			if (null != adapter.audioPlayer
 					&& (adapter.audioPlayer.isPlaying() || adapter.audioPlayer.isLoading())) {
-				if (adapter.playingButton.equals(v)) {
+				if (v.equals(adapter.playingButton)) {
 					adapter.audioPlayer.stop();
 					adapter.playingButton.stop();
 				} else {
 					adapter.audioPlayer.stop();
-					adapter.playingButton.stop();
+					if (null != adapter.playingButton) {
+						adapter.playingButton.stop();
+					}
 					// Same re-entry as the question button: the second pass reaches the play
 					// branch.
 					v.performClick();

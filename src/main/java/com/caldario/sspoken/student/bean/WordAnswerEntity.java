@@ -31,8 +31,8 @@ public class WordAnswerEntity extends AnswerEntity {
 
 	@Override
 	public String toString() {
-		// Returns null rather than JSON when there is no video file. WordWorkAnswer then appends
-		// that null as text.
+		// Returns null rather than JSON when there is no video file. WordWorkAnswer then leaves the
+		// entry out.
 		String json = null;
 		String videoFile = getVideoFile();
 		if (videoFile == null || "".equals(videoFile)) {

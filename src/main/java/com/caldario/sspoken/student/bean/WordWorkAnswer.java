@@ -136,11 +136,12 @@ public class WordWorkAnswer extends WorkAnswer {
 			int len = details.size();
 			int i = 0;
 			for (int j = 0; j < len; j++) {
-				// An entry whose toString returns null, meaning it has no video file, is appended
-				// as the word null.
+				// An entry whose toString returns null, meaning it has no video file, is left out.
 				String detail = details.get(j).toString();
-				// i counts appended entries so a comma precedes every entry but the first. It
-				// always equals j here.
+				if (detail == null) {
+					continue;
+				}
+				// i counts appended entries so a comma precedes every entry but the first.
 				if (i != 0) {
 					sb.append(",");
 				}

@@ -95,8 +95,8 @@ public class BuySuccessActivity extends CWBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 		setResult(101);
-		super.onDestroy();
+		super.finish();
 	}
 }

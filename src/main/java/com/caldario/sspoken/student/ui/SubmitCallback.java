@@ -58,17 +58,19 @@ class SubmitCallback extends HttpCallback {
 	@Override
 	public void onError(int errorType) {
 		activity.hasStarted = true;
-		// This dialog is local, ignores destroyed and uses other listeners than the error-code
-		// dialog.
-		final CWDialog dialog = new CWDialog(activity);
-		dialog.setTitle("操作提醒");
-		dialog.setMessage(activity
-				.getString(R.string.submit_error_1));
-		dialog.setPositiveButton("重新提交", new RetryDialogClickListener(
-				this));
-		dialog.setNegativeButton("放弃提交", new ReloadDialogClickListener(
-				this));
-		dialog.show();
+		// This dialog is local and uses other listeners than the error-code dialog; a destroyed
+		// activity gets none.
+		if (!activity.destroyed) {
+			final CWDialog dialog = new CWDialog(activity);
+			dialog.setTitle("操作提醒");
+			dialog.setMessage(activity
+					.getString(R.string.submit_error_1));
+			dialog.setPositiveButton("重新提交", new RetryDialogClickListener(
+					this));
+			dialog.setNegativeButton("放弃提交", new ReloadDialogClickListener(
+					this));
+			dialog.show();
+		}
 	}
 
 };

@@ -17,13 +17,12 @@ class UserIntegralCallback extends HttpCallback {
 	@Override
 	public void onResult(Object resultCode, int resultInt, String error) {
 		Logger.info("MenuFragment", "resultCode=" + resultInt + " msg" + error);
-		// The text is updated only on success with a non-null body.
+		// The text is updated only on success with a non-null body, while the fragment is attached.
 		if (resultInt == 0) {
 			fragment.userIntegral2 = (UserIntegral) resultCode;
-			if (fragment.userIntegral2 != null) {
+			if (fragment.userIntegral2 != null && fragment.getActivity() != null) {
 				Logger.info("MenuFragment", "time=" + fragment.userIntegral2.getWorkTime() + " text"+ UiUtils.formatDuration(fragment.userIntegral2.getWorkTime()));
-				// This needs workTimeView2 set, which happens only in mode 0, and an attached
-				// activity.
+				// This needs workTimeView2 set, which happens only in mode 0.
 				fragment.workTimeView2.setText(fragment.getActivity().getString(R.string.work_time,OptionParser.formatDuration(fragment.userIntegral2.getWorkTime())));
 			}
 		}

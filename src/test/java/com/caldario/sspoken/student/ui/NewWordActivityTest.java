@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.bean.WordAnswerEntity;
+import com.caldario.sspoken.student.bean.WordWorkAnswer;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +76,16 @@ public class NewWordActivityTest {
 		assertEquals(View.VISIBLE, screen.subAgainButton.getVisibility());
 		assertFalse(screen.isAnswered);
 		assertTrue(ListenReadTest.work(101, false).getScore() < 0);
+	}
+
+	/** A word with no recording is left out of the submitted details. */
+	@Test
+	public void wordsWithoutRecordingAreLeftOutOfTheAnswer() {
+		WordAnswerEntity recorded = new WordAnswerEntity();
+		recorded.setVideoFile("a.mp3");
+		WordWorkAnswer answer = new WordWorkAnswer();
+		answer.setDetails(Arrays.asList(new WordAnswerEntity(), recorded, new WordAnswerEntity()));
+		String json = answer.toString();
+		assertTrue(json, json.endsWith("\"details\":\"[" + recorded + "]\"}"));
 	}
 }

@@ -17,6 +17,7 @@ import com.caldario.sspoken.download.AudioPlayer;
 import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
+import com.caldario.sspoken.student.bean.ListQues;
 import com.caldario.sspoken.util.UiUtils;
 
 import org.junit.Before;
@@ -64,6 +65,7 @@ public class ReviewTest {
 		ListView dialogue = (ListView) page(pager, R.id.situationListView, null).findViewById(R.id.situationListView);
 		View row = dialogue.getAdapter().getView(1, null, dialogue);
 		assertTrue(texts(row).contains("原文：Would you like to see a film with me this Saturday?"));
+		page(pager, R.id.subject_name_radio_one, "第2/2题").findViewById(R.id.test_media).performClick();
 		assertPlays(row.findViewById(R.id.my_recording), RECORDING);
 		assertTrue(texts(page(pager, R.id.short_essay, null)).contains("What do you usually do at weekends?"));
 	}
@@ -90,6 +92,11 @@ public class ReviewTest {
 		String unanswered = texts(questions.getAdapter().getView(1, null, questions));
 		assertTrue(unanswered, unanswered.contains("我的答案：未作答 参考答案：A"));
 		assertPlays(passage.findViewById(R.id.short_problem_recording), UiUtils.toAudioUrl("/UploadFile/mp3/paper/s24.mp3"));
+
+		ListView situation = (ListView) page(pager, R.id.situationListView, null).findViewById(R.id.situationListView);
+		passage.findViewById(R.id.short_problem_recording).performClick();
+		assertPlays(situation.getAdapter().getView(1, null, situation).findViewById(R.id.choice_recording),
+				UiUtils.toAudioUrl(((ListQues) situation.getAdapter().getItem(1)).getAudio()));
 	}
 
 	/** Opens the finished work's review with the "look detail" button of its row, and waits for its pages. */
@@ -146,9 +153,8 @@ public class ReviewTest {
 		return texts.toString();
 	}
 
-	/** Clicking the button plays the URL: the player has the media of that URL only. */
+	/** Clicking the button plays the URL, taking over from any playback under way: the player has the media of that URL only. */
 	private static void assertPlays(View button, String url) {
-		AudioPlayer.getInstance().stop();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 10));
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -52,11 +52,12 @@ public class CWPingYinUtil implements Comparator {
 			defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 			for (int i = 0; i < nameChar.length; i++) {
 				// Characters above 128 go through pinyin and add the first letter of their first
-				// reading; ASCII is kept as is.
+				// reading; ASCII, and a character without a reading (an accented letter, a full-width
+				// symbol), is kept as is.
 				if (nameChar[i] > 128) {
 					try {
-						pinyinName += PinyinHelper.toHanyuPinyinStringArray(
-								nameChar[i], defaultFormat)[0].charAt(0);
+						String[] readings = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+						pinyinName += readings.length == 0 ? nameChar[i] : readings[0].charAt(0);
 					} catch (BadHanyuPinyinOutputFormatCombination e) {
 						e.printStackTrace();
 					}

@@ -51,7 +51,7 @@ public class FlowIndicator extends View {
 	private final float defaultSpace = 9;
 	private final float defaultRadius = 3;
 
-	private final int defalutPointSeletedColor = 16776967;
+	private final int defalutPointSeletedColor = 0xFFFFFF07;
 	private final int defalutPointNormalColor = Color.TRANSPARENT;
 
 	private final float twoPoint = 2;

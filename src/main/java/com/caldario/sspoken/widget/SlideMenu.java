@@ -22,7 +22,7 @@ import com.caldario.sspoken.student.R;
 public class SlideMenu extends RelativeLayout
 {
 
-    private String[] menus;
+    private String[] menus = {};
     private Drawable selectorDrawable;
     private int itemWidth;
     private int itemHeight;

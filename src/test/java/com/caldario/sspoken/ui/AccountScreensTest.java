@@ -17,6 +17,7 @@ import com.caldario.sspoken.host.AppHost;
 import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.ui.MainScreen;
+import com.caldario.sspoken.widget.CWPingYinUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,8 @@ public class AccountScreensTest {
 		CitySelectActivity cities = (CitySelectActivity) AppHost.show(new Intent(RuntimeEnvironment.getApplication(),
 				com.caldario.sspoken.student.ui.CitySelectActivity.class));
 		assertTrue(AppHost.visibleTexts(cities).containsAll(java.util.Arrays.asList("B", "北京", "C", "成都")));
+		assertEquals("a full-width bracket has no pinyin and is kept, then stripped", "J",
+				CWPingYinUtil.converterToFirstSpell("吉林（市）", false));
 		new LetterTouchListener(cities).onTouchingLetterChanged("S");
 		assertEquals(View.VISIBLE, cities.letterView.getVisibility());
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -28,13 +31,16 @@ import com.caldario.sspoken.server.StubServer;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.ui.MainScreen;
 import com.caldario.sspoken.util.UiUtils;
+import com.caldario.sspoken.widget.FlowIndicator;
 import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start-up jobs, through the student screens as the app starts them: welcome, guide, login, main
@@ -92,6 +98,19 @@ public class StartScreensTest {
 		assertEquals(STUDENT_UI + "LoginActivity", className(awaitStarted()));
 		assertTrue(guide.isFinishing());
 	}
+
+	/** Dots declared without colours: the selected one is drawn in the default colour. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anIndicatorWithoutColoursShowsItsSelectedDot() {
+		FlowIndicator dots = new FlowIndicator(app, Robolectric.buildAttributeSet().build());
+		dots.measure(0, 0);
+		dots.layout(0, 0, dots.getMeasuredWidth(), dots.getMeasuredHeight());
+		Bitmap picture = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+		dots.draw(new Canvas(picture));
+		assertTrue(Color.alpha(picture.getPixel(dots.getWidth() / 2, dots.getHeight() / 2)) > 0);
+	}
+
 	@Test
 	public void loginWithASeedUsersPasswordReachesMainWithNameAndWorkTime() throws Exception {
 		Activity login = MainScreen.loginScreen(SEED_NAME, SEED_PASSWORD);

@@ -106,6 +106,11 @@ public class WorkListBuilder
             workContent.setWork(data);
             items.add(workContent);
         }
+        // The final group has no following group to mark its last content item.
+        if (workContent != null)
+        {
+            workContent.setLast(true);
+        }
         return items;
     }
 }

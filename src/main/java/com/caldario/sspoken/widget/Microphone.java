@@ -61,10 +61,10 @@ public class Microphone extends View
         progressColor = typearray.getColor(0, Color.rgb(152, 212, 119));
 
         DisplayMetrics metrics = UiUtils.getDisplayMetrics(getContext());
-        mPainStroke = (int) typearray.getDimension(1, 10);
-        // The pixel size is turned back into a scaled-text unit, plus 0.5 with no rounding. For
-        // example, 30 px at scaledDensity 3.0 gives a stroke of 10.5.
-        mPainStroke = (mPainStroke / metrics.scaledDensity) + 0.5f;
+        // The stroke attribute is a size in pixels and is used as is. Without it the default of
+        // 10 px is turned into a scaled-text unit, plus 0.5 with no rounding: 10.5 at
+        // scaledDensity 1.0.
+        mPainStroke = typearray.getDimension(1, (10 / metrics.scaledDensity) + 0.5f);
         image = typearray.getDrawable(2);
         typearray.recycle();
     }

@@ -52,6 +52,7 @@ public class ProgressButton extends Button implements View.OnClickListener
     public ProgressButton(Context context)
     {
         super(context);
+        init(getContext().obtainStyledAttributes(null, R.styleable.progress_button));
         init();
     }
 
@@ -358,7 +359,8 @@ public class ProgressButton extends Button implements View.OnClickListener
             {
                 Logger.info("debug", "isPlaying:" + isPlaying);
                 // The click path restarts the arc from 0 and resumes polling after 100 ms without
-                // going through start(); isStarted stays true.
+                // going through start(); isStarted stays true. The running chain's pending tick is
+                // dropped, so the restarted chain is the only one.
                 if (isPlaying)
                 {
                     isPlaying = false;
@@ -366,6 +368,7 @@ public class ProgressButton extends Button implements View.OnClickListener
                     isPuase = false;
                     setBackgroundDrawable(soundStop);
                     sweepAngle = 0;
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.postDelayed(new Runnable()
                     {
 

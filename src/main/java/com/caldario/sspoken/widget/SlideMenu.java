@@ -49,6 +49,7 @@ public class SlideMenu extends RelativeLayout
         menus = typearray.getResources().getStringArray(
                 typearray.getResourceId(0, -1));
         selectorDrawable = typearray.getDrawable(1);
+        typearray.recycle();
         init(context);
     }
 

@@ -127,9 +127,9 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
     }
 
     public void toTop() {
-        // This animates from getScrollY() by -getScrollY(), so it always ends at 0. computeScroll
-        // applies the frames to the inner scrollView.
-        mScroller.startScroll(0, getScrollY(), 0, -getScrollY(), DURATION);
+        // This animates the inner scrollView from its own scroll back by as much, so it always
+        // ends at 0. computeScroll applies the frames to it.
+        mScroller.startScroll(0, scrollView.getScrollY(), 0, -scrollView.getScrollY(), DURATION);
         invalidate();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -301,9 +301,9 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
         // only when the row's bottom edge is below the view, so this only scrolls down, and just
         // far enough to reveal that edge. Example: top 900, row 100, view 600, scrollY 200 gives
         // 900 - 600 + 100 - 200 = 200.
-        int destY = speechTextView.getTop() - height + speechTextView.getMeasuredHeight() - getScrollY();
+        int destY = speechTextView.getTop() - height + speechTextView.getMeasuredHeight() - scrollView.getScrollY();
         if (destY > 0) {
-            mScroller.startScroll(0, getScrollY(), 0, destY, DURATION);
+            mScroller.startScroll(0, scrollView.getScrollY(), 0, destY, DURATION);
             postInvalidate();
         }
     }
@@ -314,24 +314,24 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
             int height = getMeasuredHeight();
             // This is the offset that centres the row. Example: view 600 and row 100 give 250.
             int middleHeight = (height - speechTextView.getMeasuredHeight()) / 2;
-            int destY = speechTextView.getTop() - getScrollY() - middleHeight;
+            int destY = speechTextView.getTop() - scrollView.getScrollY() - middleHeight;
             int multiCoefficient = 0;
             if (destY > 0) {
                 // A forward scroll is clamped to the distance left before the content's end.
                 // Example: top 1000, scrollY 300, offset 250 gives destY 450. Container 1200
                 // leaves 1200 - 300 - 600 = 300, so destY becomes 300.
-                multiCoefficient = container.getMeasuredHeight() - getScrollY() - height;
+                multiCoefficient = container.getMeasuredHeight() - scrollView.getScrollY() - height;
                 if (multiCoefficient < destY) {
                     destY = multiCoefficient;
                 }
             } else {
-                int scrollY = getScrollY();
+                int scrollY = scrollView.getScrollY();
                 // A backward scroll is clamped so the position never goes above 0.
                 if (scrollY < -destY) {
                     destY = -scrollY;
                 }
             }
-            mScroller.startScroll(0, getScrollY(), 0, destY, DURATION);
+            mScroller.startScroll(0, scrollView.getScrollY(), 0, destY, DURATION);
             postInvalidate();
         }
     }
@@ -414,9 +414,9 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
         if (resultView.resultContainer != null) {
             int height = getMeasuredHeight();
             // This uses the same formula as scrollUp, applied to the result row.
-            int destY = resultView.resultContainer.getTop() - height + resultView.resultContainer.getMeasuredHeight() - getScrollY();
+            int destY = resultView.resultContainer.getTop() - height + resultView.resultContainer.getMeasuredHeight() - scrollView.getScrollY();
             if (destY > 0) {
-                mScroller.startScroll(0, getScrollY(), 0, destY, DURATION);
+                mScroller.startScroll(0, scrollView.getScrollY(), 0, destY, DURATION);
                 postInvalidate();
             }
         }
@@ -687,19 +687,21 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
         List<Word> words = sentence.getWords();
         int len = words.size();
         int lenSrc = evaluateWords.size();
+        int next = 0;
         for (int i = 0; i < lenSrc; i++) {
             Word src = evaluateWords.get(i);
-            for (int j = 0; j < len; j++) {
+            for (int j = next; j < len; j++) {
                 Word w = words.get(j);
                 Logger.debug("debug", "equals " + w.getWord() + "    " + src.getWord());
-                // Words are matched after punctuation is stripped. The break means each evaluated
-                // word colors only the first matching word, so a repeated word always recolors its
-                // first occurrence.
+                // Words are matched after punctuation is stripped, in order: each evaluated word
+                // colors the first matching word after the last one colored, so a repeated word
+                // colors each of its occurrences in turn.
                 if (replace(w.getWord()).equals(replace(src.getWord()))) {
                     // The adjusted score is bucketed at 60 and 85 into the grade color table.
                     int scoreIndex = getGradeColorIndex(EvaluateUtils.adjustScore(src.getScore()));
                     Logger.debug(TAG, "equals color=" + scoreIndex);
                     w.setColor(getGradeColors()[scoreIndex]);
+                    next = j + 1;
                     break;
                 }
             }

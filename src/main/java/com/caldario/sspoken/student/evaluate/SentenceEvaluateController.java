@@ -427,7 +427,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         String delms = "[|]";
         // A soundUrl made only of '|' splits to zero entries and the parse fails.
         if (soundUrl.split(delms).length > 0) {
-            if (text.startsWith("|")) {
+            if (text != null && text.startsWith("|")) {
                 text = text.substring(1);
             }
             this.text = text;

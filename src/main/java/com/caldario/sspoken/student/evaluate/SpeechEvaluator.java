@@ -84,7 +84,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
 
     /**
      * With no run in progress the manager is freed at once and released is cleared; otherwise
-     * released stays true and b() frees it later.
+     * released stays true and b() frees it later. Whichever frees it drops it, so it is freed once.
      */
     @Override
     public void release() {
@@ -93,6 +93,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
         synchronized (this) {
             if (manager != null && !started) {
                 manager.c();// 释放组件资源
+                manager = null;
                 released = false;
             }
         }
@@ -143,6 +144,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
             if (released && manager != null) {
                 Logger.debug("YZSEngine", "release2");
                 manager.c();// 释放组件资源
+                manager = null;
                 return;
             }
         }

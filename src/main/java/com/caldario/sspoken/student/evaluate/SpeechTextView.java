@@ -111,7 +111,7 @@ public class SpeechTextView extends TextView {
 		leftOffset = (int) res.getDimension(R.dimen.speech_text_view_left);
 		// The left padding reserves leftOffset pixels for the icon that onDraw centers in that
 		// strip.
-		setPadding(leftOffset, getTop(), getRight(), getBottom());
+		setPadding(leftOffset, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
 		if (iconIds == null) {
 			iconIds = new int[] { R.drawable.icon_sound_1, R.drawable.icon_sound_2, R.drawable.icon_sound_3 };
@@ -202,9 +202,11 @@ public class SpeechTextView extends TextView {
 	/**
 	 * While a drawable is shown, this posts itself again through RefreshRunnable every 200 ms.
 	 * Playing therefore cycles the icons and recording redraws the arc. Idle, which has no
-	 * drawable, or suspended stops the chain.
+	 * drawable, or suspended stops the chain. A refresh still pending is dropped first, so a quick
+	 * change of state never leaves two chains running.
 	 */
 	final void updateDrawable() {
+		handler.removeCallbacksAndMessages(null);
 		if (audioStatus == 3)
 			return;
 		Drawable d = null;

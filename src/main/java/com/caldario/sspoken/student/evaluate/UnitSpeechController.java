@@ -338,7 +338,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         if (!playEnabled) {
             return;
         }
-        if (evaluatedRecorders != null) {
+        if (evaluatedRecorders != null && !evaluatedRecorders.isEmpty()) {
             while (!evaluatedRecorders.isEmpty()) {
                 submitRecorder(evaluatedRecorders.remove(0));
             }

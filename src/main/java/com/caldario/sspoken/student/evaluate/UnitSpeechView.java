@@ -173,9 +173,9 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 	}
 
 	/**
-	 * For each result word, the page's words are scanned from the start and the first match gets
-	 * the adjusted score and grade color. Repeated words therefore always color the first one. The
-	 * scan stops once j+1 reaches either list's size. These Word objects live in wordDatas, so
+	 * For each result word, the page's words are scanned from just after the last match and the
+	 * first match gets the adjusted score and grade color, so repeated words color each occurrence
+	 * in turn. The scan stops once j+1 reaches either list's size. These Word objects live in wordDatas, so
 	 * grades survive page recreation.
 	 */
 	public void showResult(EvaluateResult result) {
@@ -186,14 +186,16 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 			List<Word> words = sentence.getWords();
 			List<Word> rwords = result.getWords();
 			int size = rwords.size();
+			int next = 0;
 			for (int i = 0; i < size; i++) {
 				Word rw = rwords.get(i);
-				for (int j = 0;; j++) {
+				for (int j = next; j < words.size(); j++) {
 					Word w = words.get(j);
 					if (replace(w.getWord()).equals(rw.getWord())) {
 						w.setScore(EvaluateUtils.adjustScore(rw.getScore()));
 						int colorIndex = getGradeColorIndex(w.getScore());
 						w.setColor(getGradeColors()[colorIndex]);
+						next = j + 1;
 						break;
 					}
 					else if ((j + 1) >= size || (j + 1) >= words.size()) {

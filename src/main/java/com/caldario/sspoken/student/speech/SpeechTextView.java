@@ -109,7 +109,7 @@ public class SpeechTextView extends TextView {
 
         leftPadding = (int) res.getDimension(R.dimen.speech_text_view_left);
         // Left padding reserves the area where onDraw centers the icon.
-        setPadding(leftPadding, getTop(), getRight(), getBottom());
+        setPadding(leftPadding, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
         iconIds = new int[]{
             R.drawable.icon_sound_1,
@@ -118,14 +118,14 @@ public class SpeechTextView extends TextView {
         };
 
         setBackgroundResource(R.drawable.speech_text_selector);
-        // Zero when applyAttributes never ran, as with the Context-only constructor. The resource
-        // size is then applied in pixels.
+        // Zero when applyAttributes never ran, as with the Context-only constructor, or found no
+        // size attribute. The resource size is then used; either is applied in pixels.
         if (textSize == 0) {
             int textSizeId = R.dimen.work_speech_text_size_word;
             textSize = res.getDimensionPixelSize(textSizeId);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
-            setTextSize(textSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         scoreTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.speech_text_view_sore_text_size), metrics);
 
@@ -194,9 +194,11 @@ public class SpeechTextView extends TextView {
 
     /**
      * While an icon is shown, another TextViewRefreshTask is posted after 200 ms. PLAY_NO clears
-     * the icon and posts nothing, and PLAY_COMPLETED leaves the last icon untouched.
+     * the icon and posts nothing, and PLAY_COMPLETED leaves the last icon untouched. A refresh
+     * still pending is dropped first, so a quick stop and restart never leaves two chains running.
      */
     final void refreshIcon() {
+        handler.removeCallbacksAndMessages(null);
         if (audioStatus == PLAY_COMPLETED) {
             return;
         }

@@ -1,6 +1,8 @@
 package com.caldario.sspoken.student.speech.result;
 
-public class WordItem
+import java.io.Serializable;
+
+public class WordItem implements Serializable
 {
     // text 内容
     private String text;
@@ -44,7 +46,7 @@ public class WordItem
     @Override
     public int hashCode()
     {
-        return text == null ? 0 : text.hashCode();
+        return text == null ? 0 : stripPunctuation(text).hashCode();
     }
 
     /**

@@ -175,8 +175,8 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 	/**
 	 * For each result word, the page's words are scanned from just after the last match and the
 	 * first match gets the adjusted score and grade color, so repeated words color each occurrence
-	 * in turn. The scan stops once j+1 reaches either list's size. These Word objects live in wordDatas, so
-	 * grades survive page recreation.
+	 * in turn. The scan stops at the page's last word, or once j+1 reaches the result's size. These
+	 * Word objects live in wordDatas, so grades survive page recreation.
 	 */
 	public void showResult(EvaluateResult result) {
 		SpeechTextView speechView = getCurrentSpeech();
@@ -198,7 +198,7 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 						next = j + 1;
 						break;
 					}
-					else if ((j + 1) >= size || (j + 1) >= words.size()) {
+					else if ((j + 1) >= size) {
 						break;
 					}
 				}

@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// position indexes cities directly, so the list must show cities in the same order with no
 		// header rows.
-		City city = (City) activity.cities.get(position);
+		City city = activity.cities.get(position);
 		activity.goToMainActivity(city);
 	}
 }

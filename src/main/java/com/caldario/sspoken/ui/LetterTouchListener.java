@@ -18,7 +18,7 @@ class LetterTouchListener implements
 	public void onTouchingLetterChanged(String str) {
 		// Letters with no entry in letterPositions are ignored.
 		if (activity.letterPositions.get(str) != null) {
-			int position = (Integer) activity.letterPositions.get(str);
+			int position = activity.letterPositions.get(str);
 			activity.letterView.setText(str);
 			activity.letterView.setVisibility(View.VISIBLE);
 			// Removing the pending hide restarts the timer, so the letter hides 1500 ms after the

@@ -10,9 +10,9 @@ import java.util.List;
 class PopMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 	final BaseFragment fragment;
-    private final List popInfos;
+    private final List<PopInfo> popInfos;
 	
-	PopMenuItemClickListener(final BaseFragment fragment, final List popInfos){
+	PopMenuItemClickListener(final BaseFragment fragment, final List<PopInfo> popInfos){
 		this.fragment = fragment;
 		this.popInfos = popInfos;
 	}
@@ -45,9 +45,9 @@ class PopMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// items unchecked.
 		for (int i = 0; i < cout; i++) {
 		    if (i == position) 
-		    	((PopInfo)popInfos.get(i)).setCheck(true);
+		    	popInfos.get(i).setCheck(true);
 		    else 
-		    	((PopInfo)popInfos.get(i)).setCheck(false);
+		    	popInfos.get(i).setCheck(false);
         }
 		
 		fragment.popMenu.refreshUI(popInfos);

@@ -50,7 +50,7 @@ class WelcomeLoginCallback extends HttpCallback {
 						if (data != null && !"".equals(data)) {
 							// The parsed LoginInfo is only logged. The login below uses the
 							// activity's own userId, password and role.
-							LoginInfo userInfo = (LoginInfo) jsonParser.fromJson(data, LoginInfo.class);
+							LoginInfo userInfo = jsonParser.fromJson(data, LoginInfo.class);
 							Logger.debug("WelcomeActivity", "info=" + userInfo);
 							if (activity.userInfo == null) {
 								activity.userInfo = new UserInfo();

@@ -210,7 +210,7 @@ public class WorkListAdapter extends BaseAdapter{
 				}
 				// Re-enabling also restores the selector background, because a recycled row may
 				// still carry the grey color.
-				if(((DeadlineSync) content.getWork()).getRemarkType() == -1){
+				if(work.getRemarkType() == -1){
 					workHolder.lookCommentButton.setBackgroundColor(context.getResources().getColor(R.color.but_color));
 					workHolder.lookCommentButton.setEnabled(false);
 				}else{

@@ -115,8 +115,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public void toggleMainMenu() {
 		// Casts getActivity() to MainActivity; any other type throws ClassCastException.
-		MainActivity context = (MainActivity) getActivity();
-		context.toggleMenu();
+		((MainActivity) getActivity()).toggleMenu();
 	}
 
 	public UserInfo getUserInfo() {

@@ -25,8 +25,7 @@ class LoginCallback extends HttpCallback {
 		// Cleared on every outcome, and progress is dismissed on both paths.
 		activity.loginRequest = null;
 		if (resultCode == 0) {
-			UserInfo userInfo = (UserInfo) object;
-			activity.onLoginSuccess(userInfo);
+			activity.onLoginSuccess((UserInfo) object);
 		} else {
 			// Any non-zero resultCode counts as failure and shows one fixed message.
 			activity.showToast(R.string.login_failure);

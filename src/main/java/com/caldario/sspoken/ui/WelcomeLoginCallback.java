@@ -1,7 +1,5 @@
 package com.caldario.sspoken.ui;
 
-import android.content.Intent;
-
 import com.google.gson.Gson;
 import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
@@ -89,8 +87,7 @@ class WelcomeLoginCallback extends HttpCallback {
 						// All four close this activity; other codes are ignored.
 						case 201:
 						case 202:
-							Intent intent = activity.createLoginIntent();
-							activity.startActivityWithBack(intent, -1);
+							activity.startActivityWithBack(activity.createLoginIntent(), -1);
 							activity.finish();
 							break;
 						case 203:

@@ -93,8 +93,7 @@ public class ChoiceQuestionAdapter extends BaseAdapter {
 		holder.originalText.setText(questions.get(position).getOriginal());
 		
 		holder.subAnswerText.setText(context.getString(R.string.sub_answer, questions.get(position).getAnswer()));
-		String myAnswerStr = null;
-		myAnswerStr = answers.get(position).getQuestionAnswer();
+		String myAnswerStr = answers.get(position).getQuestionAnswer();
 		// An empty answer is replaced by a fixed placeholder text. A null answer throws here,
 		// since length() is called on it.
 		if(myAnswerStr.length() < 1){

@@ -30,11 +30,10 @@ public class LSAnswerEntity extends AnswerEntity
 	{
 		// Returns null rather than JSON when there is no video file, so callers must handle a null
 		// string.
-		String json = null;
 		String videoFile = getVideoFile();
 		if (videoFile == null || "".equals(videoFile))
 		{
-			return json;
+			return null;
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");

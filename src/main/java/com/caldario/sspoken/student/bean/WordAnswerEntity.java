@@ -33,10 +33,9 @@ public class WordAnswerEntity extends AnswerEntity {
 	public String toString() {
 		// Returns null rather than JSON when there is no video file. WordWorkAnswer then leaves the
 		// entry out.
-		String json = null;
 		String videoFile = getVideoFile();
 		if (videoFile == null || "".equals(videoFile)) {
-			return json;
+			return null;
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");

@@ -159,13 +159,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	public void startActivityWithBack(Intent intent, int goBack) {
 		// goBack reaches the started activity as the "GO_BACK" int extra.
-		intent.putExtra("GO_BACK", goBack);
+		intent.putExtra(CWBaseActivity.GO_BACK, goBack);
 		startActivity(intent);
 	}
 
 	public void startActivityForResultWithBack(Intent intent, int requestCode,
 			int goBack) {
-		intent.putExtra("GO_BACK", goBack);
+		intent.putExtra(CWBaseActivity.GO_BACK, goBack);
 		super.startActivityForResult(intent, requestCode);
 	}
 }

@@ -189,7 +189,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 		// default 0.
 		if (userInfo == null) {
 			userInfo = UserDao.getUser(PreferencesUtils.getLong(
-					getActivity().getPackageName() + "_USER_ID", 0));
+					getActivity().getPackageName() + CWBaseActivity.USER_ID_KEY, 0));
 		}
 		Map<String, String> valuesMap = new HashMap<String, String>();
 		valuesMap.put("action", ServerConfig.userTimeRankUrl);

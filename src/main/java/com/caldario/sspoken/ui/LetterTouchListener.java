@@ -28,11 +28,11 @@ class LetterTouchListener implements
 			System.out.println("position =" + position);
 			// API 11+ puts the row at the top. API 8-10 overshoot by range rows when scrolling
 			// down, e.g. first 10, last 20 gives range 8. Older versions jump.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				activity.cityListView.smoothScrollToPositionFromTop(
 						position, 0, 300);
 			} else {
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					int first = activity.cityListView.getFirstVisiblePosition();
 					int end = activity.cityListView.getLastVisiblePosition();
 					int range = end - first - 2;

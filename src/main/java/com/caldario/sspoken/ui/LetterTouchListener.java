@@ -15,11 +15,11 @@ class LetterTouchListener implements
 	
 	@Override
 	@SuppressWarnings("deprecation")
-	public void onTouchingLetterChanged(String str) {
+	public void onTouchingLetterChanged(String letter) {
 		// Letters with no entry in letterPositions are ignored.
-		if (activity.letterPositions.get(str) != null) {
-			int position = activity.letterPositions.get(str);
-			activity.letterView.setText(str);
+		if (activity.letterPositions.get(letter) != null) {
+			int position = activity.letterPositions.get(letter);
+			activity.letterView.setText(letter);
 			activity.letterView.setVisibility(View.VISIBLE);
 			// Removing the pending hide restarts the timer, so the letter hides 1500 ms after the
 			// last change.

@@ -40,10 +40,10 @@ class PopMenuItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 		
-        int cout = popInfos.size();
+        int count = popInfos.size();
 		// Afterwards only the picked item is checked. A position past the list end leaves all
 		// items unchecked.
-		for (int i = 0; i < cout; i++) {
+		for (int i = 0; i < count; i++) {
 		    if (i == position) 
 		    	popInfos.get(i).setCheck(true);
 		    else 

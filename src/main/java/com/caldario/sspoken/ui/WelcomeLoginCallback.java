@@ -48,8 +48,8 @@ class WelcomeLoginCallback extends HttpCallback {
 						if (data != null && !"".equals(data)) {
 							// The parsed LoginInfo is only logged. The login below uses the
 							// activity's own userId, password and role.
-							LoginInfo userInfo = jsonParser.fromJson(data, LoginInfo.class);
-							Logger.debug("WelcomeActivity", "info=" + userInfo);
+							LoginInfo loginInfo = jsonParser.fromJson(data, LoginInfo.class);
+							Logger.debug("WelcomeActivity", "info=" + loginInfo);
 							if (activity.userInfo == null) {
 								activity.userInfo = new UserInfo();
 							}

@@ -36,21 +36,21 @@ public class QuestionListAdapter extends BaseAdapter {
 	/**
 	 * Here playingButton starts null; the first click handled by QuestionClickListener assigns it.
 	 */
-	public QuestionListAdapter(Context context, List<ListQues> answers,List<ListWorkAnswer> myAnserList,int mode) {
+	public QuestionListAdapter(Context context, List<ListQues> questions,List<ListWorkAnswer> answers,int mode) {
 		this.context = context;
-		this.questions = answers;
+		this.questions = questions;
 		inflater = LayoutInflater.from(context);
 		this.mode = mode;
-		this.answers = myAnserList;
+		this.answers = answers;
 		audioPlayer = AudioPlayer.getInstance();
 	}
 
-	public QuestionListAdapter(Context context,List<ListQues> answers,List<ListWorkAnswer> myAnserList,int mode,ProgressButton button){
+	public QuestionListAdapter(Context context,List<ListQues> questions,List<ListWorkAnswer> answers,int mode,ProgressButton button){
 		this.context = context;
-		this.questions = answers;
+		this.questions = questions;
 		inflater = LayoutInflater.from(context);
 		this.mode = mode;
-		this.answers = myAnserList;
+		this.answers = answers;
 		// answers must be non-null, since its size is read here.
 		System.out.println("mList ="+ this.answers.size());
 		audioPlayer = AudioPlayer.getInstance();

@@ -14,23 +14,23 @@ public class StorageDirs extends AppPaths {
 	 * mkdir makes only this one level, so the storage root must already exist.
 	 */
 	public static File getSpokenStudentDir() {
-		File spokenStudentDirName = new File(getStorageRoot(), "spokenstudent");
-		if (!spokenStudentDirName.exists()) {
-			spokenStudentDirName.mkdir();
+		File spokenStudentDir = new File(getStorageRoot(), "spokenstudent");
+		if (!spokenStudentDir.exists()) {
+			spokenStudentDir.mkdir();
 		}
-		return spokenStudentDirName;
+		return spokenStudentDir;
 	}
 
 	/**
 	 * mkdirs creates every missing level of Android/data/<package>/files.
 	 */
 	public static File getAppExternalFilesDir() {
-		File dirName = new File(getExternalStorageDir(), "Android"
+		File filesDir = new File(getExternalStorageDir(), "Android"
 				+ File.separator + "data" + File.separator
 				+ getContext().getPackageName() + File.separator + "files");
-		if (!dirName.exists()) {
-			dirName.mkdirs();
+		if (!filesDir.exists()) {
+			filesDir.mkdirs();
 		}
-		return dirName;
+		return filesDir;
 	}
 }

@@ -16,28 +16,28 @@ public class OptionParser extends UiUtils {
 	 * Reads keys "A", "B" and "C" of a JSON object into three options with ids 1, 2 and 3, in that
 	 * order.
 	 */
-	public static List<Option> parseOptions(String str) {
+	public static List<Option> parseOptions(String optionsJson) {
 		List<Option> optionList = new ArrayList<Option>();
-		Option option = new Option();
+		Option optionA = new Option();
 		JSONObject jsonObject;
 		try {
-			jsonObject = (JSONObject) new JSONTokener(str).nextValue();
-			option.setId(1);
-			option.setAnswer(jsonObject.getString("A"));
-			option.setOptionStr("A");
-			optionList.add(option);
+			jsonObject = (JSONObject) new JSONTokener(optionsJson).nextValue();
+			optionA.setId(1);
+			optionA.setAnswer(jsonObject.getString("A"));
+			optionA.setOptionStr("A");
+			optionList.add(optionA);
 
-			Option option1 = new Option();
-			option1.setId(2);
-			option1.setAnswer(jsonObject.getString("B"));
-			option1.setOptionStr("B");
-			optionList.add(option1);
+			Option optionB = new Option();
+			optionB.setId(2);
+			optionB.setAnswer(jsonObject.getString("B"));
+			optionB.setOptionStr("B");
+			optionList.add(optionB);
 
-			Option option2 = new Option();
-			option2.setId(3);
-			option2.setAnswer(jsonObject.getString("C"));
-			option2.setOptionStr("C");
-			optionList.add(option2);
+			Option optionC = new Option();
+			optionC.setId(3);
+			optionC.setAnswer(jsonObject.getString("C"));
+			optionC.setOptionStr("C");
+			optionList.add(optionC);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -9,6 +9,6 @@ import com.caldario.sspoken.widget.ProgressButton;
  * sound is playing.
  */
 public class GossipViewHolder extends BaseViewHolder{
-	public TextView className;
+	public TextView gossipText;
 	public ProgressButton gossipSound;
 }

@@ -127,7 +127,7 @@ public class WorkListAdapter extends BaseAdapter{
 			case 1:
 				convertView = View.inflate(context, R.layout.list_item_gossib, null);
 				GossipViewHolder gossipHolder = new GossipViewHolder();
-				gossipHolder.className = (TextView) convertView.findViewById(R.id.className);
+				gossipHolder.gossipText = (TextView) convertView.findViewById(R.id.className);
 				gossipHolder.gossipSound = (ProgressButton) convertView.findViewById(R.id.gossipSound);
 				holder = gossipHolder;
 				break;
@@ -175,10 +175,10 @@ public class WorkListAdapter extends BaseAdapter{
 				if (null == str || str.length() == 0) {
 					str = context.getString(R.string.no_gossip);
 				}
-				gossipHolder.className.setText(context.getString(R.string.teacher_gossip, str));
+				gossipHolder.gossipText.setText(context.getString(R.string.teacher_gossip, str));
 				gossipHolder.gossipSound.setVisibility(View.GONE);
 			}else{
-				gossipHolder.className.setText(context.getString(R.string.teacher_gossip, ""));
+				gossipHolder.gossipText.setText(context.getString(R.string.teacher_gossip, ""));
 				gossipHolder.gossipSound.setVisibility(View.VISIBLE);
 				// the tag holds the position of the item whose sound is playing
 				Object obj = gossipHolder.gossipSound.getTag();

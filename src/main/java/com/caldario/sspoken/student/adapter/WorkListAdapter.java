@@ -171,18 +171,18 @@ public class WorkListAdapter extends BaseAdapter{
 			ListItemGossip gossip = (ListItemGossip) item;
 			// Types 0 and -1 show text only; any other type shows the sound button instead.
 			if(gossip.getType() == 0 || gossip.getType() == -1){
-				String str = gossip.getText();
-				if (null == str || str.length() == 0) {
-					str = context.getString(R.string.no_gossip);
+				String text = gossip.getText();
+				if (null == text || text.length() == 0) {
+					text = context.getString(R.string.no_gossip);
 				}
-				gossipHolder.gossipText.setText(context.getString(R.string.teacher_gossip, str));
+				gossipHolder.gossipText.setText(context.getString(R.string.teacher_gossip, text));
 				gossipHolder.gossipSound.setVisibility(View.GONE);
 			}else{
 				gossipHolder.gossipText.setText(context.getString(R.string.teacher_gossip, ""));
 				gossipHolder.gossipSound.setVisibility(View.VISIBLE);
 				// the tag holds the position of the item whose sound is playing
-				Object obj = gossipHolder.gossipSound.getTag();
-				if(null != obj && Integer.parseInt(obj.toString()) == position){
+				Object playingPosition = gossipHolder.gossipSound.getTag();
+				if(null != playingPosition && Integer.parseInt(playingPosition.toString()) == position){
 					gossipHolder.gossipSound.setStatusEnable(true);
 				}else{
 					gossipHolder.gossipSound.setStatusEnable(false);

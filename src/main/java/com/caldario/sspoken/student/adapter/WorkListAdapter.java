@@ -33,7 +33,7 @@ public class WorkListAdapter extends BaseAdapter{
 	 * Items whose detail panel is expanded, matched by equals() through contains and remove.
 	 * Recycled rows redraw their expansion state from this list on every bind.
 	 */
-	private List<BaseListItem> markedItems = new ArrayList<BaseListItem>();
+	private List<BaseListItem> expandedItems = new ArrayList<BaseListItem>();
 	/**
 	 * In mode 1, an unfinished simulation shows the patch button.
 	 */
@@ -104,10 +104,10 @@ public class WorkListAdapter extends BaseAdapter{
 	 * Only flips the state; the row redraws on the next bind.
 	 */
 	public void toggleExpanded(BaseListItem item){
-		if(markedItems.contains(item)){
-			markedItems.remove(item);
+		if(expandedItems.contains(item)){
+			expandedItems.remove(item);
 		}else{
-			markedItems.add(item);
+			expandedItems.add(item);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class WorkListAdapter extends BaseAdapter{
 		case 2:
 			WorkViewHolder workHolder = (WorkViewHolder) holder;
 			ListItemSyncWorkContent content = (ListItemSyncWorkContent) item;
-			if(markedItems.contains(item)){
+			if(expandedItems.contains(item)){
 				workHolder.moreListContainer.setVisibility(View.VISIBLE);
 				workHolder.moreListContainer.slideDown();
 			}else{
@@ -253,7 +253,7 @@ public class WorkListAdapter extends BaseAdapter{
 					}
 				}
 
-				if(markedItems.contains(item)){
+				if(expandedItems.contains(item)){
 					workHolder.moreListContainer.setVisibility(View.VISIBLE);
 					workHolder.moreListContainer.slideDown();
 				}else{

@@ -8,7 +8,7 @@ import com.caldario.sspoken.widget.SlideUpDownView;
 
 /**
  * Row views for a ListItemSyncWorkContent. moreListContainer is visible only for items in
- * markedItems.
+ * expandedItems.
  */
 public class WorkViewHolder extends BaseViewHolder {
 	public TextView workName;

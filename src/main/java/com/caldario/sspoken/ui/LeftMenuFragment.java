@@ -133,7 +133,7 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			menuContainer.removeAllViews();
 			View selectItemView = null;
 			int i = 0;
-			for (MenuItem mi : menuItems) {
+			for (MenuItem menuItem : menuItems) {
 				View menuItemView = layoutInflater.inflate(
 						R.layout.left_menu_item, null);
 				TextView titleText = (TextView) menuItemView
@@ -141,18 +141,18 @@ public abstract class LeftMenuFragment extends BaseFragment {
 				ImageView menuIcon = (ImageView) menuItemView
 						.findViewById(R.id.menuIcon);
 
-				titleText.setText(mi.titleResId);
-				menuIcon.setImageResource(mi.iconResId);
-				if (mi.showCount) {
+				titleText.setText(menuItem.titleResId);
+				menuIcon.setImageResource(menuItem.iconResId);
+				if (menuItem.showCount) {
 					View menuCount = menuItemView.findViewById(R.id.menuCount);
 					menuCount.setVisibility(View.VISIBLE);
 				}
 				View item = menuItemView.findViewById(R.id.item);
 				item.setOnClickListener(this);
 				// The MenuItem tag is how onClick and findMenuItemView find this row.
-				item.setTag(mi);
+				item.setTag(menuItem);
 				// Title rows get the selected color whatever selectedIndex is.
-				if (mi.isTitle) {
+				if (menuItem.isTitle) {
 					item.setBackgroundColor(getResources().getColor(
 							R.color.left_menu_selected_color));
 				}
@@ -172,10 +172,10 @@ public abstract class LeftMenuFragment extends BaseFragment {
 
 		// A custom header replaces everything userInfoContainer held.
 		if (getMenuHeaderLayoutId() != 0) {
-			View userInforLayout = layoutInflater.inflate(
+			View headerLayout = layoutInflater.inflate(
 					getMenuHeaderLayoutId(), null);
 			userInfoContainer.removeAllViews();
-			userInfoContainer.addView(userInforLayout);
+			userInfoContainer.addView(headerLayout);
 		}
 	}
 
@@ -277,9 +277,9 @@ public abstract class LeftMenuFragment extends BaseFragment {
 			Logger.debug("debug", "-----fragment:" + fragment);
 			// Items without a fragment only change the highlight; the menu stays open.
 			if (fragment != null) {
-				MainActivity context = (MainActivity) getActivity();
-				context.switchContent(fragment);
-				context.toggleMenu();
+				MainActivity activity = (MainActivity) getActivity();
+				activity.switchContent(fragment);
+				activity.toggleMenu();
 			}
 			highlightMenuItem(selectedIndex);
 

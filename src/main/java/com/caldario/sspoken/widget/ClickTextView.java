@@ -44,7 +44,7 @@ public class ClickTextView extends TextView {
 	private void init(TypedArray t) {
 		// Reads the first attribute of click_text_view, black when absent; the array is recycled
 		// right after.
-		clickColor = t.getColor(0, Color.BLACK);
+		clickColor = t.getColor(R.styleable.click_text_view_click_color, Color.BLACK);
 		t.recycle();
 	}
 

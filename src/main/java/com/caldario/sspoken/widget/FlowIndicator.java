@@ -26,11 +26,11 @@ public class FlowIndicator extends View {
 		TypedArray typeArray = context.obtainStyledAttributes(attrs,
 				R.styleable.flow_indicator);
 		// Count defaults to 1; radius and spacing default to 3 and 9 pixels when unset.
-		count = typeArray.getInteger(0, 1);
-		space = typeArray.getDimension(1, defaultSpace);
-		radius = typeArray.getDimension(5, defaultRadius);
-		mPointNormarColor = typeArray.getColor(4, defalutPointNormalColor);
-		mPointSeltedColor = typeArray.getColor(3, defalutPointSeletedColor);
+		count = typeArray.getInteger(R.styleable.flow_indicator_count, 1);
+		space = typeArray.getDimension(R.styleable.flow_indicator_space, defaultSpace);
+		radius = typeArray.getDimension(R.styleable.flow_indicator_point_radius, defaultRadius);
+		mPointNormarColor = typeArray.getColor(R.styleable.flow_indicator_point_normal_color, defalutPointNormalColor);
+		mPointSeltedColor = typeArray.getColor(R.styleable.flow_indicator_point_seleted_color, defalutPointSeletedColor);
 
 		int cou = attrs.getAttributeCount();
 		String ss = "";

@@ -58,14 +58,14 @@ public class Microphone extends View
 
     private void init(TypedArray typearray)
     {
-        progressColor = typearray.getColor(0, Color.rgb(152, 212, 119));
+        progressColor = typearray.getColor(R.styleable.microphone_microphone_color, Color.rgb(152, 212, 119));
 
         DisplayMetrics metrics = UiUtils.getDisplayMetrics(getContext());
         // The stroke attribute is a size in pixels and is used as is. Without it the default of
         // 10 px is turned into a scaled-text unit, plus 0.5 with no rounding: 10.5 at
         // scaledDensity 1.0.
-        mPainStroke = typearray.getDimension(1, (10 / metrics.scaledDensity) + 0.5f);
-        image = typearray.getDrawable(2);
+        mPainStroke = typearray.getDimension(R.styleable.microphone_microphone_stroke, (10 / metrics.scaledDensity) + 0.5f);
+        image = typearray.getDrawable(R.styleable.microphone_microphone_image);
         typearray.recycle();
     }
 

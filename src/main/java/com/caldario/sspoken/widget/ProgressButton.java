@@ -76,14 +76,14 @@ public class ProgressButton extends Button implements View.OnClickListener
 
     private void init(TypedArray typearray)
     {
-        progressColor = typearray.getColor(0, Color.rgb(152, 212, 119));
+        progressColor = typearray.getColor(R.styleable.progress_button_progress_color, Color.rgb(152, 212, 119));
         // The default stroke is 3 dp, converted to pixels for the current display.
-        mPainStroke = typearray.getDimension(2, TypedValue.applyDimension(
+        mPainStroke = typearray.getDimension(R.styleable.progress_button_stroke, TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, getResources()
                         .getDisplayMetrics()));
-        bufferImage = typearray.getDrawable(1);
-        soundPlay = typearray.getDrawable(3);
-        soundStop = typearray.getDrawable(4);
+        bufferImage = typearray.getDrawable(R.styleable.progress_button_buffering_image);
+        soundPlay = typearray.getDrawable(R.styleable.progress_button_sound_play);
+        soundStop = typearray.getDrawable(R.styleable.progress_button_sound_stop);
         typearray.recycle();
     }
 

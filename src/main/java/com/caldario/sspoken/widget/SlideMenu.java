@@ -47,8 +47,8 @@ public class SlideMenu extends RelativeLayout
         // Attribute 0 must reference a string array. Its items are read before init() builds the
         // text views.
         menus = typearray.getResources().getStringArray(
-                typearray.getResourceId(0, -1));
-        selectorDrawable = typearray.getDrawable(1);
+                typearray.getResourceId(R.styleable.slide_menu_menus, -1));
+        selectorDrawable = typearray.getDrawable(R.styleable.slide_menu_selector_background);
         typearray.recycle();
         init(context);
     }

@@ -45,7 +45,7 @@ public class WorkListBuilder
         ListItemSyncWorkContent workContent = null;
         for (int index = 0; index < count; index++)
         {
-            data = (BaseWork)work.get(index);
+            data = work.get(index);
             long time = data.getAddTime();// 发布时间
             // An addTime of 0 means none was set, and the begin time is used for grouping instead.
             if (time == 0)

@@ -34,8 +34,7 @@ class DownloadCallback extends HttpCallback
     @Override
     public void onFailure(int errorType, HttpResponse response)
     {
-        Object temp = response.getFile();
-        final String path = temp.toString();
+        final String path = response.getFile().toString();
         FileUtil.deleteFile(path);
         Logger.error("debug", "------error:" + path + "     errorType:" + errorType);
     }
@@ -43,8 +42,7 @@ class DownloadCallback extends HttpCallback
     @Override
     public void onSuccess(HttpResponse response)
     {
-        Object temp = response.getFile();
-        final String path = temp.toString();
+        final String path = response.getFile().toString();
         new File(path).renameTo(targetFile);
         Logger.debug("debug", "pre audio download:" + targetFile.getAbsolutePath());
     }
@@ -54,8 +52,7 @@ class DownloadCallback extends HttpCallback
     {
         // If onSuccess has already moved the file, renameTo finds no source and just returns
         // false.
-        Object temp = response.getFile();
-        final String path = temp.toString();
+        final String path = response.getFile().toString();
         new File(path).renameTo(targetFile);
     }
 

@@ -69,8 +69,7 @@ public class CWPopMenu {
 	 * null before any row is built.
 	 */
 	public TextView getTextView() {
-		TextView textView = (TextView) listView.findViewWithTag("getView");
-		return textView;
+		return (TextView) listView.findViewWithTag("getView");
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -262,7 +262,6 @@ public class ProgressButton extends Button implements View.OnClickListener
                 soundStopStatus();
                 if (bufferingRect == null)
                 {
-                    bufferingRect = new Rect();
                     bufferingRect = new Rect(0, 0, width, height);
                     Logger.debug("debug", "bufferingRect:" + bufferingRect
                             + "    exactCenterX:"

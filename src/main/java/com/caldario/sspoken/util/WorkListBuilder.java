@@ -40,7 +40,7 @@ public class WorkListBuilder
         int count = work == null ? 0 : work.size();
         BaseWork data = null;
         ListItemTime titleItem = null;
-        int tmep = 0;
+        int indexInGroup = 0;
         ListItemGossip gossipItem = null;
         ListItemSyncWorkContent workContent = null;
         for (int index = 0; index < count; index++)
@@ -55,12 +55,12 @@ public class WorkListBuilder
                 // Marks the last content item of the group that just ended, then resets everything
                 // so the next work opens a new group.
                 workContent.setLast(true);
-                tmep = 0;
+                indexInGroup = 0;
                 gossipItem = null;
                 titleItem = null;
                 workContent = null;
             }
-            tmep++;
+            indexInGroup++;
             // 日期二级标题
             if (titleItem == null)
             {
@@ -86,9 +86,9 @@ public class WorkListBuilder
             if (workContent == null)
             {
                 workContent = new ListItemSyncWorkContent();
-                // Only a group's first content item gets an index, which is always 1 because tmep
-                // was just reset.
-                workContent.setIndex(tmep);
+                // Only a group's first content item gets an index, which is always 1 because
+                // indexInGroup was just reset.
+                workContent.setIndex(indexInGroup);
             }
             else
             {

@@ -18,12 +18,12 @@ public class WorkListBuilder
     /**
      * 判断两个时间及标记是否都相同
      */
-    private static boolean isSameTime(long timeA, long timeB, int daybitwise, int subjectMark)
+    private static boolean isSameTime(long timeA, long timeB, int markA, int markB)
     {
 
         if (timeA != timeB) { return false; }
 
-        if (daybitwise != subjectMark) { return false; }
+        if (markA != markB) { return false; }
 
         return true;
     }

@@ -14,8 +14,8 @@ import com.caldario.sspoken.student.R;
  * adapter.
  */
 final class PopAdapter extends BaseAdapter {
-	PopAdapter(CWPopMenu me) {
-		menu = me;
+	PopAdapter(CWPopMenu menu) {
+		this.menu = menu;
 	}
 
 	final CWPopMenu menu;

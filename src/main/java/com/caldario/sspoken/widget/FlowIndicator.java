@@ -32,14 +32,14 @@ public class FlowIndicator extends View {
 		mPointNormarColor = typeArray.getColor(R.styleable.flow_indicator_point_normal_color, defalutPointNormalColor);
 		mPointSeltedColor = typeArray.getColor(R.styleable.flow_indicator_point_seleted_color, defalutPointSeletedColor);
 
-		int cou = attrs.getAttributeCount();
-		String ss = "";
-		for (int i = 0; i < cou; i++) {
+		int attrCount = attrs.getAttributeCount();
+		String attrText = "";
+		for (int i = 0; i < attrCount; i++) {
 			String attr_name = attrs.getAttributeName(i);
 			String value_name = attrs.getAttributeValue(i);
-			ss += "attr_name:" + attr_name + ":" + value_name + "\n";
+			attrText += "attr_name:" + attr_name + ":" + value_name + "\n";
 		}
-		Logger.debug("debug", "str:" + ss);
+		Logger.debug("debug", "str:" + attrText);
 
 		typeArray.recycle();
 	}

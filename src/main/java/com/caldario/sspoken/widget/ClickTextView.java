@@ -41,11 +41,11 @@ public class ClickTextView extends TextView {
 		init();
 	}
 
-	private void init(TypedArray t) {
+	private void init(TypedArray typedArray) {
 		// Reads the first attribute of click_text_view, black when absent; the array is recycled
 		// right after.
-		clickColor = t.getColor(R.styleable.click_text_view_click_color, Color.BLACK);
-		t.recycle();
+		clickColor = typedArray.getColor(R.styleable.click_text_view_click_color, Color.BLACK);
+		typedArray.recycle();
 	}
 
 	private void init() {

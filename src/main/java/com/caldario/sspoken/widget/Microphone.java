@@ -99,14 +99,14 @@ public class Microphone extends View
                     .getIntrinsicHeight() : getMeasuredHeight();
             params.height = height;
             setLayoutParams(params);
-            Rect bufferingRect = new Rect(getPaddingLeft(), getPaddingTop(),
+            Rect imageRect = new Rect(getPaddingLeft(), getPaddingTop(),
                     width - getPaddingRight(), height - getPaddingBottom());
-            oval = new RectF(bufferingRect);
+            oval = new RectF(imageRect);
             oval.left += 5;
             oval.top += 5;
             oval.right -= 5;
             oval.bottom -= 5;
-            image.setBounds(bufferingRect);
+            image.setBounds(imageRect);
             image.draw(canvas);
         }
         if (oval != null)

@@ -30,9 +30,9 @@ public class CWPingYinUtil implements Comparator {
 				// Only characters in the CJK range U+4E00–U+9FA5 are converted; anything else is
 				// copied unchanged.
 				if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-					String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
 					// A character with several readings contributes only its first one.
-					output += temp[0];
+					output += readings[0];
 				} else
 					output += Character.toString(curchar);
 			}

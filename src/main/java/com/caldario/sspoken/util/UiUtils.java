@@ -229,7 +229,7 @@ public class UiUtils extends HashUtil
         // API 15 and below only offer removeGlobalOnLayoutListener. The newer name is called
         // through reflection, and if that fails the trace is printed and the listener stays
         // attached.
-        if ((Integer.parseInt(Build.VERSION.SDK)) <= 15)
+        if ((Integer.parseInt(Build.VERSION.SDK)) <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         {
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         }

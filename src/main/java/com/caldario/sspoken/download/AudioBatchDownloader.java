@@ -1,5 +1,6 @@
 package com.caldario.sspoken.download;
 
+import com.caldario.libs.http.HttpManager;
 import com.caldario.libs.utils.HashUtil;
 import com.caldario.sspoken.util.AppPaths;
 
@@ -41,7 +42,7 @@ public class AudioBatchDownloader
     {
         if (pendingUrls != null)
         {
-            com.caldario.libs.http.HttpManager httpClient = com.caldario.libs.http.HttpManager.getInstance();
+            HttpManager httpClient = HttpManager.getInstance();
             for (String url : pendingUrls)
             {
                 if (url != null && !"".equals(url))

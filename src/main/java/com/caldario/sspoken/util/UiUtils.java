@@ -67,13 +67,13 @@ public class UiUtils extends HashUtil
      * 根据网络请求的错误码显示toast
      * 
      * @param context
-     * @param stringId
+     * @param errorCode
      */
-    public static void showLongToast(Context context, int stringId)
+    public static void showLongToast(Context context, int errorCode)
     {
-        // Here stringId is an HTTP error code that AsyncHttpRequest.getErrorMessage turns into
+        // Here errorCode is an HTTP error code that AsyncHttpRequest.getErrorMessage turns into
         // text, not a string resource id.
-        ToastUtils.makeText(context, AsyncHttpRequest.getErrorMessage(stringId)).show();
+        ToastUtils.makeText(context, AsyncHttpRequest.getErrorMessage(errorCode)).show();
     }
 
     /**

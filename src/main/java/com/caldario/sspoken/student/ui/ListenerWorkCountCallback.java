@@ -8,16 +8,16 @@ class ListenerWorkCountCallback extends HttpCallback {
 	ListenerWorkCountCallback(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
- 
+
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
+	public void onResult(Object result, int resultCode, String msg) {
 		// Only positive counts go to countCache. The badge is still updated for zero so it hides.
-		if (resultInt == 0) {
-			fragment.syncListeningCount = (Integer) resultCode;
-			if (fragment.syncListeningCount > 0) {
-				fragment.countCache.notifyError(fragment.syncListeningCount);
+		if (resultCode == 0) {
+			fragment.listenerWorkCount = (Integer) result;
+			if (fragment.listenerWorkCount > 0) {
+				fragment.countCache.notifyBuffer(fragment.listenerWorkCount);
 			}
-			fragment.updateSyncListeningBadge(fragment.syncListeningCount);
+			fragment.updateListenerWorkBadge(fragment.listenerWorkCount);
 		}
 	}
 }

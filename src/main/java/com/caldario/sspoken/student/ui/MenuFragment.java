@@ -100,7 +100,7 @@ public class MenuFragment extends LeftMenuFragment {
 		Map<String, String> urlArgs = new HashMap<String, String>();
 		urlArgs.put("action", WorkApi.countSimulationWork);
 		urlArgs.put("userId", getUserInfo().getUserId() + "");
-		request = new AsyncHttpRequest(urlArgs, new SyncWorkCountCallback(this));
+		request = new AsyncHttpRequest(urlArgs, new ListenerWorkCountCallback(this));
 		request.setResultType(Integer.class);
 		request.setRetryCount(3);
 		request.execute();
@@ -114,7 +114,7 @@ public class MenuFragment extends LeftMenuFragment {
 		// Fixed filter values, sent as they are.
 		urlArgs.put("templateType", "2");
 		urlArgs.put("status", "0");
-		request = new AsyncHttpRequest(urlArgs, new ListenerWorkCountCallback(this));
+		request = new AsyncHttpRequest(urlArgs, new SyncListeningCountCallback(this));
 		request.setResultType(Integer.class);
 		request.setRetryCount(3);
 		request.execute();
@@ -124,7 +124,7 @@ public class MenuFragment extends LeftMenuFragment {
 		Map<String, String> urlArgs = new HashMap<String, String>();
 		urlArgs.put("action", WorkApi.countStudentWorkByUid);
 		urlArgs.put("uid", getUserInfo().getUserId() + "");
-		request = new AsyncHttpRequest(urlArgs, new WorkCountCallback(this));
+		request = new AsyncHttpRequest(urlArgs, new SyncWorkCountCallback(this));
 		request.setResultType(Integer.class);
 		request.setRetryCount(3);
 		request.execute();

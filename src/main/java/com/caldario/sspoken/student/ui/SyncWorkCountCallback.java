@@ -2,22 +2,25 @@ package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.HttpCallback;
 
+/**
+ * Handles the reply to the work-count request and updates the owner's count.
+ */
 class SyncWorkCountCallback extends HttpCallback {
-	final MenuFragment fragment;
-	
-	SyncWorkCountCallback(MenuFragment fragment) {
-		this.fragment = fragment;
+	final MenuFragment owner;
+
+	SyncWorkCountCallback(MenuFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResult(Object result, int resultCode, String msg) {
-		// Only positive counts go to countCache. The badge is still updated for zero so it hides.
-		if (resultCode == 0) {
-			fragment.listenerWorkCount = (Integer) result;
-			if (fragment.listenerWorkCount > 0) {
-				fragment.countCache.notifyBuffer(fragment.listenerWorkCount);
+	public void onResult(Object result, int errorCode, String msg) {
+		if (errorCode == 0) {
+			owner.syncWorkCount = (Integer) result;
+			// Only counts above zero are saved to countCache. A zero count is still shown.
+			if (owner.syncWorkCount > 0) {
+				owner.countCache.notifyProgress(owner.syncWorkCount);
 			}
-			fragment.updateListenerWorkBadge(fragment.listenerWorkCount);
+			owner.showSyncWorkCount(owner.syncWorkCount);
 		}
 	}
 }

@@ -15,8 +15,8 @@ class ListenerWorkLoadCallback extends HttpCallback {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
-		fragment.works = (List) resultCode;
+	public void onResult(Object result, int resultCode, String msg) {
+		fragment.works = (List) result;
 		fragment.setWorkType(1);
 		fragment.showWorks(fragment.works);
 		fragment.onSyncFinished();

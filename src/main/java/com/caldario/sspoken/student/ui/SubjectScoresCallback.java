@@ -13,13 +13,13 @@ class SubjectScoresCallback extends HttpCallback {
 	}
  
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
-		Logger.info("LookOverSyncListening", resultInt + "," + error);
+	public void onResult(Object result, int resultCode, String msg) {
+		Logger.info("LookOverSyncListening", resultCode + "," + msg);
 
 		// Scores are stored and comments loaded only on success with a body. Otherwise nothing
 		// changes.
-		if (resultInt == 0 && resultCode != null) {
-			activity.scores = (SubjectScores) resultCode;
+		if (resultCode == 0 && result != null) {
+			activity.scores = (SubjectScores) result;
 			// workPaper must already be loaded here.
 			activity.setTitleText(activity.workPaper.getPaperTitle());
 			activity.loadComments();

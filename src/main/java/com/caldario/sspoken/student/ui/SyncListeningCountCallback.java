@@ -10,10 +10,10 @@ class SyncListeningCountCallback extends HttpCallback {
 	}
  
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
+	public void onResult(Object result, int resultCode, String msg) {
 		// Only positive counts go to countCache. The badge is still updated for zero so it hides.
-		if (resultInt == 0) {
-			fragment.syncListeningCount = (Integer) resultCode;
+		if (resultCode == 0) {
+			fragment.syncListeningCount = (Integer) result;
 			if (fragment.syncListeningCount > 0) {
 				fragment.countCache.notifyError(fragment.syncListeningCount);
 			}

@@ -17,8 +17,8 @@ class SyncWorkLoadCallback extends HttpCallback {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
-		fragment.works = (List) resultCode;
+	public void onResult(Object result, int resultCode, String msg) {
+		fragment.works = (List) result;
 		// Unlike ListenerWorkLoadCallback, this callback hides the loading bar itself.
 		fragment.loadingBar.setVisibility(View.GONE);
 		fragment.setWorkType(1);
@@ -30,9 +30,9 @@ class SyncWorkLoadCallback extends HttpCallback {
 	 * Finish the sync state before the default failure handling runs.
 	 */
 	@Override
-	public void onError(int errorType, Object resultCode) {
+	public void onError(int errorType, Object result) {
 		fragment.onSyncFinished();
-		super.onError(errorType, resultCode);
+		super.onError(errorType, result);
 	}
 
 	/**

@@ -15,11 +15,11 @@ class UserIntegralCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
-		Logger.info("MenuFragment", "resultCode=" + resultInt + " msg" + error);
+	public void onResult(Object result, int resultCode, String msg) {
+		Logger.info("MenuFragment", "resultCode=" + resultCode + " msg" + msg);
 		// The text is updated only on success with a non-null body, while the fragment is attached.
-		if (resultInt == 0) {
-			fragment.userIntegral2 = (UserIntegral) resultCode;
+		if (resultCode == 0) {
+			fragment.userIntegral2 = (UserIntegral) result;
 			if (fragment.userIntegral2 != null && fragment.getActivity() != null) {
 				Logger.info("MenuFragment", "time=" + fragment.userIntegral2.getWorkTime() + " text"+ UiUtils.formatDuration(fragment.userIntegral2.getWorkTime()));
 				// This needs workTimeView2 set, which happens only in mode 0.

@@ -14,17 +14,17 @@ class WorkPaperCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onResult(Object object, int optType, String msg) {
+	public void onResult(Object result, int resultCode, String msg) {
 
-		Logger.debug("debug", optType + "," + msg);
+		Logger.debug("debug", resultCode + "," + msg);
 
-		// Results are ignored once the activity is destroyed or when optType is non-zero. A null
+		// Results are ignored once the activity is destroyed or when resultCode is non-zero. A null
 		// result shows the no-work toast.
-		if (!activity.destroyed && optType == 0) {
-			if (object == null) {
+		if (!activity.destroyed && resultCode == 0) {
+			if (result == null) {
 				UiUtils.showToastById(activity, R.string.not_work);
 			} else {
-				activity.paper = (WorkPaper) object;
+				activity.paper = (WorkPaper) result;
 				if (activity.paper != null) {
 					activity.setTitleText((CharSequence) activity.paper.getPaperTitle());
 					activity.playStartExam();

@@ -12,13 +12,13 @@ class WorkPaperCallback2 extends HttpCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(Object resultCode, int resultInt, String error) {
-		Logger.info("LookOverSyncListening", resultInt + "," + error);
+	public void onResult(Object result, int resultCode, String msg) {
+		Logger.info("LookOverSyncListening", resultCode + "," + msg);
 
 		// Success with a body stores the paper and builds the pages. buildPages needs workPaper
 		// set first.
-		if (resultInt == 0 && resultCode != null) {
-			activity.workPaper = (WorkPaper) resultCode;
+		if (resultCode == 0 && result != null) {
+			activity.workPaper = (WorkPaper) result;
 			System.out.println("workPaper =" + String.valueOf(activity.workPaper));
 			activity.setTitleText(activity.workPaper.getPaperTitle());
 			activity.buildPages();

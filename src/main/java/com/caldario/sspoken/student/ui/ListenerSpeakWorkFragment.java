@@ -65,9 +65,9 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		urlArgs.put("pageIndex", pageNum + "");
 		urlArgs.put("pageSize", pageSize + "");
 		contentLayout = animate ? container : null;
-		// Ended works use the Sync callbacks, which also hide the loading bar on success.
-		currentRequest = new HttpRequest(mainActivity, urlArgs, new SyncWorkLoadCallback(this), contentLayout, new SyncWorkRetryCallback(this));
-		Type workType = new SyncWorkListTypeToken(this).getType();
+		// Ended works use the ListenerEndWork callbacks, which also hide the loading bar on success.
+		currentRequest = new HttpRequest(mainActivity, urlArgs, new ListenerEndWorkLoadCallback(this), contentLayout, new ListenerEndWorkRetryCallback(this));
+		Type workType = new ListenerEndWorkListTypeToken(this).getType();
 		currentRequest.setResultType(workType);
 		currentRequest.setRetryCount(3);
 		currentRequest.showLoading();

@@ -2,10 +2,10 @@ package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.RetryListener;
 
-class SyncWorkRetryCallback implements RetryListener {
+class ListenerEndWorkRetryCallback implements RetryListener {
 	final ListenerSpeakWorkFragment fragment;
 
-	SyncWorkRetryCallback(ListenerSpeakWorkFragment fragment) {
+	ListenerEndWorkRetryCallback(ListenerSpeakWorkFragment fragment) {
 		this.fragment = fragment;
 	}
 

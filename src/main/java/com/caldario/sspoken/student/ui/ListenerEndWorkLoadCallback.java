@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Callback for the ended-works load.
  */
-class SyncWorkLoadCallback extends HttpCallback {
+class ListenerEndWorkLoadCallback extends HttpCallback {
 	final ListenerSpeakWorkFragment fragment;
 
-	SyncWorkLoadCallback(ListenerSpeakWorkFragment fragment) {
+	ListenerEndWorkLoadCallback(ListenerSpeakWorkFragment fragment) {
 		this.fragment = fragment;
 	}
 	@SuppressWarnings("unchecked")

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The subclass keeps the List<DeadlineSimulation> generic type available to Gson at runtime.
  */
-class SyncWorkListTypeToken extends TypeToken<List<DeadlineSimulation>> {
+class ListenerEndWorkListTypeToken extends TypeToken<List<DeadlineSimulation>> {
 	final ListenerSpeakWorkFragment fragment;
 
-	SyncWorkListTypeToken(ListenerSpeakWorkFragment fragment) {
+	ListenerEndWorkListTypeToken(ListenerSpeakWorkFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -318,7 +318,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		params.put("hasAnswer", "true");
 		params.put("action", WorkApi.getSimulationPaper);
 		// This overwrites request, so only the latest request stays referenced.
-		request = new HttpRequest(this, params, new WorkPaperCallback2(this), loadContainer, new WorkPaperRetryCallback(this));
+		request = new HttpRequest(this, params, new SyncListeningPaperCallback(this), loadContainer, new WorkPaperRetryCallback(this));
 		// The paper result type is generic, so it comes from a type token rather than a class
 		// literal.
 		Type type = new WorkPaperTypeToken(this).getType();

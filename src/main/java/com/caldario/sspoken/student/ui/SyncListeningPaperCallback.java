@@ -4,11 +4,11 @@ import com.caldario.libs.http.HttpCallback;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.bean.WorkPaper;
 
-class WorkPaperCallback2 extends HttpCallback {
+class SyncListeningPaperCallback extends HttpCallback {
 
 	final LookOverSyncListening activity;
 
-	WorkPaperCallback2(LookOverSyncListening activity) {
+	SyncListeningPaperCallback(LookOverSyncListening activity) {
 		this.activity = activity;
 	}
 	@Override

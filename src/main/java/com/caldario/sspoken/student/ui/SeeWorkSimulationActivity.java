@@ -499,7 +499,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("doWorkID", String.valueOf(work.getId()));
         params.put("hasAnswer", "true");
         params.put("action", WorkApi.getSimulationPaper);
-        requestTask = new HttpRequest(this, params, new WorkPaperCallback3(this), contentLayout,
+        requestTask = new HttpRequest(this, params, new SeeWorkPaperCallback(this), contentLayout,
                 new SeeWorkReloadListener(this));
         Type type = new WorkPaperType2(this).getType();
         requestTask.setResultType(type);

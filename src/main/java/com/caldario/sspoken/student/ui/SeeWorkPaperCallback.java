@@ -7,10 +7,10 @@ import com.caldario.sspoken.student.bean.WorkPaper;
 /**
  * Stores the work paper and builds the pages from it.
  */
-class WorkPaperCallback3 extends HttpCallback {
+class SeeWorkPaperCallback extends HttpCallback {
 	final SeeWorkSimulationActivity activity;
 
-	WorkPaperCallback3(SeeWorkSimulationActivity activity) {
+	SeeWorkPaperCallback(SeeWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -501,7 +501,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("action", WorkApi.getSimulationPaper);
         requestTask = new HttpRequest(this, params, new SeeWorkPaperCallback(this), contentLayout,
                 new SeeWorkReloadListener(this));
-        Type type = new WorkPaperType2(this).getType();
+        Type type = new SeeWorkPaperType(this).getType();
         requestTask.setResultType(type);
         requestTask.setRetryCount(3);
         requestTask.showLoading();

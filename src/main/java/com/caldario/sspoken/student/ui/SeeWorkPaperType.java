@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps WorkPaper as the runtime type for parsing the paper response.
  */
-class WorkPaperType2 extends TypeToken<WorkPaper> {
+class SeeWorkPaperType extends TypeToken<WorkPaper> {
 	final SeeWorkSimulationActivity activity;
 
-	WorkPaperType2(SeeWorkSimulationActivity activity) {
+	SeeWorkPaperType(SeeWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -480,7 +480,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("doWorkID", String.valueOf(work.getId()));
         params.put("hasAnswer", "true");
         params.put("action", WorkApi.getListeningStudentInfo);
-        requestTask = new HttpRequest(this, params, new SubjectScoresCallback2(this), contentLayout,
+        requestTask = new HttpRequest(this, params, new SeeWorkScoresCallback(this), contentLayout,
                 new SeeWorkRetryListener(this));
         requestTask.setResultType(SubjectScores.class);
         requestTask.setRetryCount(3);

@@ -7,10 +7,10 @@ import com.caldario.sspoken.student.bean.SubjectScores;
 /**
  * Stores the subject scores, then loads the answers.
  */
-class SubjectScoresCallback2 extends HttpCallback {
+class SeeWorkScoresCallback extends HttpCallback {
 	final SeeWorkSimulationActivity activity;
 
-	SubjectScoresCallback2(SeeWorkSimulationActivity activity) {
+	SeeWorkScoresCallback(SeeWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -430,7 +430,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
             myAnswer = "未作答";
         }
 
-        testMediaButton.setOnClickListener(new QuestionAudioClickListener2(this, listQues, index));
+        testMediaButton.setOnClickListener(new SeeWorkQuestionAudioClickListener(this, listQues, index));
 
         myAnswerView.setText(getString(R.string.my_answer, myAnswer));
 

@@ -12,12 +12,12 @@ import java.util.List;
  * Plays the audio of item index on the tapped ProgressButton. It stops the playing button, or
  * switches to the tapped one by clicking it again.
  */
-class QuestionAudioClickListener2 implements View.OnClickListener {
+class SeeWorkQuestionAudioClickListener implements View.OnClickListener {
 	private final List items;
 	final SeeWorkSimulationActivity activity;
 	private final int index;
 
-	QuestionAudioClickListener2(SeeWorkSimulationActivity activity, List list, int paramInt) {
+	SeeWorkQuestionAudioClickListener(SeeWorkSimulationActivity activity, List list, int paramInt) {
 		this.activity = activity;
 
 		this.items = list;

@@ -452,7 +452,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
                 Logger.debug("debug", answer.toString());
                 // Only one submit at a time. While request is set, a later call just shows the
                 // progress dialog.
-                request = new AsyncHttpRequest(params, new AnswerSubmitCallback2(this), 2);
+                request = new AsyncHttpRequest(params, new ListenerAnswerSubmitCallback(this), 2);
                 request.setRetryCount(3);
                 request.setResultType(Boolean.class);
                 request.enableFormSubmit();

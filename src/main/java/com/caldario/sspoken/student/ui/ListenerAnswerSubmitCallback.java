@@ -8,11 +8,11 @@ import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.callback.CallbackDispatcher;
 
-class AnswerSubmitCallback2 extends HttpCallback {
+class ListenerAnswerSubmitCallback extends HttpCallback {
 
 	final BaseListenerWorkActivity activity;
 
-	AnswerSubmitCallback2(BaseListenerWorkActivity activity) {
+	ListenerAnswerSubmitCallback(BaseListenerWorkActivity activity) {
 		this.activity = activity;
 	}
 

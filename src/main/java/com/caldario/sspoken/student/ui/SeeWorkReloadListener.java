@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import com.caldario.libs.http.RetryListener;
 
 /**
- * A retry reloads only the work answers.
+ * A retry reloads the work paper.
  */
 class SeeWorkReloadListener implements RetryListener {
 	final SeeWorkSimulationActivity activity;
@@ -14,6 +14,6 @@ class SeeWorkReloadListener implements RetryListener {
 
 	@Override
 	public void onRetry() {
-		this.activity.loadWorkAnswers();
+		this.activity.loadPaper();
 	}
 }

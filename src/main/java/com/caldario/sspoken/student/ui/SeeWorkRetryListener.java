@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import com.caldario.libs.http.RetryListener;
 
 /**
- * A retry reloads the work paper.
+ * A retry reloads the subject scores.
  */
 class SeeWorkRetryListener implements RetryListener {
 	final SeeWorkSimulationActivity activity;
@@ -14,6 +14,6 @@ class SeeWorkRetryListener implements RetryListener {
 
 	@Override
 	public void onRetry() {
-		this.activity.loadWorkPaper();
+		this.activity.loadScores();
 	}
 }

@@ -5,7 +5,7 @@ import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.bean.SubjectScores;
 
 /**
- * Stores the subject scores, then loads the answers.
+ * Stores the subject scores, then loads the paper.
  */
 class SeeWorkScoresCallback extends HttpCallback {
 	final SeeWorkSimulationActivity activity;
@@ -25,7 +25,7 @@ class SeeWorkScoresCallback extends HttpCallback {
 		// paper must already be set, because its title is read here.
 		this.activity.setTitleText(this.activity.paper.getPaperTitle());
 
-		this.activity.loadWorkAnswers();
+		this.activity.loadPaper();
 	}
 	@Override
 	public void onError(int errorType) {

@@ -146,7 +146,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
 
     @Override
     protected void loadData() {
-        loadWorkPaper();
+        loadScores();
     }
 
     /**
@@ -474,7 +474,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
      * Fetches the scores with answers for this work item. Replaces any request held in
      * requestTask.
      */
-    final void loadWorkPaper() {
+    final void loadScores() {
         Map<String, String> params = new HashMap<String, String>();
         DeadlineSimulation work = (DeadlineSimulation) workItem.getWork();
         params.put("doWorkID", String.valueOf(work.getId()));
@@ -493,7 +493,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
      * Fetches the simulation paper with answers for this work item. Replaces any request held in
      * requestTask.
      */
-    final void loadWorkAnswers() {
+    final void loadPaper() {
         Map<String, String> params = new HashMap<String, String>();
         DeadlineSimulation work = (DeadlineSimulation) workItem.getWork();
         params.put("doWorkID", String.valueOf(work.getId()));

@@ -217,7 +217,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	}
 	@Override
 	protected void reloadData() {
-		loadAnswers();
+		loadScores();
 	}
 	/**
 	 * Builds all pages in a fixed order: the directory (page 0), then one page per question of the
@@ -298,7 +298,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	/**
 	 * 获取成绩
 	 */
-	final void loadAnswers() {
+	final void loadScores() {
 		Map<String, String> params = new HashMap<String, String>();
 		DeadlineSimulation deadlineSimulation = (DeadlineSimulation) workItem.getWork();
 		params.put("doWorkID", deadlineSimulation.getId() + "");
@@ -311,7 +311,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		request.enableRetry();
 		request.execute();
 	}
-	final void loadComments() {
+	final void loadPaper() {
 		Map<String, String> params = new HashMap<String, String>();
 		DeadlineSimulation deadlineSimulation = (DeadlineSimulation) workItem.getWork();
 		params.put("doWorkID", deadlineSimulation.getId() + "");

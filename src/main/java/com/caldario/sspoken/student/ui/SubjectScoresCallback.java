@@ -22,7 +22,7 @@ class SubjectScoresCallback extends HttpCallback {
 			activity.scores = (SubjectScores) result;
 			// workPaper must already be loaded here.
 			activity.setTitleText(activity.workPaper.getPaperTitle());
-			activity.loadComments();
+			activity.loadPaper();
 		}
 	}
 

@@ -11,11 +11,11 @@ class SubjectScoresRetryCallback implements RetryListener {
 	}
 
 	/**
-	 * Retry reruns loadAnswers.
+	 * Retry reruns loadScores.
 	 */
 	@Override
 	public void onRetry() {
-		activity.loadAnswers();
+		activity.loadScores();
 	}
 
 }

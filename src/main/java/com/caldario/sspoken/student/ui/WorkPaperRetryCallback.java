@@ -12,8 +12,8 @@ class WorkPaperRetryCallback implements RetryListener {
 
 	@Override
 	public void onRetry() {
-		// Retry reruns loadComments.
-		activity.loadComments();
+		// Retry reruns loadPaper.
+		activity.loadPaper();
 	}
 
 }

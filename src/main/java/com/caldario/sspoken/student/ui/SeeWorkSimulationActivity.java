@@ -481,7 +481,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("hasAnswer", "true");
         params.put("action", WorkApi.getListeningStudentInfo);
         requestTask = new HttpRequest(this, params, new SeeWorkScoresCallback(this), contentLayout,
-                new SeeWorkRetryListener(this));
+                new SeeWorkScoresRetryListener(this));
         requestTask.setResultType(SubjectScores.class);
         requestTask.setRetryCount(3);
         requestTask.showLoading();
@@ -500,7 +500,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
         params.put("hasAnswer", "true");
         params.put("action", WorkApi.getSimulationPaper);
         requestTask = new HttpRequest(this, params, new SeeWorkPaperCallback(this), contentLayout,
-                new SeeWorkReloadListener(this));
+                new SeeWorkPaperRetryListener(this));
         Type type = new SeeWorkPaperType(this).getType();
         requestTask.setResultType(type);
         requestTask.setRetryCount(3);

@@ -5,10 +5,10 @@ import com.caldario.libs.http.RetryListener;
 /**
  * A retry reloads the subject scores.
  */
-class SeeWorkRetryListener implements RetryListener {
+class SeeWorkScoresRetryListener implements RetryListener {
 	final SeeWorkSimulationActivity activity;
 
-	SeeWorkRetryListener(SeeWorkSimulationActivity activity) {
+	SeeWorkScoresRetryListener(SeeWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.caldario.libs.http.RetryListener;
 /**
  * A retry reloads the work paper.
  */
-class SeeWorkReloadListener implements RetryListener {
+class SeeWorkPaperRetryListener implements RetryListener {
 	final SeeWorkSimulationActivity activity;
 
-	SeeWorkReloadListener(SeeWorkSimulationActivity activity) {
+	SeeWorkPaperRetryListener(SeeWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 

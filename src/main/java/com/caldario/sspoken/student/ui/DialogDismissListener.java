@@ -3,7 +3,7 @@ package com.caldario.sspoken.student.ui;
 import android.content.DialogInterface;
 
 /**
- * 关闭对话框后提交
+ * 关闭对话框后获取试卷
  * 
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
@@ -15,12 +15,12 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The dialog is dismissed first, then the work is submitted without answers.
+	 * The dialog is dismissed first, then the paper is loaded.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.submitWithoutAnswers();
+		activity.loadPaper();
 	}
 
 }

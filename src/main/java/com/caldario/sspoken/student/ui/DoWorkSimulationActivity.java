@@ -917,8 +917,8 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		giveUpDialog.show();
 	}
 	
-	/** 提交得分 */
-	final void submitWithoutAnswers() {
+	/** 获取试卷 */
+	final void loadPaper() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", WorkApi.getSimulationPaper);
 		params.put("doWorkID", workItem == null ? "4530" : workItem.getId() + "");

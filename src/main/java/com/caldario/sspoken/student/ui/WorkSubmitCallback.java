@@ -13,7 +13,7 @@ class WorkSubmitCallback implements RetryListener {
 	@Override
 	public void onRetry() {
 		if(!activity.destroyed){
-			activity.submitWithoutAnswers();
+			activity.loadPaper();
 		}
 	}
 }

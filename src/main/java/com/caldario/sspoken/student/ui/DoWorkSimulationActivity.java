@@ -924,7 +924,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		params.put("doWorkID", workItem == null ? "4530" : workItem.getId() + "");
 		params.put("hasAnswer", "false");
 		request = new HttpRequest(this, params, new WorkPaperCallback(this),
-				mainContent, new WorkSubmitCallback(this));
+				mainContent, new ExamPaperRetryCallback(this));
 		Type type = new WorkPaperType(this).getType();
 		request.setResultType(type);
 		request.setRetryCount(3);

@@ -2,10 +2,10 @@ package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.RetryListener;
 
-class WorkSubmitCallback implements RetryListener {
+class ExamPaperRetryCallback implements RetryListener {
 	final DoWorkSimulationActivity activity;
 	
-	WorkSubmitCallback(DoWorkSimulationActivity activity)
+	ExamPaperRetryCallback(DoWorkSimulationActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -896,7 +896,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		Logger.info("DoWorkSimulationActivity", "json =" + json);
 		params.put("S_WorkAnswerEntity", json);
 
-		request = new HttpRequest(this, params, new SubmitCallback(this), 2, mainContent, new WorkTimeUpCallback(this));
+		request = new HttpRequest(this, params, new SubmitCallback(this), 2, mainContent, new SubmitRetryCallback(this));
 		Type type = new WorkAnswerListType(this).getType();
 		request.setResultType(type);
 		request.setRetryCount(3);

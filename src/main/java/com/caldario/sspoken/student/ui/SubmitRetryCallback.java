@@ -2,11 +2,11 @@ package com.caldario.sspoken.student.ui;
 
 import com.caldario.libs.http.RetryListener;
 
-class WorkTimeUpCallback implements RetryListener {
+class SubmitRetryCallback implements RetryListener {
 	
 	final DoWorkSimulationActivity activity;
 	
-	WorkTimeUpCallback(DoWorkSimulationActivity activity)
+	SubmitRetryCallback(DoWorkSimulationActivity activity)
 	{
 		this.activity = activity;
 	}

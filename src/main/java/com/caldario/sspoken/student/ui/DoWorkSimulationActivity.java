@@ -198,7 +198,7 @@ public class DoWorkSimulationActivity extends CWBaseActivity implements
 		tipDialog.setTitle("操作提醒");
 		tipDialog.setMessage(getString(R.string.do_word_tip));
 		tipDialog.setCancelable(false);
-		tipDialog.setPositiveButton("开始答题", new DialogDismissListener(this));
+		tipDialog.setPositiveButton("开始答题", new StartExamClickListener(this));
 		tipDialog.setNegativeButton("退出答题", new FinishActivityListener(this));
 		tipDialog.show();
 

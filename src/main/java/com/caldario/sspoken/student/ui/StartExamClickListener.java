@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * 关闭对话框后获取试卷
  * 
  */
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class StartExamClickListener implements DialogInterface.OnClickListener {
 
 	final DoWorkSimulationActivity activity;
 
-	DialogDismissListener(DoWorkSimulationActivity activity) {
+	StartExamClickListener(DoWorkSimulationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -67,7 +67,7 @@ class SubmitCallback extends HttpCallback {
 					.getString(R.string.submit_error_1));
 			dialog.setPositiveButton("重新提交", new RetryDialogClickListener(
 					this));
-			dialog.setNegativeButton("放弃提交", new ReloadDialogClickListener(
+			dialog.setNegativeButton("放弃提交", new GiveUpClickListener(
 					this));
 			dialog.show();
 		}

@@ -2,10 +2,10 @@ package com.caldario.sspoken.student.ui;
 
 import android.content.DialogInterface;
 
-class ReloadDialogClickListener implements DialogInterface.OnClickListener{
+class GiveUpClickListener implements DialogInterface.OnClickListener{
 	final SubmitCallback owner;
 	
-	ReloadDialogClickListener(SubmitCallback owner)
+	GiveUpClickListener(SubmitCallback owner)
 	{
 		this.owner = owner;
 	}

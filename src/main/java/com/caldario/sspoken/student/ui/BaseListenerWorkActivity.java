@@ -157,7 +157,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         dialog.setTitle(R.string.lear_title);
         dialog.setMessage(R.string.lear_message);
         dialog.setPositiveButton(R.string.confirm, new ExitDialogListener(this));
-        dialog.setNegativeButton(R.string.cancel, new ListenerConfirmListener(this));
+        dialog.setNegativeButton(R.string.cancel, new ListenerExitCancelListener(this));
         dialog.show();
     }
 

@@ -2,10 +2,10 @@ package com.caldario.sspoken.student.ui;
 
 import android.content.DialogInterface;
 
-class ListenerConfirmListener implements DialogInterface.OnClickListener {
+class ListenerExitCancelListener implements DialogInterface.OnClickListener {
 	final BaseListenerWorkActivity activity;
 
-	ListenerConfirmListener(BaseListenerWorkActivity activity) {
+	ListenerExitCancelListener(BaseListenerWorkActivity activity) {
 		this.activity = activity;
 	}
 

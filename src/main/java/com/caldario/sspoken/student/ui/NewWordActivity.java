@@ -163,7 +163,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     dialog.setMessage(R.string.lear_message);
     dialog.setPositiveButton(R.string.confirm,
         new NewWordExitDialogListener(this));
-    dialog.setNegativeButton(R.string.cancel, new NewWordConfirmListener(this));
+    dialog.setNegativeButton(R.string.cancel, new NewWordExitCancelListener(this));
     dialog.show();
   }
 

@@ -2,10 +2,10 @@ package com.caldario.sspoken.student.ui;
 
 import android.content.DialogInterface;
 
-class NewWordConfirmListener implements DialogInterface.OnClickListener {
+class NewWordExitCancelListener implements DialogInterface.OnClickListener {
 	final NewWordActivity activity;
 
-	NewWordConfirmListener(NewWordActivity activity) {
+	NewWordExitCancelListener(NewWordActivity activity) {
 		this.activity = activity;
 	}
 

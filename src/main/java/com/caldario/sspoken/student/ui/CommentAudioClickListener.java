@@ -22,14 +22,14 @@ class CommentAudioClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// If the engine is busy, clicking the active button only stops it.
-		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isLoading())) {
+		if (activity.audioPlayer != null && (activity.audioPlayer.isPlaying() || activity.audioPlayer.isLoading())) {
 			if (activity.recordButton != null && activity.recordButton.equals(v)) {
 				// 如果当前在播放
-				activity.speechEngine.stop();
+				activity.audioPlayer.stop();
 				activity.recordButton.stop();
 			} else {
 				// 结束播放当前正在播放的那个
-				activity.speechEngine.stop();
+				activity.audioPlayer.stop();
 				// After the stop, the re-click takes the idle branch and starts the comment audio.
 				activity.recordButton.stop();
 				// 点击当前这个播放
@@ -37,8 +37,8 @@ class CommentAudioClickListener implements OnClickListener {
 			}
 		} else {// 如果当前不在播放
 				// 播放当前点击的这个
-			activity.speechEngine.play(UiUtils.toAudioUrl(simulation.getComment()));
-			((ProgressButton) v).setAudioPlayer(activity.speechEngine);
+			activity.audioPlayer.play(UiUtils.toAudioUrl(simulation.getComment()));
+			((ProgressButton) v).setAudioPlayer(activity.audioPlayer);
 			((ProgressButton) v).start();
 		}
 		// Track this button as the active one.

@@ -41,7 +41,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	 * The pager starts on the directory page, which buildPages always adds first as page 0.
 	 */
 	ViewPager pager;
-	AudioPlayer speechEngine;
+	AudioPlayer audioPlayer;
 	TextView subjectName;
 	ProgressButton recordButton;
 	SubjectScores scores;
@@ -109,7 +109,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	protected void readIntentData() {
 		workItem = (BaseListItem) getIntent().getSerializableExtra("workItem");
 		ssType = getIntent().getIntExtra("ssType", 1);
-		speechEngine = AudioPlayer.getInstance();
+		audioPlayer = AudioPlayer.getInstance();
 	}
 	/**
 	 * 显示听力选择题的内容
@@ -333,8 +333,8 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The player is released only while it is still playing.
-		if (speechEngine != null && speechEngine.isPlaying()) {
-			speechEngine.release();
+		if (audioPlayer != null && audioPlayer.isPlaying()) {
+			audioPlayer.release();
 		}
 	}
 }

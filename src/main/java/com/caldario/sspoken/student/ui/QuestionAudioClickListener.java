@@ -27,14 +27,14 @@ class QuestionAudioClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// If the engine is busy, clicking the active button only stops it.
-		if (activity.speechEngine != null && (activity.speechEngine.isPlaying() || activity.speechEngine.isLoading())) {
+		if (activity.audioPlayer != null && (activity.audioPlayer.isPlaying() || activity.audioPlayer.isLoading())) {
 			if (activity.recordButton != null && activity.recordButton.equals(v)) {
 				// 如果当前在播放
-				activity.speechEngine.stop();
+				activity.audioPlayer.stop();
 				activity.recordButton.stop();
 			} else {
 				// 结束播放当前正在播放的那个
-				activity.speechEngine.stop();
+				activity.audioPlayer.stop();
 				// Stopping first means the re-click below finds the engine idle, so it starts this
 				// button's audio.
 				activity.recordButton.stop();
@@ -43,8 +43,8 @@ class QuestionAudioClickListener implements OnClickListener {
 			}
 		} else {// 如果当前不在播放
 				// 播放当前点击的这个
-			activity.speechEngine.play(UiUtils.toAudioUrl(((ListQues)questionList.get(position)).getAudio()));
-			((ProgressButton) v).setAudioPlayer(activity.speechEngine);
+			activity.audioPlayer.play(UiUtils.toAudioUrl(((ListQues)questionList.get(position)).getAudio()));
+			((ProgressButton) v).setAudioPlayer(activity.audioPlayer);
 			((ProgressButton) v).start();
 		}
 		// Remember the clicked button so the next click can stop it.

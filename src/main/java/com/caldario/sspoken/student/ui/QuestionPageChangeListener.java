@@ -24,9 +24,9 @@ public class QuestionPageChangeListener implements ViewPager.OnPageChangeListene
 	@Override
 	public void onPageSelected(int position) {
 		//切换页面的停止声音
-		if(activity.speechEngine.isPlaying()){
-			// speechEngine must be non-null by the time pages change.
-			activity.speechEngine.stop();
+		if(activity.audioPlayer.isPlaying()){
+			// audioPlayer must be non-null by the time pages change.
+			activity.audioPlayer.stop();
 		}
 		
 		

@@ -19,17 +19,17 @@ class AnswerAudioClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.audioPlayer != null)
 				&& ((this.activity.audioPlayer.isPlaying()) || (this.activity.audioPlayer
 						.isLoading()))) {
-			if (this.activity.recordButton.equals(paramView)) {
+			if (this.activity.recordButton.equals(v)) {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
 			} else {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
-				paramView.performClick();
+				v.performClick();
 
 			}
 		} else {
@@ -44,11 +44,11 @@ class AnswerAudioClickListener implements View.OnClickListener {
 						.get(i)).getFileUrl() : audioUrl);
 			}
 			this.activity.audioPlayer.play(UiUtils.toAudioUrl(audioUrl));
-			((ProgressButton) paramView)
+			((ProgressButton) v)
 					.setAudioPlayer(this.activity.audioPlayer);
-			((ProgressButton) paramView).start();
+			((ProgressButton) v).start();
 		}
 		// Remembered so the next tap can stop this button.
-		this.activity.recordButton = (ProgressButton) paramView;
+		this.activity.recordButton = (ProgressButton) v;
 	}
 }

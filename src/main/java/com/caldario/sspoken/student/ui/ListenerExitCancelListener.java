@@ -10,8 +10,8 @@ class ListenerExitCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// Resumes only if paused, so closing the dialog during playback leaves it playing.
 		if (this.activity.speechEvaluator.isStopped())
 			this.activity.togglePlay();

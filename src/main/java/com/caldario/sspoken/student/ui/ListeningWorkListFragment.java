@@ -17,7 +17,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 	private HttpRequest request;
 
 	@Override
-	protected void requestWorkList(boolean paramBoolean) {
+	protected void requestWorkList(boolean clearable) {
 		this.loadingButton.setVisibility(View.GONE);
 		this.loadingBar.setVisibility(View.VISIBLE);
 
@@ -39,7 +39,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 				.toString());
 
 		// true sets contentLayout to container. false sets it to null.
-		if (paramBoolean)
+		if (clearable)
 			this.contentLayout = this.container;
 		else
 			this.contentLayout = null;
@@ -60,7 +60,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 	 * Same as requestWorkList but for ended work. A retry re-runs this method.
 	 */
 	@Override
-	protected void requestEndWorkList(boolean paramBoolean) {
+	protected void requestEndWorkList(boolean clearable) {
 		this.loadingButton.setVisibility(View.GONE);
 		this.loadingBar.setVisibility(View.VISIBLE);
 		if ((this.request != null) && (!this.request.isCancelled())) {
@@ -77,7 +77,7 @@ public class ListeningWorkListFragment extends WorkListFragment {
 		params.put("pageSize", new StringBuilder(String.valueOf(this.pageSize))
 				.toString());
 
-		if (paramBoolean)
+		if (clearable)
 			this.contentLayout = this.container;
 		else
 			this.contentLayout = null;

@@ -10,10 +10,10 @@ class NewWordExitCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Resumes only when the evaluator is paused, so closing the dialog mid-playback does not
 		// toggle it.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		if (this.activity.speechEvaluator.isStopped())
 			this.activity.togglePlay();
 	}

@@ -13,7 +13,7 @@ class PlayToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Starts playback when nothing is playing or preparing, and stops it otherwise. The player
 		// and the button always change together.
 		if (activity.audioPlayer == null

@@ -17,36 +17,36 @@ class SeeWorkQuestionAudioClickListener implements View.OnClickListener {
 	final SeeWorkSimulationActivity activity;
 	private final int index;
 
-	SeeWorkQuestionAudioClickListener(SeeWorkSimulationActivity activity, List list, int paramInt) {
+	SeeWorkQuestionAudioClickListener(SeeWorkSimulationActivity activity, List questions, int index) {
 		this.activity = activity;
 
-		this.items = list;
-		this.index = paramInt;
+		this.items = questions;
+		this.index = index;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.audioPlayer != null)
 				&& ((this.activity.audioPlayer.isPlaying()) || (this.activity.audioPlayer
 						.isLoading()))) {
 			if ((this.activity.recordButton != null)
-					&& (this.activity.recordButton.equals(paramView))) {
+					&& (this.activity.recordButton.equals(v))) {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
 			} else {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
-				paramView.performClick();
+				v.performClick();
 			}
 		} else {
 			this.activity.audioPlayer.play(UiUtils
 					.toAudioUrl(((ListQues) this.items.get(this.index))
 							.getAudio()));
-			((ProgressButton) paramView)
+			((ProgressButton) v)
 					.setAudioPlayer(this.activity.audioPlayer);
-			((ProgressButton) paramView).start();
+			((ProgressButton) v).start();
 		}
 		// Kept as the current button, so a later tap on another view can stop it first.
-		this.activity.recordButton = (ProgressButton) paramView;
+		this.activity.recordButton = (ProgressButton) v;
 	}
 }

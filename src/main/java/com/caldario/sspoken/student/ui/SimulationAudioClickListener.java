@@ -21,27 +21,27 @@ class SimulationAudioClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.audioPlayer != null)
 				&& ((this.activity.audioPlayer.isPlaying()) || (this.activity.audioPlayer
 						.isLoading()))) {
 			if ((this.activity.recordButton != null)
-					&& (this.activity.recordButton.equals(paramView))) {
+					&& (this.activity.recordButton.equals(v))) {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
 			} else {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
-				paramView.performClick();
+				v.performClick();
 			}
 		} else {
 			this.activity.audioPlayer.play(UiUtils.toAudioUrl(this.simulation
 					.getComment()));
-			((ProgressButton) paramView)
+			((ProgressButton) v)
 					.setAudioPlayer(this.activity.audioPlayer);
-			((ProgressButton) paramView).start();
+			((ProgressButton) v).start();
 		}
 		// Always remembers the last tapped button, so the next tap can stop it.
-		this.activity.recordButton = (ProgressButton) paramView;
+		this.activity.recordButton = (ProgressButton) v;
 	}
 }

@@ -14,11 +14,11 @@ class SimulationItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Positions 0 and any above 4 go to page 1.
 		int i=1;
-		switch (paramInt) {
+		switch (position) {
 		case 1:
 			// Example: counts 3 and 2 give 4, 6, 7 and 8 for positions 1 to 4.
 			i = ((Integer) activity.questionNumbers.get(1)).intValue() + 1;

@@ -13,32 +13,32 @@ class UrlAudioClickListener implements View.OnClickListener {
 	private final String audioUrl;
 	final SeeWorkSimulationActivity activity;
 
-	UrlAudioClickListener(SeeWorkSimulationActivity activity, String paramString) {
+	UrlAudioClickListener(SeeWorkSimulationActivity activity, String audioUrl) {
 		this.activity = activity;
-		this.audioUrl = paramString;
+		this.audioUrl = audioUrl;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.audioPlayer != null)
 				&& ((this.activity.audioPlayer.isPlaying()) || (this.activity.audioPlayer
 						.isLoading()))) {
 			if ((this.activity.recordButton != null)
-					&& (this.activity.recordButton.equals(paramView))) {
+					&& (this.activity.recordButton.equals(v))) {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
 			} else {
 				this.activity.audioPlayer.stop();
 				this.activity.recordButton.stop();
-				paramView.performClick();
+				v.performClick();
 			}
 		} else {
 			this.activity.audioPlayer.play(UiUtils.toAudioUrl(this.audioUrl));
-			((ProgressButton) paramView)
+			((ProgressButton) v)
 					.setAudioPlayer(this.activity.audioPlayer);
-			((ProgressButton) paramView).start();
+			((ProgressButton) v).start();
 		}
 		// The tapped view must be a ProgressButton, because it is cast here.
-		this.activity.recordButton = (ProgressButton) paramView;
+		this.activity.recordButton = (ProgressButton) v;
 	}
 }

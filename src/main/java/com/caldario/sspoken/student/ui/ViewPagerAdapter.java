@@ -14,15 +14,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private List<View> views;
 
 	public ViewPagerAdapter(SeeWorkSimulationActivity activity,
-			List<View> paramList) {
+			List<View> views) {
 		this.activity = activity;
-		this.views = paramList;
+		this.views = views;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
-		paramViewGroup.removeView(this.views.get(paramInt));
+	public void destroyItem(ViewGroup container, int position,
+			Object object) {
+		container.removeView(this.views.get(position));
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The view itself is returned as the key, so isViewFromObject can compare by identity.
-		paramViewGroup.addView(this.views.get(paramInt), 0);
-		return this.views.get(paramInt);
+		container.addView(this.views.get(position), 0);
+		return this.views.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

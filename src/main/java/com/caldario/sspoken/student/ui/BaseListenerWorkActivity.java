@@ -49,7 +49,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
      */
     boolean readyToPlay = true;
 
-    private Handler handler2 = new SubmitErrorHandler(this);
+    private Handler submitErrorHandler = new SubmitErrorHandler(this);
 
     private JSentenceSpeechView speechView;
     private ViewGroup loadContainer;
@@ -313,9 +313,9 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
             resetSpeech();
 
         } else {
-            boolean play2 = getBooleanTag(playOrPauseButton);
-            Logger.debug("listener", "playOrPause  tag:" + play2);
-            if (!play2) {
+            boolean playing = getBooleanTag(playOrPauseButton);
+            Logger.debug("listener", "playOrPause  tag:" + playing);
+            if (!playing) {
                 play = true;
                 speechEvaluator.resume();
                 setDrawableTextString(R.drawable.sound_speech_pause_selector,
@@ -468,20 +468,20 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         // The answer must be an LSWorkAnswer. Work, user and deadline fields are filled from
         // deadline, and when getVideoFile is null or empty the error handler is told instead of
         // submitting.
-        LSWorkAnswer lankAnswer = (LSWorkAnswer) answer;
+        LSWorkAnswer lsAnswer = (LSWorkAnswer) answer;
 
-        lankAnswer.setDetId(deadline.getDetId());
-        lankAnswer.setUserName(getUserInfo().getUserName());
-        lankAnswer.setGoodScore(deadline.getWorknum());
-        lankAnswer.setUid(getUserInfo().getUserId());
-        lankAnswer.setFlag(deadline.getType());
-        lankAnswer.setWorkId(deadline.getWorkId());
-        lankAnswer.setEndTime(OptionParser.formatDateTime(deadline.getEndTime()));
+        lsAnswer.setDetId(deadline.getDetId());
+        lsAnswer.setUserName(getUserInfo().getUserName());
+        lsAnswer.setGoodScore(deadline.getWorknum());
+        lsAnswer.setUid(getUserInfo().getUserId());
+        lsAnswer.setFlag(deadline.getType());
+        lsAnswer.setWorkId(deadline.getWorkId());
+        lsAnswer.setEndTime(OptionParser.formatDateTime(deadline.getEndTime()));
 
-        if (lankAnswer.getVideoFile() == null || "".equals(lankAnswer.getVideoFile())) {
-            handler2.sendEmptyMessage(0);
+        if (lsAnswer.getVideoFile() == null || "".equals(lsAnswer.getVideoFile())) {
+            submitErrorHandler.sendEmptyMessage(0);
         } else {
-            submitAnswer(lankAnswer);
+            submitAnswer(lsAnswer);
         }
     }
 

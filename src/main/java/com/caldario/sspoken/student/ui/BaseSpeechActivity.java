@@ -216,22 +216,22 @@ public abstract class BaseSpeechActivity extends CWBaseActivity implements
 			// listener.
 			player.setCallback((AudioPlayCallback) null);
 			
-			int res = 0, msg2 = 0;
+			int imageRes = 0, textRes = 0;
 
 			// With passScore 60, a score of 59.5 plays the do-better sound and 60 plays good-job.
 			if (score < passScore) {
-				res = R.drawable.icon_face_grieved;
-				msg2 = R.string.speech_word_do_better;
+				imageRes = R.drawable.icon_face_grieved;
+				textRes = R.string.speech_word_do_better;
 				player.play(R.raw.you_can_do_better, this, null);
 
 			} else {
-				res = R.drawable.icon_face_happy;
-				msg2 = R.string.speech_word_good_job;
+				imageRes = R.drawable.icon_face_happy;
+				textRes = R.string.speech_word_good_job;
 				player.play(R.raw.good_job, this, null);
 			}
 
-			resultImage.setImageResource(res);
-			resultText.setText(msg2);
+			resultImage.setImageResource(imageRes);
+			resultText.setText(textRes);
 			resultScore.setText(getString(R.string.speech_word_score, score));
 
 			setDrawableText(R.drawable.sound_speech_play_selector,

@@ -19,19 +19,19 @@ class ListItemBinder implements ItemActionListener
      * position.
      */
     @Override
-    public void onItemBound(BaseViewHolder holder, BaseListItem item, int postion) {
+    public void onItemBound(BaseViewHolder holder, BaseListItem item, int position) {
 
         // Gossip rows get the play button. Work rows get the make-up, comment and practice-again
         // buttons.
         if (holder instanceof GossipViewHolder) {
             // 设置语音播放
-        	GossipViewHolder temp = ((GossipViewHolder) holder);
-            temp.gossipSound.setOnClickListener(new GossipPlayClickListener(this, item, temp, postion));
+        	GossipViewHolder gossipHolder = ((GossipViewHolder) holder);
+            gossipHolder.gossipSound.setOnClickListener(new GossipPlayClickListener(this, item, gossipHolder, position));
         } else if (holder instanceof WorkViewHolder) {
-            WorkViewHolder temp = ((WorkViewHolder) holder);
-            temp.patchButton.setOnClickListener(new ExplainClickListener(this, item));
-            temp.lookCommentButton.setOnClickListener(new CommentClickListener(this, item));
-            temp.againPracticeButton.setOnClickListener(new PracticeAgainClickListener(this, item));
+            WorkViewHolder workHolder = ((WorkViewHolder) holder);
+            workHolder.patchButton.setOnClickListener(new ExplainClickListener(this, item));
+            workHolder.lookCommentButton.setOnClickListener(new CommentClickListener(this, item));
+            workHolder.againPracticeButton.setOnClickListener(new PracticeAgainClickListener(this, item));
         }
     }
 }

@@ -32,13 +32,13 @@ class ListRefreshListener implements OnRefreshListener {
         }
         // A new dispatcher on every refresh. workType 0, 1 and 2 call start, pause and stop
         // respectively.
-        CallbackDispatcher dismisser=new CallbackDispatcher();
+        CallbackDispatcher dispatcher=new CallbackDispatcher();
         if (fragment.workType == 0) {
-            dismisser.start();
+            dispatcher.start();
         } else if (fragment.workType == 1) {
-            dismisser.pause();
+            dispatcher.pause();
         } else if (fragment.workType == 2) {
-            dismisser.stop();
+            dispatcher.stop();
         }
     }
 

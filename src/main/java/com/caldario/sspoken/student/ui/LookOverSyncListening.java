@@ -114,7 +114,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	/**
 	 * 显示听力选择题的内容
 	 */
-	private void showQuestion(final int n, final int m){
+	private void showQuestion(final int topic, final int index){
 		currentTemplate = (ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex);
 		TextView subjectName0 = (TextView) questionView.findViewById(R.id.subject_name_radio_one);
 		TextView qus_one1 = (TextView) questionView.findViewById(R.id.qus_one_1);
@@ -126,10 +126,10 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		TextView qus_two_option = (TextView) questionView.findViewById(R.id.qus_two_option);
 		TextView qus_third_option = (TextView) questionView.findViewById(R.id.qus_third_option);
 		ProgressButton test_media = (ProgressButton) questionView.findViewById(R.id.test_media);
-		// Questions are numbered from 1 in the title, hence m+1.
-		subjectName0.setText(formatPaperTopic(n)+ "、 " + currentTemplate.getTopic()+formatQuestionTitle(m+1, currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
+		// Questions are numbered from 1 in the title, hence index+1.
+		subjectName0.setText(formatPaperTopic(topic)+ "、 " + currentTemplate.getTopic()+formatQuestionTitle(index+1, currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
 		List<ListQues> currentListQues = ((ListQuesSummary) currentTemplate.getListQuesSummary().get(0)).getListQues();
-		options = OptionParser.parseOptions(currentListQues.get(m).getOptions());
+		options = OptionParser.parseOptions(currentListQues.get(index).getOptions());
 		// A non-empty option list must hold at least three entries. With null or empty options the
 		// page stays unfilled and the audio button gets no listener.
 		if(options != null && !options.isEmpty()){
@@ -146,9 +146,9 @@ public class LookOverSyncListening extends LookOverExamActivity{
 			if(studentAnswer.length() < 1){
 				studentAnswer = "未作答";
 			}
-			test_media.setOnClickListener(new QuestionAudioClickListener(this, currentListQues, m));
+			test_media.setOnClickListener(new QuestionAudioClickListener(this, currentListQues, index));
 			my_answer.setText(getString(R.string.my_answer,studentAnswer));
-			sub_answer.setText(getString(R.string.sub_answer,currentListQues.get(m).getAnswer()));
+			sub_answer.setText(getString(R.string.sub_answer,currentListQues.get(index).getAnswer()));
 		}
 	}
 	
@@ -257,10 +257,10 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	 * Inflates a fresh question page and fills it. showQuestion writes into questionView, so the
 	 * new page must be assigned there first.
 	 */
-	public void addQuestionPage(int n, int m){
+	public void addQuestionPage(int topic, int index){
 		questionView = inflater.inflate(R.layout.subject_1_1, null);
 		pageViews.add(questionView);
-		showQuestion(n, m);
+		showQuestion(topic, index);
 	}
 	
 	/**

@@ -248,7 +248,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     speechEvaluator.uploadPending();
   }
 
-  private void submitAnswer(WordWorkAnswer workBookAnswer) {
+  private void submitAnswer(WordWorkAnswer wordAnswer) {
     Logger.info("NewWordActivity", "submit");
     // A new submission is built only while request is null; otherwise only the progress dialog is
     // shown.
@@ -257,8 +257,8 @@ public class NewWordActivity extends BaseSpeechActivity implements
     } else {
       Map<String, String> params = new HashMap<String, String>();
       params.put("action", WorkApi.saveWorkWord);
-      params.put("workword", workBookAnswer.toString());
-      Logger.debug("debug", workBookAnswer.toString());
+      params.put("workword", wordAnswer.toString());
+      Logger.debug("debug", wordAnswer.toString());
       request = new AsyncHttpRequest(params, new AnswerSubmitCallback(this), 2);
       request.setRetryCount(3);
       request.setResultType(Integer.class);

@@ -376,13 +376,13 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
      * radioPage must be assigned before binding, because bindQuestionPage reads its views from
      * that field.
      */
-    public void addQuestionPage(int tag, int index) {
+    public void addQuestionPage(int topic, int index) {
         radioPage = inflater.inflate(R.layout.subject_1_1, null);
         this.pageViews.add(radioPage);
-        bindQuestionPage(tag, index);
+        bindQuestionPage(topic, index);
     }
 
-    private void bindQuestionPage(int tag, int index) {
+    private void bindQuestionPage(int topic, int index) {
         currentTemplate = paper.getListBookTemplate().get(templateIndex);
 
         TextView subjectNameRadio = (TextView) radioPage.findViewById(R.id.subject_name_radio_one);
@@ -403,7 +403,7 @@ public class SeeWorkSimulationActivity extends LookOverExamActivity {
 
         ProgressButton testMediaButton = (ProgressButton) radioPage.findViewById(R.id.test_media);
 
-        subjectNameRadio.setText(formatPaperTopic(tag) + "、 " + currentTemplate.getTopic()
+        subjectNameRadio.setText(formatPaperTopic(topic) + "、 " + currentTemplate.getTopic()
                 + formatQuestionTitle(index + 1, currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
 
         List<ListQues> listQues = currentTemplate.getListQuesSummary().get(0).getListQues();

@@ -30,12 +30,12 @@ class SubmitCallback extends HttpCallback {
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("is_complete", true);
 				resultIntent.putExtra("score", activity.totalScore);
-				CallbackDispatcher cd = new CallbackDispatcher();
+				CallbackDispatcher dispatcher = new CallbackDispatcher();
 				// Work type 1 pauses the dispatcher and type 2 stops it; other types do neither.
 				if (activity.workType == 1) {
-					cd.pause();
+					dispatcher.pause();
 				} else if (activity.workType == 2) {
-					cd.stop();
+					dispatcher.stop();
 				}
 				// The caller receives is_complete and the total score.
 				activity.setResult(Activity.RESULT_OK, resultIntent);

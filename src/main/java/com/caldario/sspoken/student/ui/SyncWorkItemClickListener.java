@@ -29,11 +29,11 @@ class SyncWorkItemClickListener implements OnItemClickListener {
 		Logger.debug("debug", "内容点击" + position);
 		// Only content rows react. Clicks on any other item type are ignored.
 		if (item instanceof ListItemSyncWorkContent) {
-			BaseWork deadliseSimulation = ((ListItemSyncWorkContent) item).getWork();
-			Logger.info("ListFragment", "status=" + deadliseSimulation.getStatus() + " type=" + fragment.popMenuSelection);
+			BaseWork work = ((ListItemSyncWorkContent) item).getWork();
+			Logger.info("ListFragment", "status=" + work.getStatus() + " type=" + fragment.popMenuSelection);
 			// When workType is 0 the work must be a DeadlineSync, or the cast below throws.
 			if (fragment.workType == 0) {
-				double score = ((DeadlineSync) deadliseSimulation).getScore();
+				double score = ((DeadlineSync) work).getScore();
 				// A score of zero or more, or any score on the ended tab (popMenuSelection 1), toggles the panel
 				// instead of opening the work.
 				if (score >= 0 || (score < 0 && fragment.popMenuSelection == 1)) {
@@ -51,7 +51,7 @@ class SyncWorkItemClickListener implements OnItemClickListener {
 			} else {
 				// Status 1, or status 0 on the ended tab, toggles the panel instead of opening
 				// the work.
-				if (deadliseSimulation.getStatus() == 1 || (deadliseSimulation.getStatus() == 0 && fragment.popMenuSelection == 1)) {
+				if (work.getStatus() == 1 || (work.getStatus() == 0 && fragment.popMenuSelection == 1)) {
 					SlideUpDownView listView = (SlideUpDownView) view.findViewById(R.id.moreListContainer);
 					if (listView.isSlideDownState()) {
 						listView.slideUp();

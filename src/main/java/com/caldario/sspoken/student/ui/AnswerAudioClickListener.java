@@ -2,9 +2,6 @@ package com.caldario.sspoken.student.ui;
 
 import android.view.View;
 
-import com.caldario.sspoken.student.bean.ListBookTemplate;
-import com.caldario.sspoken.student.bean.ListQuesSummary;
-import com.caldario.sspoken.student.bean.ListWorkAnswer;
 import com.caldario.sspoken.util.UiUtils;
 import com.caldario.sspoken.widget.ProgressButton;
 
@@ -38,10 +35,10 @@ class AnswerAudioClickListener implements View.OnClickListener {
 			// kind. Example: kinds 3, 5, 3 against 3 pick the third. With no match the URL stays
 			// empty.
 			for (int i = 0; i < this.activity.workAnswers.size(); i++) {
-				audioUrl = (((ListWorkAnswer) this.activity.workAnswers.get(i)).getKind() == ((ListQuesSummary) ((ListBookTemplate) this.activity.paper
-						.getListBookTemplate().get(this.activity.templateIndex))
-						.getListQuesSummary().get(0)).getKind() ? ((ListWorkAnswer) this.activity.workAnswers
-						.get(i)).getFileUrl() : audioUrl);
+				audioUrl = (this.activity.workAnswers.get(i).getKind() == this.activity.paper
+						.getListBookTemplate().get(this.activity.templateIndex)
+						.getListQuesSummary().get(0).getKind() ? this.activity.workAnswers
+						.get(i).getFileUrl() : audioUrl);
 			}
 			this.activity.audioPlayer.play(UiUtils.toAudioUrl(audioUrl));
 			((ProgressButton) v)

@@ -199,7 +199,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         if (mode == 21) {
 
             totalCount = 1;
-            speechEvaluator.setPassScore((float) workDetail.getWorkNum());
+            speechEvaluator.setPassScore(workDetail.getWorkNum());
             passScore = workDetail.getWorkNum();
         } else {
             totalCount = workDetail.getWorkNum();

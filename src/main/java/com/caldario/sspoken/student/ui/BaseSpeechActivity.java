@@ -17,7 +17,6 @@ import com.caldario.libs.utils.Logger;
 import com.caldario.libs.widget.CWProgressDialog;
 import com.caldario.libs.widget.ToastUtils;
 import com.caldario.sspoken.download.AudioPlayer;
-import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.ui.CWBaseActivity;
 
@@ -214,7 +213,7 @@ public abstract class BaseSpeechActivity extends CWBaseActivity implements
 			AudioPlayer player = AudioPlayer.getInstance();
 			// Clears the player callback so the feedback sound does not notify an earlier
 			// listener.
-			player.setCallback((AudioPlayCallback) null);
+			player.setCallback(null);
 			
 			int imageRes = 0, textRes = 0;
 

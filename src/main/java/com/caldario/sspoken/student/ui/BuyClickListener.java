@@ -35,7 +35,7 @@ class BuyClickListener implements View.OnClickListener {
 						// 需要充值。
 
 						activity.workNameView
-								.setText(((BuySimulationActivity) activity)
+								.setText(activity
 										.getString(R.string.no_price));
 					}
 				}

@@ -27,13 +27,13 @@ class GossipPlayClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (((WorkListFragment) binder.fragment).audioPlayer != null &&
-                (((WorkListFragment) binder.fragment).audioPlayer.isPlaying() || ((WorkListFragment) binder.fragment).audioPlayer.isLoading())) {
+        if (binder.fragment.audioPlayer != null &&
+                (binder.fragment.audioPlayer.isPlaying() || binder.fragment.audioPlayer.isLoading())) {
             if (binder.fragment.playingButton.equals(v)) {
-                ((WorkListFragment) binder.fragment).audioPlayer.stop();
+                binder.fragment.audioPlayer.stop();
                 binder.fragment.playingButton.stop();
             } else {
-                ((WorkListFragment) binder.fragment).audioPlayer.stop();
+                binder.fragment.audioPlayer.stop();
                 binder.fragment.playingButton.stop();
                 v.performClick();
             }
@@ -41,8 +41,8 @@ class GossipPlayClickListener implements View.OnClickListener {
             // The gossip text is turned into an audio URL and played. This row's button becomes
             // playingButton.
             String str = item.getWork().getGossip();
-            ((WorkListFragment) binder.fragment).audioPlayer.play(UiUtils.toAudioUrl(str));
-            itemHolder.gossipSound.setAudioPlayer(((WorkListFragment) binder.fragment).audioPlayer);
+            binder.fragment.audioPlayer.play(UiUtils.toAudioUrl(str));
+            itemHolder.gossipSound.setAudioPlayer(binder.fragment.audioPlayer);
             itemHolder.gossipSound.start();
             binder.fragment.playingButton = itemHolder.gossipSound;
 

@@ -20,9 +20,9 @@ class ListRefreshListener implements OnRefreshListener {
         fragment.loadingButton.setVisibility(View.GONE);
         fragment.listView.setPullLoadEnable(false);
         fragment.pageNum = 1;
-        if (((WorkListFragment) fragment).audioPlayer != null &&
-                (((WorkListFragment) fragment).audioPlayer.isPlaying() || ((WorkListFragment) fragment).audioPlayer.isLoading())) {
-            ((WorkListFragment) fragment).audioPlayer.stop();
+        if (fragment.audioPlayer != null &&
+                (fragment.audioPlayer.isPlaying() || fragment.audioPlayer.isLoading())) {
+            fragment.audioPlayer.stop();
         }
 
         if (fragment.popMenuSelection == 0) {

@@ -20,7 +20,6 @@ import com.caldario.sspoken.student.api.WorkApi;
 import com.caldario.sspoken.student.bean.DeadlineSimulation;
 import com.caldario.sspoken.student.bean.ListBookTemplate;
 import com.caldario.sspoken.student.bean.ListQues;
-import com.caldario.sspoken.student.bean.ListQuesSummary;
 import com.caldario.sspoken.student.bean.ListWorkAnswer;
 import com.caldario.sspoken.student.bean.Option;
 import com.caldario.sspoken.student.bean.SubjectScores;
@@ -115,7 +114,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	 * 显示听力选择题的内容
 	 */
 	private void showQuestion(final int topic, final int index){
-		currentTemplate = (ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex);
+		currentTemplate = workPaper.getListBookTemplate().get(currentIndex);
 		TextView subjectName0 = (TextView) questionView.findViewById(R.id.subject_name_radio_one);
 		TextView qus_one1 = (TextView) questionView.findViewById(R.id.qus_one_1);
 		TextView qus_two1 = (TextView) questionView.findViewById(R.id.qus_two_1);
@@ -128,7 +127,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		ProgressButton test_media = (ProgressButton) questionView.findViewById(R.id.test_media);
 		// Questions are numbered from 1 in the title, hence index+1.
 		subjectName0.setText(formatPaperTopic(topic)+ "、 " + currentTemplate.getTopic()+formatQuestionTitle(index+1, currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
-		List<ListQues> currentListQues = ((ListQuesSummary) currentTemplate.getListQuesSummary().get(0)).getListQues();
+		List<ListQues> currentListQues = currentTemplate.getListQuesSummary().get(0).getListQues();
 		options = OptionParser.parseOptions(currentListQues.get(index).getOptions());
 		// A non-empty option list must hold at least three entries. With null or empty options the
 		// page stays unfilled and the audio button gets no listener.
@@ -157,7 +156,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	 */
 	private void addSituationPage(){
 		currentIndex ++;
-		currentTemplate = (ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex);
+		currentTemplate = workPaper.getListBookTemplate().get(currentIndex);
 		situationView = inflater.inflate(R.layout.subject_3, null);
 		pageViews.add(situationView);
 		ListView situationListView = (ListView) situationView.findViewById(R.id.situationListView);
@@ -166,12 +165,12 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		TextView subject3Scence = (TextView) situationTdm.findViewById(R.id.subject3_scene);
 		// The section ordinal is fixed at 2 rather than derived from currentIndex.
 		subject3Name.setText(formatPaperTopic(2)+ "、 " + currentTemplate.getTopic()+formatQuestionCount(currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
-		subject3Scence.setText("情景对话:" + ((ListQuesSummary) currentTemplate.getListQuesSummary().get(0)).getScene());
-		List<ListQues> currentListQues = ((ListQuesSummary) ((ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex)).getListQuesSummary().get(0)).getListQues();
+		subject3Scence.setText("情景对话:" + currentTemplate.getListQuesSummary().get(0).getScene());
+		List<ListQues> currentListQues = workPaper.getListBookTemplate().get(currentIndex).getListQuesSummary().get(0).getListQues();
 		List<ListWorkAnswer> tempWorkAnswers = new ArrayList<ListWorkAnswer>();
 		// Only answers whose kind matches this section's first summary are given to the adapter.
 		for(int i=0; i<workAnswers.size(); i++){
-			if(workAnswers.get(i).getKind() == ((ListQuesSummary) ((ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex)).getListQuesSummary().get(0)).getKind()){
+			if(workAnswers.get(i).getKind() == workPaper.getListBookTemplate().get(currentIndex).getListQuesSummary().get(0).getKind()){
 				tempWorkAnswers.add(workAnswers.get(i));
 			}
 		}
@@ -186,7 +185,7 @@ public class LookOverSyncListening extends LookOverExamActivity{
 	 */
 	private void addShortPage(){
 		currentIndex ++;
-		currentTemplate = (ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex);
+		currentTemplate = workPaper.getListBookTemplate().get(currentIndex);
 		shortView = inflater.inflate(R.layout.subject_4, null);
 		pageViews.add(shortView);
 		View shotQuesTdm = inflater.inflate(R.layout.subject_1_3, null);
@@ -194,19 +193,19 @@ public class LookOverSyncListening extends LookOverExamActivity{
 		TextView subject3Scence = (TextView) shotQuesTdm.findViewById(R.id.subject3_scene);
 		TextView shortEssay = (TextView) shotQuesTdm.findViewById(R.id.short_essay);
 		ProgressButton shortProblemRecording = (ProgressButton) shotQuesTdm.findViewById(R.id.short_problem_recording);
-		final String videoPath = ((ListQuesSummary) ((ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex)).getListQuesSummary().get(0)).getAttachment();
+		final String videoPath = workPaper.getListBookTemplate().get(currentIndex).getListQuesSummary().get(0).getAttachment();
 		// The button plays the attachment of this section's first summary.
 		shortProblemRecording.setOnClickListener(new AudioUrlClickListener(this, videoPath));
 		subject3Name.setText(formatPaperTopic(3)+ "、 " + currentTemplate.getTopic()+formatQuestionCount(currentTemplate.getQuestionNumber(), currentTemplate.getScores()));
 		subject3Scence.setText(currentTemplate.getName());
-		shortEssay.setText(getString(R.string.dwlyyw)+((ListQuesSummary) currentTemplate.getListQuesSummary().get(0)).getHearing());
+		shortEssay.setText(getString(R.string.dwlyyw)+currentTemplate.getListQuesSummary().get(0).getHearing());
 		ListView shortListView = (ListView) shortView.findViewById(R.id.shortListView);
 		shortListView.addHeaderView(shotQuesTdm);
-		List<ListQues> currentListQues = ((ListQuesSummary) ((ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex)).getListQuesSummary().get(0)).getListQues();
+		List<ListQues> currentListQues = workPaper.getListBookTemplate().get(currentIndex).getListQuesSummary().get(0).getListQues();
 		workAnswers = workPaper.getListWorkAnswer();
 		List<ListWorkAnswer> tempWorkAnswers = new ArrayList<ListWorkAnswer>();
 		for(int i=0; i<workAnswers.size(); i++){
-			if(workAnswers.get(i).getKind() == ((ListQuesSummary) ((ListBookTemplate) workPaper.getListBookTemplate().get(currentIndex)).getListQuesSummary().get(0)).getKind()){
+			if(workAnswers.get(i).getKind() == workPaper.getListBookTemplate().get(currentIndex).getListQuesSummary().get(0).getKind()){
 				tempWorkAnswers.add(workAnswers.get(i));
 			}
 		}

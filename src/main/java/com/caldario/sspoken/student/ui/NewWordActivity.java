@@ -296,7 +296,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     // Joins the non-empty video file names with "|". index counts the names appended so far, so
     // separators fall only between them. For example, "a", "" and "b" give "a|b".
     for (int i = 0; i < size; i++) {
-      WordAnswerEntity wordAnswerEntity = (WordAnswerEntity) wordWorkAnswer.getDetails().get(i);
+      WordAnswerEntity wordAnswerEntity = wordWorkAnswer.getDetails().get(i);
       if (wordAnswerEntity.getVideoFile() == null
           || "".equals(wordAnswerEntity.getVideoFile())) {
         continue;

@@ -18,15 +18,15 @@ class PageIndexItemClickListener implements OnItemClickListener {
 		int step = 1;
 		switch (position) {
 		case 1:
-			step += (Integer) activity.questionNumbers.get(1);
+			step += activity.questionNumbers.get(1);
 			break;
 		case 2:
-			step += (Integer) activity.questionNumbers.get(1);
-			step += (Integer) activity.questionNumbers.get(2);
+			step += activity.questionNumbers.get(1);
+			step += activity.questionNumbers.get(2);
 			break;
 		case 3:
-			step += (Integer) activity.questionNumbers.get(1);
-			step += (Integer) activity.questionNumbers.get(2);
+			step += activity.questionNumbers.get(1);
+			step += activity.questionNumbers.get(2);
 			step += 1;
 			break;
 		default:

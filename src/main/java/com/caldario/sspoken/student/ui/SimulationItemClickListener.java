@@ -21,21 +21,21 @@ class SimulationItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 1:
 			// Example: counts 3 and 2 give 4, 6, 7 and 8 for positions 1 to 4.
-			i = ((Integer) activity.questionNumbers.get(1)).intValue() + 1;
+			i = activity.questionNumbers.get(1).intValue() + 1;
 
 			break;
 		case 2:
-			int j = ((Integer) activity.questionNumbers.get(1)).intValue();
-			i = j + ((Integer) activity.questionNumbers.get(2)).intValue() + 1;
+			int j = activity.questionNumbers.get(1).intValue();
+			i = j + activity.questionNumbers.get(2).intValue() + 1;
 			break;
 		case 3:
-			j = ((Integer) activity.questionNumbers.get(1)).intValue();
-			i = j + ((Integer) activity.questionNumbers.get(2)).intValue() + 2;
+			j = activity.questionNumbers.get(1).intValue();
+			i = j + activity.questionNumbers.get(2).intValue() + 2;
 			break;
 
 		case 4:
-			j = ((Integer) activity.questionNumbers.get(1)).intValue();
-			i = j + ((Integer) activity.questionNumbers.get(2)).intValue() + 3;
+			j = activity.questionNumbers.get(1).intValue();
+			i = j + activity.questionNumbers.get(2).intValue() + 3;
 			break;
 		case 0:
 		}

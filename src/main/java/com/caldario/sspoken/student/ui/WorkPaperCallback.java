@@ -26,7 +26,7 @@ class WorkPaperCallback extends HttpCallback {
 			} else {
 				activity.paper = (WorkPaper) result;
 				if (activity.paper != null) {
-					activity.setTitleText((CharSequence) activity.paper.getPaperTitle());
+					activity.setTitleText(activity.paper.getPaperTitle());
 					activity.playStartExam();
 				}
 			}

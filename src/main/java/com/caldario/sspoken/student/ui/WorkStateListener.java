@@ -6,7 +6,6 @@ import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.api.OptionParser;
-import com.caldario.sspoken.student.bean.ListBookTemplate;
 
 /**
  * 音频播放结束以后要干的事
@@ -84,7 +83,7 @@ class WorkStateListener implements AudioPlayCallback {
                 // Once questionIndex reaches the topic's question count, it wraps to 0 and the
                 // topic advances. For example, a topic with 3 questions uses indices 0, 1 and 2.
                 activity.questionIndex++;
-                if (activity.questionIndex == ((ListBookTemplate) activity.bookTemplates.get(activity.topicIndex)).getQuestionNumber()) {
+                if (activity.questionIndex == activity.bookTemplates.get(activity.topicIndex).getQuestionNumber()) {
                     activity.topicIndex++;
                     activity.questionIndex = 0;
                 }

@@ -40,8 +40,7 @@ class GossipPlayClickListener implements View.OnClickListener {
         } else {
             // The gossip text is turned into an audio URL and played. This row's button becomes
             // playingButton.
-            String str = item.getWork().getGossip();
-            binder.fragment.audioPlayer.play(UiUtils.toAudioUrl(str));
+            binder.fragment.audioPlayer.play(UiUtils.toAudioUrl(item.getWork().getGossip()));
             itemHolder.gossipSound.setAudioPlayer(binder.fragment.audioPlayer);
             itemHolder.gossipSound.start();
             binder.fragment.playingButton = itemHolder.gossipSound;

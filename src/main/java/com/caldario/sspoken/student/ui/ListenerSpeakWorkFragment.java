@@ -40,8 +40,8 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		contentLayout = animate ? container : null;
 		currentRequest = new HttpRequest(mainActivity, urlArgs, new ListenerWorkLoadCallback(this), contentLayout, new ListenerWorkRetryCallback(this));
 		// The token carries List<DeadlineSimulation> so the reply is parsed as a typed list.
-		Type workType = new ListenerWorkListTypeToken(this).getType();
-		currentRequest.setResultType(workType);
+		Type resultType = new ListenerWorkListTypeToken(this).getType();
+		currentRequest.setResultType(resultType);
 		// Up to 3 retries. The retry listener reruns this same loader with animation.
 		currentRequest.setRetryCount(3);
 		currentRequest.showLoading();
@@ -67,8 +67,8 @@ public class ListenerSpeakWorkFragment extends WorkListFragment {
 		contentLayout = animate ? container : null;
 		// Ended works use the ListenerEndWork callbacks, which also hide the loading bar on success.
 		currentRequest = new HttpRequest(mainActivity, urlArgs, new ListenerEndWorkLoadCallback(this), contentLayout, new ListenerEndWorkRetryCallback(this));
-		Type workType = new ListenerEndWorkListTypeToken(this).getType();
-		currentRequest.setResultType(workType);
+		Type resultType = new ListenerEndWorkListTypeToken(this).getType();
+		currentRequest.setResultType(resultType);
 		currentRequest.setRetryCount(3);
 		currentRequest.showLoading();
 		currentRequest.enableRetry();

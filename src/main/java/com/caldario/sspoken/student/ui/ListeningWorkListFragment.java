@@ -82,10 +82,10 @@ public class ListeningWorkListFragment extends WorkListFragment {
 		else
 			this.contentLayout = null;
 		this.request = new HttpRequest(this.rootView,
-				params, new ListeningWorkPageCallback(this), this.contentLayout,
-				new ListeningWorkMoreListener(this));
+				params, new ListeningEndWorkCallback(this), this.contentLayout,
+				new ListeningEndWorkRetryListener(this));
 
-		Type dataObjType = new ListeningWorkListType(this).getType();
+		Type dataObjType = new ListeningEndWorkListType(this).getType();
 		this.request.setResultType(dataObjType);
 		this.request.setRetryCount(3);
 		this.request.enableCache();

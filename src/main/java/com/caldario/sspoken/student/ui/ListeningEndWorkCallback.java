@@ -10,10 +10,10 @@ import java.util.List;
  * Shows ended listening work. onSyncFinished runs on result, failure and error. Failure also goes
  * to the base handling.
  */
-class ListeningWorkPageCallback extends HttpCallback {
+class ListeningEndWorkCallback extends HttpCallback {
 	final ListeningWorkListFragment fragment;
 
-	ListeningWorkPageCallback(ListeningWorkListFragment fragment) {
+	ListeningEndWorkCallback(ListeningWorkListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Keeps List<DeadlineSimulation> for parsing the ended listening work list.
  */
-class ListeningWorkListType extends TypeToken<List<DeadlineSimulation>> {
+class ListeningEndWorkListType extends TypeToken<List<DeadlineSimulation>> {
 	final ListeningWorkListFragment fragment;
 
-	ListeningWorkListType(ListeningWorkListFragment fragment) {
+	ListeningEndWorkListType(ListeningWorkListFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -5,10 +5,10 @@ import com.caldario.libs.http.RetryListener;
 /**
  * A retry reloads the ended list with the container as the content layout.
  */
-class ListeningWorkMoreListener implements RetryListener {
+class ListeningEndWorkRetryListener implements RetryListener {
 	final ListeningWorkListFragment fragment;
 
-	ListeningWorkMoreListener(ListeningWorkListFragment fragment) {
+	ListeningEndWorkRetryListener(ListeningWorkListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -98,10 +98,10 @@ public class SpokenWorkListFragment extends WorkListFragment {
 		}
 
 		request = new HttpRequest(rootView,
-				params, new WorkListCallback(this), contentLayout,
-				new ReloadListCallback(this));
+				params, new SpokenEndWorkCallback(this), contentLayout,
+				new SpokenEndWorkRetryListener(this));
 
-		Type dataObjType = new DeadlineListType(this).getType();
+		Type dataObjType = new SpokenEndWorkListType(this).getType();
 		request.setResultType(dataObjType);
 		request.setRetryCount(3);
 		request.enableCache();

@@ -8,11 +8,11 @@ import java.util.List;
  * This subclass fixes List<DeadlineSync> as the superclass type argument, where reflection can
  * read it.
  */
-class DeadlineListType extends com.google.gson.reflect.TypeToken<List<DeadlineSync>> {
+class SpokenEndWorkListType extends com.google.gson.reflect.TypeToken<List<DeadlineSync>> {
 
 	final SpokenWorkListFragment owner;
 
-	DeadlineListType(SpokenWorkListFragment owner) {
+	SpokenEndWorkListType(SpokenWorkListFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import com.caldario.libs.http.RetryListener;
 /**
  * Retries by requesting the ended works again.
  */
-class ReloadListCallback implements RetryListener {
+class SpokenEndWorkRetryListener implements RetryListener {
 
 	final SpokenWorkListFragment owner;
 
-	ReloadListCallback(SpokenWorkListFragment owner) {
+	SpokenEndWorkRetryListener(SpokenWorkListFragment owner) {
 		this.owner = owner;
 	}
 

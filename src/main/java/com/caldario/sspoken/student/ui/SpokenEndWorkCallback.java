@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Loads the fragment's work list; success, error and failure all end with onSyncFinished.
  */
-class WorkListCallback extends HttpCallback {
+class SpokenEndWorkCallback extends HttpCallback {
 
 	final SpokenWorkListFragment owner;
 
-	WorkListCallback(SpokenWorkListFragment owner) {
+	SpokenEndWorkCallback(SpokenWorkListFragment owner) {
 		this.owner = owner;
 	}
 

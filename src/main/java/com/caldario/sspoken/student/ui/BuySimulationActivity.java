@@ -116,7 +116,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 
 		HttpRequest request = new HttpRequest(this, params,
 				new BookChapterCallback(this), containerLayout,
-				new RetryCallback(this));
+				new BookChapterRetryCallback(this));
 		request.setResultType(BookChapter.class);
 		request.setRetryCount(3);
 		request.showLoading();
@@ -174,7 +174,7 @@ public class BuySimulationActivity extends CWBaseActivity {
 		// The action here is a full URL rather than a WorkApi constant; the token names the user.
 		params.put("action", HostConfig.get("balanceUrl", "https://graph.spoken-app.example/cer/user_balance?"));
 		HttpRequest request = new HttpRequest(this, params, new MoneyCallback(this),
-				2, containerLayout, new RefreshViewCallback(this));
+				2, containerLayout, new BalanceRetryCallback(this));
 		request.setResultType(Money.class);
 		request.setRetryCount(3);
 		request.showLoading();

@@ -5,11 +5,11 @@ import com.caldario.libs.http.RetryListener;
 /**
  * Retry reloads the chapter; its success handler then fetches the balance.
  */
-class RetryCallback implements RetryListener {
+class BookChapterRetryCallback implements RetryListener {
 
 	final BuySimulationActivity activity;
 
-	RetryCallback(BuySimulationActivity activity) {
+	BookChapterRetryCallback(BuySimulationActivity activity) {
 		this.activity = activity;
 	}
 

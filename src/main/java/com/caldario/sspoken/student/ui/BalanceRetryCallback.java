@@ -5,11 +5,11 @@ import com.caldario.libs.http.RetryListener;
 /**
  * Retry fetches only the balance, not the chapter.
  */
-class RefreshViewCallback implements RetryListener {
+class BalanceRetryCallback implements RetryListener {
 
 	final BuySimulationActivity activity;
 
-	RefreshViewCallback(BuySimulationActivity activity) {
+	BalanceRetryCallback(BuySimulationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -166,32 +166,32 @@ public class MenuFragment extends LeftMenuFragment {
 	/**
 	 * Same badge rule, applied to the listener-work item.
 	 */
-	final void updateListenerWorkBadge(int syncWorkCount) {
+	final void updateListenerWorkBadge(int count) {
 		View itemView = findMenuItemView(listenerWorkMenu);
 		TextView countView = (TextView) itemView.findViewById(R.id.menuCount);
-		if (syncWorkCount <= 0) {
+		if (count <= 0) {
 			countView.setVisibility(View.GONE);
 		} else {
 			if (countView.getVisibility() != View.VISIBLE) {
 				countView.setVisibility(View.VISIBLE);
 			}
-			countView.setText(syncWorkCount + "");
+			countView.setText(count + "");
 		}
 	}
 
 	/**
 	 * Same badge rule, applied to the sync-listening item.
 	 */
-	final void updateSyncListeningBadge(int _syncListeningCount) {
+	final void updateSyncListeningBadge(int count) {
 		View itemView = findMenuItemView(syncListeningMenu);
 		TextView countView = (TextView) itemView.findViewById(R.id.menuCount);
-		if (_syncListeningCount <= 0) {
+		if (count <= 0) {
 			countView.setVisibility(View.GONE);
 		} else {
 			if (countView.getVisibility() != View.VISIBLE) {
 				countView.setVisibility(View.VISIBLE);
 			}
-			countView.setText(_syncListeningCount + "");
+			countView.setText(count + "");
 		}
 	}
 

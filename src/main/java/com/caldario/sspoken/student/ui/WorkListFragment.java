@@ -129,7 +129,7 @@ public abstract class WorkListFragment extends BaseFragment implements OnChecked
         menuButton.setOnClickListener(this);
         deadlineGroup.setOnCheckedChangeListener(this);
         listView.setPullLoadEnable(true);
-        listView.setOnItemClickListener(new SyncWorkItemClickListener(this));
+        listView.setOnItemClickListener(new WorkListItemClickListener(this));
         listView.setOnRefreshListener(refreshListener);
     }
 

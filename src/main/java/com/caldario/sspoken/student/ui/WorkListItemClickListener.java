@@ -16,10 +16,10 @@ import com.caldario.sspoken.widget.SlideUpDownView;
  * Row click handler for the work lists. It either expands or collapses a row's inline panel, or
  * opens the work.
  */
-class SyncWorkItemClickListener implements OnItemClickListener {
+class WorkListItemClickListener implements OnItemClickListener {
 	final WorkListFragment fragment;
 
-	SyncWorkItemClickListener(WorkListFragment fragment) {
+	WorkListItemClickListener(WorkListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -29,7 +29,7 @@ class ListItemBinder implements ItemActionListener
             gossipHolder.gossipSound.setOnClickListener(new GossipPlayClickListener(this, item, gossipHolder, position));
         } else if (holder instanceof WorkViewHolder) {
             WorkViewHolder workHolder = ((WorkViewHolder) holder);
-            workHolder.patchButton.setOnClickListener(new ExplainClickListener(this, item));
+            workHolder.patchButton.setOnClickListener(new MakeUpClickListener(this, item));
             workHolder.lookCommentButton.setOnClickListener(new CommentClickListener(this, item));
             workHolder.againPracticeButton.setOnClickListener(new PracticeAgainClickListener(this, item));
         }

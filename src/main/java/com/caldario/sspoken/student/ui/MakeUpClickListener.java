@@ -5,11 +5,11 @@ import android.view.View;
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.bean.BaseListItem;
 
-class ExplainClickListener implements View.OnClickListener {
+class MakeUpClickListener implements View.OnClickListener {
     final ListItemBinder binder;
     private final BaseListItem item;
 
-    ExplainClickListener(ListItemBinder binder, BaseListItem item) {
+    MakeUpClickListener(ListItemBinder binder, BaseListItem item) {
         this.binder = binder;
         this.item = item;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * 负责语音的录制、播放、逐句测试
  */
 public class SentenceEvaluateController extends BaseSpeechController implements
-        JSentenceSpeechView.OnLineClickListener, EvaluateListener2 {
+        JSentenceSpeechView.OnLineClickListener, SpeechEngineListener {
 
     ScoreListener2 submitListener;
 

@@ -17,6 +17,6 @@ public interface SpeechEngine {
 
     abstract void setKeywords(String keywords);
 
-    abstract void setListener(EvaluateListener2 listener);
+    abstract void setListener(SpeechEngineListener listener);
 
 }

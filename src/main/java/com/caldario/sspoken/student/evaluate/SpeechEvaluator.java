@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps the manager object as a SpeechEngine and forwards its callbacks to a single
- * EvaluateListener2.
+ * SpeechEngineListener.
  */
 public class SpeechEvaluator extends BaseSpeechEvaluator implements
         i {
@@ -27,7 +27,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
     private Context context;
     private j manager;
     private boolean isCancel;
-    private EvaluateListener2 listener;
+    private SpeechEngineListener listener;
     /**
      * released and started together defer release: release() during a run only sets released, and
      * b() frees the manager when that run ends.
@@ -123,7 +123,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
     }
 
     @Override
-    public void setListener(EvaluateListener2 listener) {
+    public void setListener(SpeechEngineListener listener) {
         this.listener = listener;
     }
 

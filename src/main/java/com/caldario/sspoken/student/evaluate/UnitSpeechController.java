@@ -28,7 +28,7 @@ import java.util.List;
  * and resume() negate operateStatus, so a negative value means paused in that state.
  */
 public class UnitSpeechController extends BaseSpeechController implements AdapterView.OnItemClickListener,
-        OnPageSelectChangeListener, OnWordClickListener, EvaluateListener2 {
+        OnPageSelectChangeListener, OnWordClickListener, SpeechEngineListener {
     private String unitKey;
     UnitSpeechView speechView;
     private ListView listView;
@@ -348,7 +348,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
 
     }
 
-    /****************************** EvaluateListener2 *******************************************************/
+    /****************************** SpeechEngineListener *******************************************************/
 
     @Override
     public void onUploadSuccess(AnswerRecorder answerRecorder) {
@@ -384,7 +384,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         }
     }
 
-    /*************************** EvaluateListener2 *********************************************************/
+    /*************************** SpeechEngineListener *********************************************************/
 
     @Override
     public void onProgress(int id) {

@@ -64,7 +64,7 @@ public class SpeechEvaluatorTest {
 		Context context = RuntimeEnvironment.getApplication();
 		final List<Object> reports = new ArrayList<Object>();
 		SpeechEngine engine = SpeechEngineFactory.create(context.getFilesDir(), context);
-		engine.setListener(new EvaluateListener2() {
+		engine.setListener(new SpeechEngineListener() {
 			@Override
 			public void onAverageScore(double level) {
 			}

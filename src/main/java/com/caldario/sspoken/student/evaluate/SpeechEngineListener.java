@@ -5,7 +5,7 @@ import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 /**
  * Callbacks for the average score, per-line results and progress score.
  */
-public interface EvaluateListener2 {
+public interface SpeechEngineListener {
 
     void onAverageScore(double averageScore);
 

@@ -624,7 +624,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     @Override
-    public void onProgress(int volum) {
+    public void onInitStatus(int status) {
     }
 
     /**
@@ -692,9 +692,9 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     @Override
-    public void onResult(int result, EvaluateResult evaluateResult) {
-        Logger.info("speechviewcontroler", "onEvaluated:" + result);
-        switch (result) {
+    public void onResult(int status, EvaluateResult evaluateResult) {
+        Logger.info("speechviewcontroler", "onEvaluated:" + status);
+        switch (status) {
             // The recorder gets the raw total; adjustScore() changes only the displayed value.
             case 5000:
                 AnswerRecorder answerRecorder = evaluateSentence(
@@ -734,8 +734,8 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     @Override
-    public void onAverageScore(double arg0) {
-        view.setRms(arg0, currentSentence);
+    public void onInputLevel(double level) {
+        view.setRms(level, currentSentence);
     }
 
     @Override

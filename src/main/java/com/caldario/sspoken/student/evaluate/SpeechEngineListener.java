@@ -3,14 +3,14 @@ package com.caldario.sspoken.student.evaluate;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 
 /**
- * Callbacks for the average score, per-line results and progress score.
+ * Callbacks for the input level, the results and the engine's init status.
  */
 public interface SpeechEngineListener {
 
-    void onAverageScore(double averageScore);
+    void onInputLevel(double level);
 
-    void onResult(int lineIndex, EvaluateResult result);
+    void onResult(int status, EvaluateResult result);
 
-    void onProgress(int score);
+    void onInitStatus(int status);
 
 }

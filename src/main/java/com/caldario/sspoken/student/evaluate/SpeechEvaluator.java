@@ -128,15 +128,15 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
     }
 
     @Override
-    public void a(int volume, String arg1) {
+    public void a(int status, String msg) {
         if (listener != null) {
-            listener.onProgress(volume);
+            listener.onInitStatus(status);
         }
     }
 
     @Override
-    public void b(int result, String arg1) {
-        Logger.debug("YZSEngine", "result:" + result + "onRateResult:" + arg1);
+    public void b(int status, String json) {
+        Logger.debug("YZSEngine", "result:" + status + "onRateResult:" + json);
         // Cleared before the release check, so a release() that arrives afterwards frees the
         // manager directly.
         started = false;
@@ -153,9 +153,9 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
             EvaluateResult value = null;
             // Only code 5000 is parsed; for other codes, or when parsing throws, the listener
             // receives a null result.
-            if (result == 5000) {
+            if (status == 5000) {
                 try {
-                    JSONObject obj = new JSONObject(arg1);
+                    JSONObject obj = new JSONObject(json);
                     String wordsStr = obj.getString("words");
                     int totalscore = obj.getInt("totalscore");
                     Gson jsonParser = new Gson();
@@ -176,15 +176,15 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
             Logger.debug("YZSEngine", "isCancel=" + isCancel + " mOnSpeechListener="
                     + listener);
             if (listener != null && !isCancel) {
-                listener.onResult(result, value);
+                listener.onResult(status, value);
             }
         }
     }
 
     @Override
-    public void a(double arg0) {
+    public void a(double level) {
         if (listener != null) {
-            listener.onAverageScore(arg0);
+            listener.onInputLevel(level);
         }
     }
 

@@ -194,8 +194,8 @@ public class SpeechTextView extends TextView {
 	 * Maps the level linearly to an arc angle: 0.5 gives 0°, 0.75 gives 180° and 1.0 gives 360°.
 	 * Anything below 0.5 is held at 0.
 	 */
-	public void setRmsLevel(double rms_db) {
-		sweepAngle = (float) ((100 * rms_db) - 50) / 50.0f * 360f;
+	public void setRmsLevel(double level) {
+		sweepAngle = (float) ((100 * level) - 50) / 50.0f * 360f;
 		if (sweepAngle < 0) sweepAngle = 0f;
 	}
 

@@ -387,8 +387,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     /*************************** SpeechEngineListener *********************************************************/
 
     @Override
-    public void onProgress(int id) {
-        switch (id) {
+    public void onInitStatus(int status) {
+        switch (status) {
             // Engine init code 5000 marks it ready (2). Any other code marks failure (3), which
             // makes startIfReady refuse to start.
             case 5000:
@@ -432,9 +432,9 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     }
 
     @Override
-    public void onResult(int errorId, EvaluateResult result) {
-        Logger.debug("speechviewcontroler", "onEvaluated:" + errorId);
-        switch (errorId) {
+    public void onResult(int status, EvaluateResult result) {
+        Logger.debug("speechviewcontroler", "onEvaluated:" + status);
+        switch (status) {
             // The raw engine score is stored in the recorder, and only the displayed score goes
             // through adjustScore. 5102 ends the run, 52xx/53xx codes retry after 2000 ms, and
             // unknown codes are ignored.
@@ -478,8 +478,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
      * 实时音量回调
      */
     @Override
-    public void onAverageScore(double averageScore) {
-        speechView.setRms(averageScore);
+    public void onInputLevel(double level) {
+        speechView.setRms(level);
     }
 
     @Override

@@ -323,10 +323,10 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 	 * Uses currentPageIndex as last set by next, prev, animTo or smoothTo, not the pager's current
 	 * item. Does nothing when that page does not exist.
 	 */
-	public void setRms(double db) {
+	public void setRms(double level) {
 		UnitSpeechHolder holder = getUnitSpeechHolder(currentPageIndex);
 		if (holder != null) {
-			holder.speech.setRmsLevel(db);
+			holder.speech.setRmsLevel(level);
 		}
 	}
 }

@@ -483,7 +483,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
 	 * Status 5000 sets initStatus to 2. Any other status sets 3 and shows the failure toast.
 	 */
 	@Override
-	public void a(int status, String url) {
+	public void a(int status, String msg) {
 		switch (status) {
 		case 5000: 
 			initStatus = 2;
@@ -558,12 +558,12 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
 	}
 	
 	@Override
-	public void b(int status, String url) {
+	public void b(int status, String json) {
 		// Under status 5 the incoming JSON is not read.
 		if(operateStatus == 5){
 			recognizer.c();
     	} else {
-    		Logger.warn(MYTAG,"onRateResult:"+status+"     json:"+url);
+    		Logger.warn(MYTAG,"onRateResult:"+status+"     json:"+json);
             // Any status other than 5000 clears the score highlight.
             if (status != 5000) {
             	handler.post(new HighlightResetTask(this));
@@ -574,7 +574,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
     		switch (status) {
     		case 5000: // 评测成功
     			try {
-    				JSONObject jsonObj = new JSONObject(url);
+    				JSONObject jsonObj = new JSONObject(json);
     				totalScore = jsonObj.getInt("totalscore");
     				// The raw score is raised before storing. Below 30 it is unchanged, 30–69 gets
     				// +20, and 70 and up gets +10 capped at 100. So 65 becomes 85 and 95 becomes
@@ -629,8 +629,8 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
     }
     
 	@Override
-	public void a(double volume) {
-		normalHolder.speechView.setProgress(volume);
+	public void a(double level) {
+		normalHolder.speechView.setProgress(level);
 	}
 
 	/**

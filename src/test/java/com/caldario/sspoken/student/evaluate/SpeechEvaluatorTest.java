@@ -66,7 +66,7 @@ public class SpeechEvaluatorTest {
 		SpeechEngine engine = SpeechEngineFactory.create(context.getFilesDir(), context);
 		engine.setListener(new SpeechEngineListener() {
 			@Override
-			public void onAverageScore(double level) {
+			public void onInputLevel(double level) {
 			}
 
 			@Override
@@ -76,7 +76,7 @@ public class SpeechEvaluatorTest {
 			}
 
 			@Override
-			public void onProgress(int initStatus) {
+			public void onInitStatus(int initStatus) {
 				reports.add(initStatus);
 			}
 		});

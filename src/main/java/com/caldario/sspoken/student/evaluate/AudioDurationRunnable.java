@@ -19,6 +19,6 @@ class AudioDurationRunnable implements Runnable {
         if (controller.operateStatus == 2) {
             controller.speechView.getCurrentSpeech().showIdle();
         }
-        controller.listener.stop();
+        controller.speechEngine.stop();
     }
 }

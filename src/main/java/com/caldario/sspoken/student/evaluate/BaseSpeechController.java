@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public abstract class BaseSpeechController {
 
     protected Handler handler;
-    protected SpeechEngine listener;
+    protected SpeechEngine speechEngine;
     protected int mode;
     protected int speechCount;
     protected int sizeLimit;

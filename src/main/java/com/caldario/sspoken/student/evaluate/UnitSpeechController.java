@@ -52,8 +52,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         speechView.setOnPageSelectChangeListener(this);
 
 
-        listener = SpeechEngineFactory.create(getSpeechDir(), context);
-        listener.setListener(this);
+        speechEngine = SpeechEngineFactory.create(getSpeechDir(), context);
+        speechEngine.setListener(this);
 
         speechView.setOnWordClickListener(this);
 
@@ -175,9 +175,9 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
             // Text and reference audio must be set before start(). operateStatus 2 marks
             // recording, which pause() turns into a cancel. The recording is stopped lastTime +
             // 1000 ms later, so a word that plays for 1500 ms allows 2500 ms of speech.
-            listener.setText(word.getWords());
-            listener.setKeywords(getWordAudioFile(word).getAbsolutePath());
-            listener.start();
+            speechEngine.setText(word.getWords());
+            speechEngine.setKeywords(getWordAudioFile(word).getAbsolutePath());
+            speechEngine.start();
             operateStatus = 2;
             handler.post(new StartSpeechRunnable(this));
             // 计算录音持续时间
@@ -295,7 +295,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         if (operateStatus == -1 || operateStatus == -3) {
             AudioPlayer.getInstance().stop();
         } else if (operateStatus == -2) {
-            listener.cancel();
+            speechEngine.cancel();
         }
 
         speechView.setCanScroll(true);
@@ -321,14 +321,14 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
 
         signal();
         stopSpeechAt(currentIndex);
-        if (listener != null) {
-            listener.stop();
+        if (speechEngine != null) {
+            speechEngine.stop();
         }
     }
 
     public void resumeEvaluate() {
-        if (listener != null) {
-            listener.release();
+        if (speechEngine != null) {
+            speechEngine.release();
         }
     }
 

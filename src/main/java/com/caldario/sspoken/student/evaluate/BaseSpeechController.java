@@ -29,7 +29,7 @@ public abstract class BaseSpeechController {
     protected SpeechEngine speechEngine;
     protected int mode;
     protected int speechCount;
-    protected int sizeLimit;
+    protected int initStatus;
     protected int maxCount;
     protected int playStatus;
     protected int operateStatus;

@@ -251,15 +251,15 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     /**
-     * sizeLimit 1 or 3 refuses with a toast and returns false. Only status 0 or 5 starts a new
+     * initStatus 1 or 3 refuses with a toast and returns false. Only status 0 or 5 starts a new
      * session; any other status returns true without starting one.
      */
     public boolean beginSession() {
         boolean flag = false;
-        if (sizeLimit == 1) {
+        if (initStatus == 1) {
             showToast(R.string.speek_init_status_normal);
             flag = false;
-        } else if (sizeLimit == 3) {
+        } else if (initStatus == 3) {
             showToast(R.string.speek_init_status_failure);
             flag = false;
         } else if (operateStatus == 0

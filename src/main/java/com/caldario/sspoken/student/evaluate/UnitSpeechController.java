@@ -217,13 +217,13 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     boolean fromListClick;
 
     /**
-     * sizeLimit 1 or 3 shows a toast and returns false. A thread is started only from state 0 or
+     * initStatus 1 or 3 shows a toast and returns false. A thread is started only from state 0 or
      * 5; any other state already has a run active or paused, so it just returns true.
      */
     public boolean startIfReady() {
-        if (sizeLimit == 1) {
+        if (initStatus == 1) {
             showToast(R.string.speek_init_status_normal);
-        } else if (sizeLimit == 3) {
+        } else if (initStatus == 3) {
             showToast(R.string.speek_init_status_failure);
         } else if (operateStatus == 0 || operateStatus == 5) {
             new RepeatPlayThread(this).start();
@@ -392,11 +392,11 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
             // Engine init code 5000 marks it ready (2). Any other code marks failure (3), which
             // makes startIfReady refuse to start.
             case 5000:
-                sizeLimit = 2;
+                initStatus = 2;
                 break;
 
             default:
-                sizeLimit = 3;
+                initStatus = 3;
                 showToast(R.string.speek_init_status_failure);
                 break;
         }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class SpeechViewHolder {
-	public TextView progressText;
-	public TextView resultText;
+	public TextView sentencesText;
+	public TextView pretationsText;
 	public SpeechTextView speechView;
 	public ViewGroup container;
-	public TextView scoreText;
-	public ImageView resultImage;
+	public TextView symbolText;
+	public ImageView wordPic;
 
 	/**
 	 * Copies the view references, not the views, so both holders then share the same widgets. A
@@ -19,11 +19,11 @@ class SpeechViewHolder {
 	public void copyTo(SpeechViewHolder holder) {
 		if (holder != null) {
 			holder.speechView = speechView;
-			holder.resultText = resultText;
-			holder.progressText = progressText;
+			holder.pretationsText = pretationsText;
+			holder.sentencesText = sentencesText;
 			holder.container = container;
-			holder.scoreText = scoreText;
-			holder.resultImage = resultImage;
+			holder.symbolText = symbolText;
+			holder.wordPic = wordPic;
 		}
 	}
 }

@@ -157,12 +157,12 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
 	private SpeechViewHolder createWordHolder() {
         SpeechViewHolder holder = new SpeechViewHolder();
         holder.container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.unit_speech, null);
-        holder.resultImage = (ImageView) holder.container.findViewById(R.id.unitPic);
+        holder.wordPic = (ImageView) holder.container.findViewById(R.id.unitPic);
         holder.speechView = (SpeechTextView) holder.container.findViewById(R.id.speech);
         holder.speechView.setOnClickListener(this);
-        holder.scoreText = (TextView) holder.container.findViewById(R.id.symbol);
-        holder.resultText = (TextView) holder.container.findViewById(R.id.pretations);
-        holder.progressText = (TextView) holder.container.findViewById(R.id.sentences);
+        holder.symbolText = (TextView) holder.container.findViewById(R.id.symbol);
+        holder.pretationsText = (TextView) holder.container.findViewById(R.id.pretations);
+        holder.sentencesText = (TextView) holder.container.findViewById(R.id.sentences);
 		return holder;
 	}
 	/**
@@ -401,9 +401,9 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
             }
             word.setSymbol(symbol);
         }
-        holder.scoreText.setText(word.getSymbol());
-        holder.resultText.setText(word.getPretations());
-        holder.progressText.setText(getResources().getString(R.string.sentence, word.getSentences()));
+        holder.symbolText.setText(word.getSymbol());
+        holder.pretationsText.setText(word.getPretations());
+        holder.sentencesText.setText(getResources().getString(R.string.sentence, word.getSentences()));
 
         // The record is picked by selectedWordIndex, not by the word argument. A null entry leaves
         // the text as it was.
@@ -417,7 +417,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
             holder.speechView.setText(word.getWords());
         }
 
-        ImageLoader.getInstance().displayImage(word.getWordPic(), holder.resultImage, UiUtils.getDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(word.getWordPic(), holder.wordPic, UiUtils.getDefaultImageOptions());
     }
 
     /**

@@ -6,21 +6,21 @@ import com.caldario.sspoken.student.speech.result.SpeechResult;
 
 class ScoreDisplayTask implements Runnable {
     final UnitSpeechView view;
-    private final int score;
+    private final int color;
     private final SpeechResult result;
 
     /**
-     * The score field holds the colour from getScoreColor. The number shown comes from result.
+     * The color field holds the colour from getScoreColor. The number shown comes from result.
      */
-    ScoreDisplayTask(UnitSpeechView unitSpeechView, int color2, SpeechResult speechResult) {
+    ScoreDisplayTask(UnitSpeechView unitSpeechView, int color, SpeechResult speechResult) {
         this.view = unitSpeechView;
-        this.score = color2;
+        this.color = color;
         this.result = speechResult;
     }
 
     @Override
     public void run() {
         view.normalHolder.speechView.setScoreColor(Color.rgb(0x99, 0x99, 0x99));
-        view.normalHolder.speechView.setWord(view.currentWord, score, Color.rgb(0x99, 0x99, 0x99), true, result.getScore());
+        view.normalHolder.speechView.setWord(view.currentWord, color, Color.rgb(0x99, 0x99, 0x99), true, result.getScore());
     }
 }

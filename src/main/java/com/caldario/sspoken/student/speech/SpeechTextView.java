@@ -299,20 +299,20 @@ public class SpeechTextView extends TextView {
     }
 
     /**
-     * Wraps one word as a one-word sentence. score becomes the word's span color, time becomes the
-     * score shown after the title, and position becomes the count.
+     * Wraps one word as a one-word sentence. color becomes the word's span color, score is shown
+     * after the title when complete, and count becomes the sentence's count.
      */
-    public void setWord(UnitWord uword, int score, int position, boolean used, float time) {
+    public void setWord(UnitWord uword, int color, int count, boolean complete, float score) {
         List<WordItem> words = new ArrayList<WordItem>();
         WordItem word = new WordItem();
         word.setText(uword.getWords());
-        word.setCount(score);
+        word.setCount(color);
         words.add(word);
         SentenceResult sr = new SentenceResult();
         sr.setWords(words);
-        sr.setComplete(used);
-        sr.setScore(time);
-        sr.setCount(position);
+        sr.setComplete(complete);
+        sr.setScore(score);
+        sr.setCount(count);
         sr.setTitle(uword.getWords());
         sr.setAudioUrl(uword.getWordFile());
         this.setSentence(sr);

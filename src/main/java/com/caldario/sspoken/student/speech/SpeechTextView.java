@@ -306,7 +306,7 @@ public class SpeechTextView extends TextView {
         List<WordItem> words = new ArrayList<WordItem>();
         WordItem word = new WordItem();
         word.setText(uword.getWords());
-        word.setCount(color);
+        word.setColor(color);
         words.add(word);
         SentenceResult sr = new SentenceResult();
         sr.setWords(words);
@@ -355,8 +355,8 @@ public class SpeechTextView extends TextView {
                     && underscoreMode) {
                     textSize = -1;
                 }
-                // A word's count is used directly as its text color.
-                ForegroundColorSpan span = new ForegroundColorSpan(word.getCount());
+                // A word's color is used directly as its text color.
+                ForegroundColorSpan span = new ForegroundColorSpan(word.getColor());
                 // title holds the rest after the previous word, so its index is relative to endPosition
                 int startPosition = textSize + title.indexOf(word.getText()) + endPosition;
                 // indexOf returns -1 when the word is not found, and clamping keeps the span start

@@ -7,7 +7,7 @@ public class WordItem implements Serializable
     // text 内容
     private String text;
 
-    private int count;
+    private int color;
 
     /**
      * @return the text
@@ -27,20 +27,20 @@ public class WordItem implements Serializable
     }
 
     /**
-     * @return the count
+     * @return the color
      */
-    public int getCount()
+    public int getColor()
     {
-        return count;
+        return color;
     }
 
     /**
-     * @param count
-     *            the count to set
+     * @param color
+     *            the color to set
      */
-    public void setCount(int count)
+    public void setColor(int color)
     {
-        this.count = count;
+        this.color = color;
     }
 
     @Override

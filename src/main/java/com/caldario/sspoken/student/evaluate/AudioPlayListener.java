@@ -15,11 +15,11 @@ class AudioPlayListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPlayStart(Object arg0) {
+    public void onPlayStart(Object tag) {
     }
 
     @Override
-    public void onPlayComplete(Object arg0) {
+    public void onPlayComplete(Object tag) {
         Logger.debug("speechviewcontroler",
                 "stop1 operateStatus:" + controller.operateStatus);
         // Completions are ignored during restart (needSleep), after forceStop() (5) and while
@@ -106,9 +106,9 @@ class AudioPlayListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onDuration(long arg0, Object arg1) {
+    public void onDuration(long duration, Object tag) {
         // startRecording() derives its recording length from this value.
-        controller.lastTime = arg0;
+        controller.lastTime = duration;
         controller.handler.postDelayed(new MarkUpdateTask(this), 100);
         // Outside mode 1 while not evaluating, the worker is woken when the sentence is prepared,
         // not when it completes.
@@ -121,13 +121,13 @@ class AudioPlayListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPlayFailure(int progress, Object callbackObj) {
-        if ("pcm".equals("" + callbackObj)) {
+    public void onPlayFailure(int errorCode, Object tag) {
+        if ("pcm".equals("" + tag)) {
         }
     }
 
     @Override
-    public void onPlayProgress(Object arg0, long arg1, long arg2) {
+    public void onPlayProgress(Object tag, long loaded, long length) {
 
     }
 }

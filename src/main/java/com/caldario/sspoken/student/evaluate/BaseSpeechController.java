@@ -108,8 +108,8 @@ public abstract class BaseSpeechController {
         delayMs = ms;
     }
 
-    public void setTotalCount(int i) {
-        this.totalCount = i;
+    public void setTotalCount(int count) {
+        this.totalCount = count;
     }
 
     public abstract void onStop();
@@ -136,9 +136,9 @@ public abstract class BaseSpeechController {
         String filename = HashUtil.hash(audioUrl);
         File file = new File(cacheDir, filename);
         String absPath = file.getAbsolutePath();
-        final File file2 = new File(cacheDir, HashUtil.hash(filename + "_complete"));
-        if (!file2.exists()) {
-            HttpManager.getInstance().download(audioUrl, null, absPath, new DownloadCallback(this, file2), absPath, 1);
+        final File completeFile = new File(cacheDir, HashUtil.hash(filename + "_complete"));
+        if (!completeFile.exists()) {
+            HttpManager.getInstance().download(audioUrl, null, absPath, new DownloadCallback(this, completeFile), absPath, 1);
         }
     }
 

@@ -37,8 +37,8 @@ class DownloadCallback extends HttpCallback {
 
         private final File file;
 
-        DownloadCallback(BaseSpeechController controller, File file2) {
+        DownloadCallback(BaseSpeechController controller, File completeFile) {
             outer = controller;
-            file = file2;
+            file = completeFile;
         }
     }

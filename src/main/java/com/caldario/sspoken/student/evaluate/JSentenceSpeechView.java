@@ -315,14 +315,14 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
             // This is the offset that centres the row. Example: view 600 and row 100 give 250.
             int middleHeight = (height - speechTextView.getMeasuredHeight()) / 2;
             int destY = speechTextView.getTop() - scrollView.getScrollY() - middleHeight;
-            int multiCoefficient = 0;
+            int remaining = 0;
             if (destY > 0) {
                 // A forward scroll is clamped to the distance left before the content's end.
                 // Example: top 1000, scrollY 300, offset 250 gives destY 450. Container 1200
                 // leaves 1200 - 300 - 600 = 300, so destY becomes 300.
-                multiCoefficient = container.getMeasuredHeight() - scrollView.getScrollY() - height;
-                if (multiCoefficient < destY) {
-                    destY = multiCoefficient;
+                remaining = container.getMeasuredHeight() - scrollView.getScrollY() - height;
+                if (remaining < destY) {
+                    destY = remaining;
                 }
             } else {
                 int scrollY = scrollView.getScrollY();

@@ -88,7 +88,7 @@ class PlayStatusListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPlayFailure(int andPlayFailure, Object obj) {
+    public void onPlayFailure(int errorCode, Object obj) {
         if ("pcm".equals(obj + "")) {
 
         }

@@ -25,9 +25,9 @@ class ShowScoreResultTask implements Runnable {
 
         private final int score;
 
-        ShowScoreResultTask(SentenceEvaluateController controller, int i) {
+        ShowScoreResultTask(SentenceEvaluateController controller, int score) {
             super();
             outer = controller;
-            score = i;
+            this.score = score;
         }
     }

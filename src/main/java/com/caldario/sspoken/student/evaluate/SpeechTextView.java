@@ -353,7 +353,7 @@ public class SpeechTextView extends TextView {
 		// In graded text the last space comes just before the score ("   85'"), so the score span
 		// runs from there to the end.
 		int scoreIndex = text.lastIndexOf(" ");
-		int dollarIndex = text.length();
+		int endIndex = text.length();
 		if (words != null && !words.isEmpty()) {
 			int index = 0;
 			int start = 0, end = 0;
@@ -385,9 +385,9 @@ public class SpeechTextView extends TextView {
 		// The score is drawn italic, in scoreColor and at textSize pixels.
 		if (sentence.hasGrade()) {
 			StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
-			sb.setSpan(italicSpan, scoreIndex, dollarIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			sb.setSpan(new ForegroundColorSpan(scoreColor), scoreIndex, dollarIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			sb.setSpan(new AbsoluteSizeSpan((int) textSize, false), scoreIndex, dollarIndex,
+			sb.setSpan(italicSpan, scoreIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			sb.setSpan(new ForegroundColorSpan(scoreColor), scoreIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			sb.setSpan(new AbsoluteSizeSpan((int) textSize, false), scoreIndex, endIndex,
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 		setText(sb);

@@ -117,8 +117,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         }
     }
 
-    public void setUnitKey(String keys) {
-        this.unitKey = keys;
+    public void setUnitKey(String unitKey) {
+        this.unitKey = unitKey;
     }
 
 
@@ -410,22 +410,22 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
 
     @Override
     public void onStop() {
-        String[] aArr = words.get(currentIndex).getWords().split(" ");
+        String[] wordTexts = words.get(currentIndex).getWords().split(" ");
 
         List<Word> list = new ArrayList<Word>();
-        for (String a : aArr) {
-            Word aw = new Word();
-            aw.setWord(a);
-            aw.setScore((int) (Math.random() * 10f / 2));
-            list.add(aw);
+        for (String wordText : wordTexts) {
+            Word word = new Word();
+            word.setWord(wordText);
+            word.setScore((int) (Math.random() * 10f / 2));
+            list.add(word);
         }
-        float d = (int) (Math.random() * 10f / 2);
+        float score = (int) (Math.random() * 10f / 2);
         EvaluateResult result = new EvaluateResult();
-        result.setTotalScore(d);
+        result.setTotalScore(score);
         result.setWords(list);
 
         // 把评测的结果塞给answerRecord
-        result.setTotalScore(evaluateWord(d, true).getScore());
+        result.setTotalScore(evaluateWord(score, true).getScore());
 
         speechView.showResult(result);
         return;
@@ -483,7 +483,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         clickWordAt(currentIndex);
     }
 

@@ -12,10 +12,10 @@ class AnimationSwapListener implements Animation.AnimationListener {
     private SpeechViewHolder nextHolder;
 
     public AnimationSwapListener(UnitSpeechView unitSpeechView, 
-            SpeechViewHolder viewHolder, SpeechViewHolder viewHolder2) {
+            SpeechViewHolder previousHolder, SpeechViewHolder nextHolder) {
         view = unitSpeechView;
-        this.previousHolder = viewHolder;
-        this.nextHolder = viewHolder2;
+        this.previousHolder = previousHolder;
+        this.nextHolder = nextHolder;
     }
 
     @Override

@@ -202,20 +202,20 @@ public class SpeechTextView extends TextView {
         if (audioStatus == PLAY_COMPLETED) {
             return;
         }
-        Drawable shouldChanged = null;
+        Drawable icon = null;
         switch (audioStatus) {
             case PLAY_ING:
-                shouldChanged = nextIcon();
+                icon = nextIcon();
                 break;
             case PLAY_RECORDING:
-                shouldChanged = getRecordIcon();
+                icon = getRecordIcon();
                 break;
         }
 
-        if (shouldChanged != null) {
+        if (icon != null) {
             handler.postDelayed(new TextViewRefreshTask(SpeechTextView.this), 200);
         }
-        currentIcon = shouldChanged;
+        currentIcon = icon;
         postInvalidate();
     }
 
@@ -348,23 +348,23 @@ public class SpeechTextView extends TextView {
         if (wordsScore != null && !wordsScore.isEmpty()) {
             for (int i = 0, size = wordsScore.size(); i < size; i++) {
                 WordItem word = wordsScore.get(i);
-                int textSize = 0;
+                int offset = 0;
                 // In underscore mode, words after the first start their span one character
                 // earlier, while the end stays at the word's end.
                 if (i != 0
                     && underscoreMode) {
-                    textSize = -1;
+                    offset = -1;
                 }
                 // A word's color is used directly as its text color.
                 ForegroundColorSpan span = new ForegroundColorSpan(word.getColor());
                 // title holds the rest after the previous word, so its index is relative to endPosition
-                int startPosition = textSize + title.indexOf(word.getText()) + endPosition;
+                int startPosition = offset + title.indexOf(word.getText()) + endPosition;
                 // indexOf returns -1 when the word is not found, and clamping keeps the span start
                 // valid.
                 if (startPosition < 0) {
                     startPosition = 0;
                 }
-                endPosition = startPosition + word.getText().length() - textSize;
+                endPosition = startPosition + word.getText().length() - offset;
                 if (endPosition < 0) {
                     endPosition = 0;
                 }

@@ -15,7 +15,7 @@ class PlaybackListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPlayComplete(Object audioFile) {
+    public void onPlayComplete(Object tag) {
         Logger.debug(UnitSpeechView.MYTAG, "stop   isClickWord:"+view.isClickingWord+"    isClickWordRecordPlaying:"+view.isRecordPlaying);
         // A stop with neither flag set is ordinary playback, so the waiting thread is woken.
         if (!view.isClickingWord && !view.isRecordPlaying) {
@@ -34,25 +34,25 @@ class PlaybackListener implements AudioPlayCallback {
     }
 
     @Override
-    public void onPlayStart(Object audioFile) {
+    public void onPlayStart(Object tag) {
     }
 
     @Override
-    public void onDuration(long position, Object audioFile) {
-        view.playProgress = position;
+    public void onDuration(long duration, Object tag) {
+        view.playDuration = duration;
     }
 
     @Override
-    public void onPlayFailure(int error, Object audioFile) {
+    public void onPlayFailure(int error, Object tag) {
         // Only errors whose tag prints as "pcm" reset the click state. Other errors leave the
         // flags.
-        if ("pcm".equals("" + audioFile)) {
+        if ("pcm".equals("" + tag)) {
             view.isClickingWord = false;
             view.initColors();
         }
     }
 
     @Override
-    public void onPlayProgress(Object audioFile, long downloadSize, long totalSize) {
+    public void onPlayProgress(Object tag, long downloadSize, long totalSize) {
     }
 }

@@ -96,7 +96,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
     private int initStatus;
     int repeatCount;
     SpeechCallback callback;
-    long playProgress;
+    long playDuration;
     private boolean isRetrying;
     private int retryDelay;
     private long pauseDuration;

@@ -5,16 +5,16 @@ package com.caldario.sspoken.student.evaluate;
  * listener is set.
  */
 class CompleteNotifyTask implements Runnable {
-    CompleteNotifyTask(EvaluateThread outer) {
-        this.outer = outer;
+    CompleteNotifyTask(EvaluateThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
-        if (outer.outer.submitListener != null) {
-            outer.outer.submitListener.onPlayAllComplete();
+        if (thread.controller.submitListener != null) {
+            thread.controller.submitListener.onPlayAllComplete();
         }
     }
 
-    final EvaluateThread outer;
+    final EvaluateThread thread;
 }

@@ -7,13 +7,13 @@ class ControllerCallTask implements Runnable {
 
         @Override
         public void run() {
-            outer.onStop();
+            controller.onStop();
         }
 
         ControllerCallTask(BaseSpeechController controller) {
             super();
-            outer = controller;
+            this.controller = controller;
         }
 
-        final BaseSpeechController outer;
+        final BaseSpeechController controller;
     }

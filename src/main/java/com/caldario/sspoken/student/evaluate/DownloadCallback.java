@@ -33,12 +33,12 @@ class DownloadCallback extends HttpCallback {
             Logger.d("debug", "url:" + file.getAbsolutePath());
         }
 
-        final BaseSpeechController outer;
+        final BaseSpeechController controller;
 
         private final File file;
 
         DownloadCallback(BaseSpeechController controller, File completeFile) {
-            outer = controller;
+            this.controller = controller;
             file = completeFile;
         }
     }

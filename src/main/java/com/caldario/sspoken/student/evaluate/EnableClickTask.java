@@ -7,13 +7,13 @@ class EnableClickTask implements Runnable {
 
         @Override
         public void run() {
-            outer.outer.view.setEnableClickLine(true);
+            thread.controller.view.setEnableClickLine(true);
         }
 
         EnableClickTask(EvaluateThread thread) {
             super();
-            outer = thread;
+            this.thread = thread;
         }
 
-        final EvaluateThread outer;
+        final EvaluateThread thread;
     }

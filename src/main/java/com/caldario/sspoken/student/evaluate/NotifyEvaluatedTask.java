@@ -4,14 +4,14 @@ package com.caldario.sspoken.student.evaluate;
  * Reports maxScore through onScore; submitListener must be non-null when this runs.
  */
 class NotifyEvaluatedTask implements Runnable {
-    NotifyEvaluatedTask(SentenceEvaluateController outer) {
-        this.outer = outer;
+    NotifyEvaluatedTask(SentenceEvaluateController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void run() {
-        outer.submitListener.onScore(outer.maxScore);
+        controller.submitListener.onScore(controller.maxScore);
     }
 
-    final SentenceEvaluateController outer;
+    final SentenceEvaluateController controller;
 }

@@ -10,12 +10,12 @@ import com.caldario.sspoken.student.evaluate.ent.Sentence;
  * playback starts through the shared player.
  */
 class SentenceUrlTask implements Runnable {
-    final SentenceEvaluateController outer;
+    final SentenceEvaluateController controller;
     private final Sentence sentence;
     private final boolean autoPlay;
 
-    SentenceUrlTask(SentenceEvaluateController outer, Sentence sentence, boolean autoPlay) {
-        this.outer = outer;
+    SentenceUrlTask(SentenceEvaluateController controller, Sentence sentence, boolean autoPlay) {
+        this.controller = controller;
         this.sentence = sentence;
         this.autoPlay = autoPlay;
     }
@@ -35,23 +35,23 @@ class SentenceUrlTask implements Runnable {
             int msgId;
             // Without forcePlay, urlInvalid is set and the worker is woken so it skips this
             // sentence. With forcePlay, only the line at errorIndex is reset.
-            if (!outer.forcePlay) {
+            if (!controller.forcePlay) {
                 msgId = R.string.speech_word_url_invalid_1;
-                outer.urlInvalid = true;
-                outer.signal();
+                controller.urlInvalid = true;
+                controller.signal();
             } else {
                 msgId = R.string.speech_word_url_invalid_2;
-                outer.resetLineAt(outer.errorIndex);
+                controller.resetLineAt(controller.errorIndex);
             }
-            outer.forcePlay = false;
-            outer.showToast(msgId);
+            controller.forcePlay = false;
+            controller.showToast(msgId);
         } else {
             // The line highlight is skipped while playStatus is 3 unless forcePlay is set.
-            if (outer.playStatus != 3 || outer.forcePlay) {
-                outer.view.play(sentence);
+            if (controller.playStatus != 3 || controller.forcePlay) {
+                controller.view.play(sentence);
             }
             AudioPlayer.getInstance()
-                    .setCallback(outer.playerCallback)
+                    .setCallback(controller.playerCallback)
                     .play(mp3Url, autoPlay);
         }
     }

@@ -10,16 +10,16 @@ class ShowEvaluateResultTask implements Runnable {
         @Override
         public void run() {
             // currentSentence is read when the task runs, not when it was posted.
-            outer.view.showResult(result, outer.currentSentence, outer.isFillBlank());
+            controller.view.showResult(result, controller.currentSentence, controller.isFillBlank());
         }
 
-        final SentenceEvaluateController outer;
+        final SentenceEvaluateController controller;
 
         private final EvaluateResult result;
 
         ShowEvaluateResultTask(SentenceEvaluateController controller, EvaluateResult evaluateResult) {
             super();
-            outer = controller;
+            this.controller = controller;
             result = evaluateResult;
         }
     }

@@ -10,24 +10,24 @@ class ShowScoreResultTask implements Runnable {
 
         @Override
         public void run() {
-            Logger.d("speechviewcontroler", "listenerCount:" + outer.sessionIndex);
+            Logger.d("speechviewcontroler", "listenerCount:" + controller.sessionIndex);
             // There is no null check here, so submitListener must be set before this task is
             // posted.
-            outer.submitListener.onRecordVolume(score, outer.sessionIndex);
+            controller.submitListener.onRecordVolume(score, controller.sessionIndex);
             JSentenceSpeechView.SpeechResult speechResult = new JSentenceSpeechView.SpeechResult();
-            speechResult.count = outer.sessionIndex;
-            speechResult.totalCount = outer.totalCount;
+            speechResult.count = controller.sessionIndex;
+            speechResult.totalCount = controller.totalCount;
             speechResult.score = score;
-            outer.view.showResult(speechResult, outer.passScore);
+            controller.view.showResult(speechResult, controller.passScore);
         }
 
-        final SentenceEvaluateController outer;
+        final SentenceEvaluateController controller;
 
         private final int score;
 
         ShowScoreResultTask(SentenceEvaluateController controller, int score) {
             super();
-            outer = controller;
+            this.controller = controller;
             this.score = score;
         }
     }

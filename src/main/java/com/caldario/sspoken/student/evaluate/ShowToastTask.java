@@ -10,14 +10,14 @@ class ShowToastTask implements Runnable {
 
     ShowToastTask(BaseSpeechController controller, int msgId) {
         super();
-        outer = controller;
+        this.controller = controller;
         resId = msgId;
     }
 
     @Override
     public void run() {
-        ToastUtils.makeText(outer.context, resId).show();
+        ToastUtils.makeText(controller.context, resId).show();
     }
 
-    final BaseSpeechController outer;
+    final BaseSpeechController controller;
 }

@@ -6,8 +6,8 @@ package com.caldario.sspoken.student.evaluate;
 class SpeechTextStartTask implements Runnable {
     private final SpeechTextView textView;
 
-    SpeechTextStartTask(SentenceSpeechView outer, SpeechTextView textView) {
-        this.outer = outer;
+    SpeechTextStartTask(SentenceSpeechView view, SpeechTextView textView) {
+        this.view = view;
         this.textView = textView;
     }
 
@@ -16,5 +16,5 @@ class SpeechTextStartTask implements Runnable {
         textView.showPlaying();
     }
 
-    final SentenceSpeechView outer;
+    final SentenceSpeechView view;
 }

@@ -7,8 +7,8 @@ class SpeechTextStopTask implements Runnable {
 
     private final SpeechTextView textView;
 
-    SpeechTextStopTask(SentenceSpeechView outer, SpeechTextView textView) {
-        this.outer = outer;
+    SpeechTextStopTask(SentenceSpeechView view, SpeechTextView textView) {
+        this.view = view;
         this.textView = textView;
     }
 
@@ -17,5 +17,5 @@ class SpeechTextStopTask implements Runnable {
         textView.showIdle();
     }
 
-    final SentenceSpeechView outer;
+    final SentenceSpeechView view;
 }

@@ -21,10 +21,10 @@ class UploadCallback implements UploadListener {
             UploadFileInfo uploadFileInfo = (UploadFileInfo) bean;
             if (uploadFileInfo.getUploadCount() > 2) {
                 AnswerRecorder recorder = (AnswerRecorder) uploadFileInfo.getUploadTag();
-                parent.outer.outer.onUploadFailed(recorder, 2);
+                task.postTask.controller.onUploadFailed(recorder, 2);
             } else {
                 uploadFileInfo.setUploadCount(uploadFileInfo.getUploadCount() + 1);
-                parent.outer.outer.uploadFile(uploadFileInfo);
+                task.postTask.controller.uploadFile(uploadFileInfo);
             }
         }
 
@@ -34,14 +34,14 @@ class UploadCallback implements UploadListener {
             UploadFileInfo uploadFileInfo = (UploadFileInfo) bean;
             AnswerRecorder recorder = (AnswerRecorder) uploadFileInfo.getUploadTag();
             recorder.setSoundUrl(url);
-            parent.outer.outer.onUploadSuccess(recorder);
+            task.postTask.controller.onUploadSuccess(recorder);
             Logger.d("SpeechControler", "success url:" + url);
         }
 
         UploadCallback(UploadTask task) {
             super();
-            parent = task;
+            this.task = task;
         }
 
-        final UploadTask parent;
+        final UploadTask task;
     }

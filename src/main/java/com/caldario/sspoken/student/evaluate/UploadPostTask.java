@@ -10,16 +10,16 @@ class UploadPostTask implements Runnable {
 
         @Override
         public void run() {
-            outer.handler.post(new UploadTask(this, recorder));
+            controller.handler.post(new UploadTask(this, recorder));
         }
 
-        final BaseSpeechController outer;
+        final BaseSpeechController controller;
 
         private final AnswerRecorder recorder;
 
         UploadPostTask(BaseSpeechController controller, AnswerRecorder answerRecorder) {
             super();
-            outer = controller;
+            this.controller = controller;
             recorder = answerRecorder;
         }
     }

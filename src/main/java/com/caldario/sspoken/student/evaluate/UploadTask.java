@@ -17,16 +17,16 @@ class UploadTask implements Runnable {
            // The request is its own tag; the callbacks cast the returned bean back to
            // UploadFileInfo.
            uploadFileInfo.setTag(uploadFileInfo);
-           outer.outer.uploadFile(uploadFileInfo);
+           postTask.controller.uploadFile(uploadFileInfo);
        }
 
-       final UploadPostTask outer;
+       final UploadPostTask postTask;
 
        private final AnswerRecorder recorder;
 
        UploadTask(UploadPostTask postTask, AnswerRecorder answerRecorder) {
            super();
-           outer = postTask;
+           this.postTask = postTask;
            recorder = answerRecorder;
        }
    }

@@ -11,9 +11,9 @@ import com.google.gson.reflect.TypeToken;
  */
 class WordListTypeToken extends TypeToken<List<Word>> {
 
-    final SpeechEvaluator outer;
+    final SpeechEvaluator evaluator;
 
-    WordListTypeToken(SpeechEvaluator outer) {
-        this.outer = outer;
+    WordListTypeToken(SpeechEvaluator evaluator) {
+        this.evaluator = evaluator;
     }
 }

@@ -93,8 +93,8 @@ class AudioPlayListener implements AudioPlayCallback {
                 Logger.debug(
                         "speechviewcontroler",
                         "PLAY_STATUS_PLYAING_4 operateMode:"
-                                + controller.mode2);
-                if (controller.mode2 == 1) {
+                                + controller.playMode);
+                if (controller.playMode == 1) {
                     controller.operateStatus = 3;
                     controller.playRecording(controller.currentIndex);
                 } else {
@@ -113,7 +113,7 @@ class AudioPlayListener implements AudioPlayCallback {
         // Outside mode 1 while not evaluating, the worker is woken when the sentence is prepared,
         // not when it completes.
         if (controller.initialMode != 1
-                && controller.mode2 == controller.initialMode
+                && controller.playMode == controller.initialMode
                 && controller.playStatus == 1) {
             controller.signal();
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Worker loop that walks the sentences in order. Each sentence is played and, except when mode2 is
+ * Worker loop that walks the sentences in order. Each sentence is played and, except when playMode is
  * initialMode + 2, an answer is recorded. Between steps the thread blocks in waitForSignal until
  * another thread calls signal().
  */
@@ -49,10 +49,10 @@ class EvaluateThread extends Thread {
             controller.resetLineBackground();
             controller.currentSentence = (Sentence) controller.sentences.get(controller.currentIndex);
             Logger.d("speechviewcontroler", "currentListenAndRepeatIndex:" + controller.currentIndex + "      curSentence:" + controller.currentSentence);
-            if (controller.mode2 == controller.initialMode) {
+            if (controller.playMode == controller.initialMode) {
                 controller.view.changeLineSentence(controller.currentSentence, Color.BLUE);
                 controller.highlightIndex = controller.currentIndex;
-            } else if (controller.mode2 == controller.initialMode + 2) {
+            } else if (controller.playMode == controller.initialMode + 2) {
                 controller.view.changeLineBgSentence(controller.currentSentence, Color.LTGRAY);
             }
             // Retrying the same sentence keeps its recorder, retry count and start time. Only
@@ -60,7 +60,7 @@ class EvaluateThread extends Thread {
             if (controller.pendingRetry && !controller.sentenceChanged) {
                 controller.pendingRetry = false;
             } else {
-                if (controller.mode2 == controller.initialMode) {
+                if (controller.playMode == controller.initialMode) {
                     if (controller.sentenceChanged) {
                         controller.pendingRetry = false;
                     }
@@ -91,15 +91,15 @@ class EvaluateThread extends Thread {
             synchronized (controller.sentences) {
                 controller.operateStatus = 1;
                 controller.playStatus = 1;
-                // The second argument is true when initialMode is 1 or when mode2 differs from
+                // The second argument is true when initialMode is 1 or when playMode differs from
                 // initialMode.
-                controller.playSentence(controller.currentIndex, controller.initialMode == 1 || controller.mode2 != controller.initialMode);
+                controller.playSentence(controller.currentIndex, controller.initialMode == 1 || controller.playMode != controller.initialMode);
             }
             controller.needSleep = false;
             controller.waitForSignal();
             // In this mode sentences are only played, with no recording and a fixed delay between
             // lines. After the last line the index wraps to 0 once the next signal arrives.
-            if (controller.mode2 == controller.initialMode + 2) {
+            if (controller.playMode == controller.initialMode + 2) {
                 if (controller.pendingRetry) {
                     continue;
                 }
@@ -115,7 +115,7 @@ class EvaluateThread extends Thread {
 
                     controller.waitForSignal();
 
-                    if (controller.mode2 == controller.initialMode + 2) {
+                    if (controller.playMode == controller.initialMode + 2) {
                         controller.currentIndex = 0;
                     }
                     continue;

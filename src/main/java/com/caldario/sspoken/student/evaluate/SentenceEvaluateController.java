@@ -49,7 +49,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
      * 1 indexes recordList.
      */
     int sessionIndex = -1;
-    int mode2;
+    int playMode;
     private int maxScoreIndex;
     boolean retried;
     boolean sentenceChanged;
@@ -93,7 +93,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     public void setPlayMode(int mode) {
-        mode2 = mode;
+        playMode = mode;
     }
 
     public void setMode2(int mode2) {
@@ -203,11 +203,11 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         }
         // initialMode + 2 marks evaluation mode; resetLineBackground() tests for it, and 23 is
         // fill-blank plus two.
-        mode2 = initialMode + 2;
+        playMode = initialMode + 2;
         currentIndex = 0;
         pendingRetry = true;
         view.setEnableClickLine(false);
-        if (mode2 == 23) {
+        if (playMode == 23) {
             view.setFillblank(false);
         }
 
@@ -226,12 +226,12 @@ public class SentenceEvaluateController extends BaseSpeechController implements
      */
     public void cancelEvaluation() {
         resetLineBackground();
-        if (mode2 == 23) {
+        if (playMode == 23) {
             view.setFillblank(true);
         }
         updateLineClickable();
         view.stop(currentSentence);
-        mode2 = initialMode;
+        playMode = initialMode;
         // Reading resumes at its own line, which gets its recorder as a new sentence does.
         sentenceChanged = true;
         operateStatus = 1;
@@ -239,7 +239,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     final void resetLineBackground() {
-        if (mode2 == initialMode + 2
+        if (playMode == initialMode + 2
                 && currentSentence != null) {
             view.changeLineBgSentence(currentSentence, 0);
         }
@@ -321,7 +321,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         operateStatus = -operateStatus;
         forcePlay = false;
         // Outside evaluation mode, resume from the highlighted line.
-        if (mode2 == initialMode) {
+        if (playMode == initialMode) {
             currentIndex = highlightIndex;
         }
         Logger.debug("speechviewcontroler", "------resume operateStatus:"
@@ -493,7 +493,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
             // onUploadSuccess() submits once this many uploads have succeeded.
             skipCount = this.sentences.size();
             if (view != null) {
-                view.setFillblank(mode2 == 21);
+                view.setFillblank(playMode == 21);
                 view.setSentences(stems);
             }
         } else {

@@ -96,9 +96,9 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         playMode = mode;
     }
 
-    public void setMode2(int mode2) {
-        this.initialMode = mode2;
-        setPlayMode(mode2);
+    public void setReadMode(int readMode) {
+        this.initialMode = readMode;
+        setPlayMode(readMode);
     }
 
     /**

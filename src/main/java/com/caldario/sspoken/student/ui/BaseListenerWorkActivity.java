@@ -126,7 +126,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         isNeedSubmit = getIntent().getBooleanExtra("isNeedSubmit", true);
         Logger.info("listener", "isNeedSubmit=" + isNeedSubmit);
         speechEvaluator = new SentenceEvaluateController(speechView);
-        speechEvaluator.setMode2(getReadMode());
+        speechEvaluator.setReadMode(getReadMode());
         speechEvaluator.setSubmitListener(this);
         speechEvaluator.setPlayEnabled(isNeedSubmit);
         backButton.setText(getString(R.string.listener_read_back, getModeName()));

@@ -26,6 +26,7 @@ import com.caldario.sspoken.student.StudentAttrs;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 import com.caldario.sspoken.student.evaluate.ent.Section;
 import com.caldario.sspoken.student.evaluate.ent.Sentence;
+import com.caldario.sspoken.student.evaluate.ent.SpeechColor;
 import com.caldario.sspoken.student.evaluate.ent.Word;
 import com.caldario.sspoken.util.UiUtils;
 
@@ -708,7 +709,7 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
         }
         // The sentence must have a row, because the result is used without a null check.
         final SpeechTextView speechTextView = (SpeechTextView) this.findViewWithTag(sentence);
-        speechTextView.setScoreColor(0xFF999999);
+        speechTextView.setScoreColor(SpeechColor.COLOR_GRAY);
         speechTextView.setShowPartial(reviewIncorrect);
         speechTextView.setSentence(sentence);
     }

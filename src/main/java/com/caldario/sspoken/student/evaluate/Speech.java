@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.caldario.sspoken.student.evaluate.ent.SpeechColor;
+
 public class Speech extends FrameLayout {
 
     private int[] gradeColors;
@@ -26,7 +28,7 @@ public class Speech extends FrameLayout {
 
     private void init() {
         // Index 0 is used below 60, index 1 below 85, and index 2 otherwise.
-        gradeColors = new int[] { Color.RED, 0xFFFFAE00, 0xFF00992F };
+        gradeColors = new int[] { Color.RED, SpeechColor.COLOR_ORANGE, SpeechColor.COLOR_GREEN };
 
     }
 

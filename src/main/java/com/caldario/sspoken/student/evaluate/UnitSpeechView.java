@@ -13,6 +13,7 @@ import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.bean.UnitWord;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
 import com.caldario.sspoken.student.evaluate.ent.Sentence;
+import com.caldario.sspoken.student.evaluate.ent.SpeechColor;
 import com.caldario.sspoken.student.evaluate.ent.Word;
 import com.caldario.sspoken.student.widget.LSSViewPager;
 
@@ -60,7 +61,7 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 		viewPager.setCanScroll(false);
 		viewPager.setOnPageChangeListener(this);
 		defaultWordColor = getContext().getResources().getColor(R.color.word_speech_text_color);
-		scoreDefColor = 0xff999999;
+		scoreDefColor = SpeechColor.COLOR_GRAY;
 		wordDefTextSize = 26;
 	}
 

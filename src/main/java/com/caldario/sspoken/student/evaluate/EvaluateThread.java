@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.student.evaluate.ent.AnswerRecorder;
-import com.caldario.sspoken.student.evaluate.ent.Sentence;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ class EvaluateThread extends Thread {
             }
 
             controller.resetLineBackground();
-            controller.currentSentence = (Sentence) controller.sentences.get(controller.currentIndex);
+            controller.currentSentence = controller.sentences.get(controller.currentIndex);
             Logger.d("speechviewcontroler", "currentListenAndRepeatIndex:" + controller.currentIndex + "      curSentence:" + controller.currentSentence);
             if (controller.playMode == controller.initialMode) {
                 controller.view.changeLineSentence(controller.currentSentence, Color.BLUE);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.caldario.libs.utils.Logger;
 import com.caldario.sspoken.download.AudioPlayer;
-import com.caldario.sspoken.download.callback.AudioPlayCallback;
 import com.caldario.sspoken.student.R;
 import com.caldario.sspoken.student.StudentAttrs;
 import com.caldario.sspoken.student.evaluate.ent.EvaluateResult;
@@ -468,7 +467,7 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
         // first so no earlier listener is notified.
         if (speechResult.totalCount > speechResult.count) {
             AudioPlayer audio = AudioPlayer.getInstance();
-            audio.setCallback((AudioPlayCallback) null);
+            audio.setCallback(null);
             audio.play(audioRes, getContext(), null);
         }
         resultView.result.setImageResource(resultImage);

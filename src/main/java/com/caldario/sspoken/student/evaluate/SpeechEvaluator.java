@@ -160,7 +160,7 @@ public class SpeechEvaluator extends BaseSpeechEvaluator implements
                     int totalscore = obj.getInt("totalscore");
                     Gson jsonParser = new Gson();
                     WordListTypeToken token = new WordListTypeToken(this);
-                    List<Word> wordList = (List<Word>) jsonParser.fromJson(wordsStr, token.getType());
+                    List<Word> wordList = jsonParser.fromJson(wordsStr, token.getType());
                     for (Word w : wordList) {
                         // Word scores are scaled by ten, e.g. 7.5 becomes 75; totalscore is passed
                         // on unchanged.

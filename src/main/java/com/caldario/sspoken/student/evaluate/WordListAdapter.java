@@ -53,7 +53,7 @@ class WordListAdapter extends BaseAdapter {
         } else {
             holder = (WordViewHolder) convertView.getTag();
         }
-        UnitWord word = (UnitWord) controller.words.get(position);
+        UnitWord word = controller.words.get(position);
         // The symbol line shows getPretations and the main line shows the word text.
         holder.symbolText.setText(word.getPretations());
         holder.wordText.setText(word.getWords());

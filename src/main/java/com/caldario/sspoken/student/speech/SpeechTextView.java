@@ -90,7 +90,7 @@ public class SpeechTextView extends TextView {
         DisplayMetrics dm = UiUtils.getDisplayMetrics(getContext());
         strokeWidth = strokeWidth / dm.scaledDensity + 0.5f;
         int defaultTextSize = getResources().getDimensionPixelSize(R.dimen.work_speech_text_size_word);
-        textSize = (int) ta.getDimensionPixelSize(2, (int) TypedValue.applyDimension(defaultTextSize, 0.0f, dm));
+        textSize = ta.getDimensionPixelSize(2, (int) TypedValue.applyDimension(defaultTextSize, 0.0f, dm));
         // The TypedArray must not be read after recycling, so all reads come first.
         ta.recycle();
     }

@@ -66,8 +66,7 @@ class EvaluateThread extends Thread {
                     // Recorders are indexed by currentIndex, so one is appended only while the
                     // list is not yet that long.
                     if (controller.answerRecorders.size() <= controller.currentIndex) {
-                        AnswerRecorder answerRecord = new AnswerRecorder();
-                        controller.answerRecorders.add(answerRecord);
+                        controller.answerRecorders.add(new AnswerRecorder());
                     }
                     controller.retryCount = 0;
                     controller.sentenceChanged = false;

@@ -636,10 +636,9 @@ public class SentenceEvaluateController extends BaseSpeechController implements
         Logger.info("speechviewcontroler", "currentListenAndRepeatIndex="
                 + currentIndex + " sentences.size=" + sentences.size());
 
-        AnswerRecorder answerRecorder = onEvaluated(score,
+        return onEvaluated(score,
                 getSoundFile(sentences.get(currentIndex)).getAbsolutePath(),
                 hasGrade);
-        return answerRecorder;
     }
 
     final boolean isFillBlank() {

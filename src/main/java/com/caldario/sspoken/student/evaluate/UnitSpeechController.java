@@ -128,9 +128,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
      */
     private File getWordAudioFile(UnitWord word) {
         File dir = getUnitDir();
-        String url = word.getWords();
-        File audioFile = new File(dir, HashUtil.hash(url));
-        return audioFile;
+        return new File(dir, HashUtil.hash(word.getWords()));
     }
 
     private File getUnitDir() {
@@ -403,9 +401,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     }
 
     private AnswerRecorder evaluateWord(float score, boolean existRecord) {
-        AnswerRecorder answerRecorder = onEvaluated(score, getWordAudioFile(
+        return onEvaluated(score, getWordAudioFile(
                 words.get(currentIndex)).getAbsolutePath(), existRecord);
-        return answerRecorder;
     }
 
     @Override

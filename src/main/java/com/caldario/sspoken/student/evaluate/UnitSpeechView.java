@@ -124,8 +124,7 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 			sentence.setText(syl);
 			wordDatas.add(sentence);
 		}
-		ViewPageAdapter adt = new ViewPageAdapter(this);
-		viewPager.setAdapter(adt);
+		viewPager.setAdapter(new ViewPageAdapter(this));
 	}
 
 	private int pageSize() {

@@ -121,8 +121,7 @@ public class SpeechTextView extends TextView {
         // Zero when applyAttributes never ran, as with the Context-only constructor, or found no
         // size attribute. The resource size is then used; either is applied in pixels.
         if (textSize == 0) {
-            int textSizeId = R.dimen.work_speech_text_size_word;
-            textSize = res.getDimensionPixelSize(textSizeId);
+            textSize = res.getDimensionPixelSize(R.dimen.work_speech_text_size_word);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

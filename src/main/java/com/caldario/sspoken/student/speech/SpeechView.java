@@ -49,8 +49,7 @@ public class SpeechView extends Speech implements View.OnClickListener {
             FrameLayout.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
 
-        int black = 0x88000000;
-        background = new ColorDrawable(black);
+        background = new ColorDrawable(0x88000000);
         clickEnabled = false;
 
         scroller = new Scroller(getContext());

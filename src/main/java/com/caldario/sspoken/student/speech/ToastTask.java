@@ -1,7 +1,5 @@
 package com.caldario.sspoken.student.speech;
 
-import android.widget.Toast;
-
 import com.caldario.libs.widget.ToastUtils;
 
 /**
@@ -18,7 +16,6 @@ class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = ToastUtils.makeText(view.getContext(), messageId);
-        toast.show();
+        ToastUtils.makeText(view.getContext(), messageId).show();
     }
 }

@@ -696,7 +696,7 @@ public class JSentenceSpeechView extends Speech implements View.OnClickListener 
                 // Words are matched after punctuation is stripped, in order: each evaluated word
                 // colors the first matching word after the last one colored, so a repeated word
                 // colors each of its occurrences in turn.
-                if (replace(w.getWord()).equals(replace(src.getWord()))) {
+                if (stripPunctuation(w.getWord()).equals(stripPunctuation(src.getWord()))) {
                     // The adjusted score is bucketed at 60 and 85 into the grade color table.
                     int scoreIndex = getGradeColorIndex(EvaluateUtils.adjustScore(src.getScore()));
                     Logger.debug(TAG, "equals color=" + scoreIndex);

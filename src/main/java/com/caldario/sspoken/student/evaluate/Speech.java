@@ -32,7 +32,7 @@ public class Speech extends FrameLayout {
 
     }
 
-    public String replace(String text) {
+    public String stripPunctuation(String text) {
         if (text != null && !"".equals(text)) {
             // This strips the listed half- and full-width punctuation so words compare by their
             // text alone. Null and empty strings are returned unchanged.

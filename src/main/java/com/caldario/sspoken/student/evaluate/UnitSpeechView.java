@@ -191,7 +191,7 @@ public class UnitSpeechView extends Speech implements ViewPager.OnPageChangeList
 				Word rw = rwords.get(i);
 				for (int j = next; j < words.size(); j++) {
 					Word w = words.get(j);
-					if (replace(w.getWord()).equals(rw.getWord())) {
+					if (stripPunctuation(w.getWord()).equals(rw.getWord())) {
 						w.setScore(EvaluateUtils.adjustScore(rw.getScore()));
 						int colorIndex = getGradeColorIndex(w.getScore());
 						w.setColor(getGradeColors()[colorIndex]);

@@ -48,7 +48,7 @@ class PlaybackListener implements AudioPlayCallback {
         // flags.
         if ("pcm".equals("" + tag)) {
             view.isClickingWord = false;
-            view.initColors();
+            view.setSpeechIdle();
         }
     }
 

@@ -117,7 +117,7 @@ public class UnitSpeechView extends Speech implements View.OnClickListener, Adap
         initView();
     }
 
-    final void initColors() {
+    final void setSpeechIdle() {
         normalHolder.speechView.setIdle();
     }
 

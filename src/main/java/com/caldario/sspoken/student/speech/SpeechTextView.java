@@ -212,7 +212,7 @@ public class SpeechTextView extends TextView {
         }
 
         if (icon != null) {
-            handler.postDelayed(new TextViewRefreshTask(SpeechTextView.this), 200);
+            handler.postDelayed(new TextViewRefreshTask(this), 200);
         }
         currentIcon = icon;
         postInvalidate();

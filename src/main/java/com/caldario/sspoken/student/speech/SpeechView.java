@@ -94,14 +94,14 @@ public class SpeechView extends Speech implements View.OnClickListener {
             currentView = view;
             scrollToView(view);
             // Start and stop run as posted tasks, after the current message finishes.
-            handler.post(new TextViewStartTask(SpeechView.this, view));
+            handler.post(new TextViewStartTask(this, view));
         }
     }
 
     public void deselectSentence(SentenceResult origSentence) {
         SpeechTextView view = (SpeechTextView) container.findViewWithTag(origSentence);
         if (view != null) {
-            handler.post(new TextViewStopTask(SpeechView.this, view));
+            handler.post(new TextViewStopTask(this, view));
         }
     }
 

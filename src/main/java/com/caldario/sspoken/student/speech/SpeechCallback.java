@@ -14,5 +14,5 @@ public abstract interface SpeechCallback {
 
 	void onScore(float score);
 
-	void onAnswer(WordWorkAnswer answer, float count);
+	void onAnswer(WordWorkAnswer answer, float score);
 }

@@ -43,7 +43,7 @@ public abstract class BaseSpeechController {
     protected int highlightIndex;
     protected long lastTime;
     protected boolean pendingRetry;
-    protected boolean playEnabled;
+    protected boolean needSubmit;
     protected boolean urlInvalid;
     protected boolean forcePlay;
     protected Context context;
@@ -77,8 +77,8 @@ public abstract class BaseSpeechController {
         signal();
     }
 
-    public void setPlayEnabled(boolean enabled) {
-        playEnabled = enabled;
+    public void setNeedSubmit(boolean needSubmit) {
+        this.needSubmit = needSubmit;
     }
 
     /**

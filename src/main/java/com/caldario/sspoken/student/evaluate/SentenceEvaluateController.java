@@ -503,7 +503,7 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     void onWordComplete(int index, int wordIndex) {
-        if (sessionIndex == totalCount && playEnabled) {
+        if (sessionIndex == totalCount && needSubmit) {
             AnswerRecorder answerRecorder = answerRecorders.get(index);
             Logger.debug("debug", "onOneWordComplete transcoding:" + answerRecorder.getSoundPath());
             answerRecorder.setUsetime(System.currentTimeMillis() - startTime);
@@ -558,8 +558,8 @@ public class SentenceEvaluateController extends BaseSpeechController implements
      * Failed uploads are retried first; answers are submitted directly only when none are waiting.
      */
     public void submitPending() {
-        Logger.info("speechviewcontroler", "needSubmit=" + playEnabled);
-        if (playEnabled) {
+        Logger.info("speechviewcontroler", "needSubmit=" + needSubmit);
+        if (needSubmit) {
             if (evaluatedRecorders != null && !evaluatedRecorders.isEmpty()) {
                 while (!evaluatedRecorders.isEmpty()) {
                     submitRecorder(evaluatedRecorders.remove(0));

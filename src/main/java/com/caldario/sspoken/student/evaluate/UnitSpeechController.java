@@ -236,7 +236,7 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         // Submits only after the last allowed attempt, when count equals totalCount. Use time
         // covers every attempt, because startTime is reset only when a word's first attempt
         // begins.
-        if (count == totalCount && playEnabled) {
+        if (count == totalCount && needSubmit) {
             AnswerRecorder answerRecorder = answerRecorders.get(index);
             long time = System.currentTimeMillis() - startTime;
             Logger.debug("debug", "onOneWordComplete" + " transcoding:" + answerRecorder.getSoundPath() + "     time:" + time);
@@ -331,9 +331,9 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     }
 
     public void uploadPending() {
-        // Does nothing unless playEnabled. Failed uploads are retried one by one when any exist;
+        // Does nothing unless needSubmit. Failed uploads are retried one by one when any exist;
         // otherwise the whole answer set is submitted.
-        if (!playEnabled) {
+        if (!needSubmit) {
             return;
         }
         if (evaluatedRecorders != null && !evaluatedRecorders.isEmpty()) {

@@ -128,7 +128,7 @@ public abstract class BaseListenerWorkActivity extends BaseSpeechActivity
         speechEvaluator = new SentenceEvaluateController(speechView);
         speechEvaluator.setReadMode(getReadMode());
         speechEvaluator.setSubmitListener(this);
-        speechEvaluator.setPlayEnabled(isNeedSubmit);
+        speechEvaluator.setNeedSubmit(isNeedSubmit);
         backButton.setText(getString(R.string.listener_read_back, getModeName()));
 
         Intent intent = getIntent();

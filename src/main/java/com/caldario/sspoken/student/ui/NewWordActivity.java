@@ -87,7 +87,7 @@ public class NewWordActivity extends BaseSpeechActivity implements
     speechEvaluator.setMode(1000);
     speechEvaluator.setDelayMs(2 * 1000);
     // Playback is enabled only when the result is to be submitted.
-    speechEvaluator.setPlayEnabled(isNeedSubmit);
+    speechEvaluator.setNeedSubmit(isNeedSubmit);
 
     Intent intent = getIntent();
     if (intent != null) {

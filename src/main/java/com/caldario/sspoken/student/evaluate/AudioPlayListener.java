@@ -54,7 +54,7 @@ class AudioPlayListener implements AudioPlayCallback {
                             + controller.maxCount + "    curMark:"
                             + controller.speechCount);
                     if (controller.maxCount == controller.speechCount) {
-                        controller.playRecording(controller.errorIndex);
+                        controller.playRecording(controller.clickedIndex);
                     }
                 } else {
                     if (controller.operateStatus == -3) {
@@ -73,7 +73,7 @@ class AudioPlayListener implements AudioPlayCallback {
                                 + controller.operateStatus
                                 + "     isClickWord:" + controller.forcePlay);
                 if (controller.forcePlay) {
-                    controller.resetLineAt(controller.errorIndex);
+                    controller.resetLineAt(controller.clickedIndex);
                 } else {
                     if (controller.operateStatus == -3) {
                         return;

@@ -34,7 +34,7 @@ public abstract class BaseSpeechController {
     protected int playStatus;
     protected int operateStatus;
     protected int failCount;
-    protected int errorIndex;
+    protected int clickedIndex;
     protected int currentIndex;
     protected int totalCount;
     protected int delayMs;

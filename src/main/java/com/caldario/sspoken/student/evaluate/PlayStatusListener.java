@@ -37,7 +37,7 @@ class PlayStatusListener implements AudioPlayCallback {
                 if (controller.forcePlay) {
                     Logger.debug("speechviewcontroler", "stop lastMark:" + controller.maxCount + "    curMark:" + controller.speechCount);
                     if (controller.maxCount == controller.speechCount) {
-                        controller.playRecord(controller.errorIndex);
+                        controller.playRecord(controller.clickedIndex);
                     }
                 } else {
                     // 如果手动暂停则直接跳过
@@ -54,7 +54,7 @@ class PlayStatusListener implements AudioPlayCallback {
                         + controller.operateStatus + "     isClickWord:" + controller.forcePlay);
                 // After a click, only that word's view is reset and the loop is not woken.
                 if (controller.forcePlay) {
-                    controller.stopSpeechAt(controller.errorIndex);
+                    controller.stopSpeechAt(controller.clickedIndex);
                     return;
                 }
                 // 如果手动暂停则直接跳过

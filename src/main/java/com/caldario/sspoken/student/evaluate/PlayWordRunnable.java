@@ -37,7 +37,7 @@ class PlayWordRunnable implements Runnable {
             } else {
                 resId = R.string.speech_word_url_invalid_2;
                 SpeechTextView st = controller.speechView
-                        .getSpeechTextView(controller.errorIndex);
+                        .getSpeechTextView(controller.clickedIndex);
                 if (st != null) {
                     st.showIdle();
                 }

@@ -748,13 +748,13 @@ public class SentenceEvaluateController extends BaseSpeechController implements
      * happened.
      */
     private void onWordClicked(int index) {
-        errorIndex = index;
+        clickedIndex = index;
         forcePlay = true;
         speechCount++;
         Logger.debug("speechviewcontroler", "comparison curMark:" + speechCount);
 
         playStatus = 3;
-        playSentenceAt(errorIndex);
+        playSentenceAt(clickedIndex);
     }
 
 }

@@ -34,14 +34,14 @@ class SentenceUrlTask implements Runnable {
         if (mp3Url == null || "".equals(mp3Url)) {
             int msgId;
             // Without forcePlay, urlInvalid is set and the worker is woken so it skips this
-            // sentence. With forcePlay, only the line at errorIndex is reset.
+            // sentence. With forcePlay, only the line at clickedIndex is reset.
             if (!controller.forcePlay) {
                 msgId = R.string.speech_word_url_invalid_1;
                 controller.urlInvalid = true;
                 controller.signal();
             } else {
                 msgId = R.string.speech_word_url_invalid_2;
-                controller.resetLineAt(controller.errorIndex);
+                controller.resetLineAt(controller.clickedIndex);
             }
             controller.forcePlay = false;
             controller.showToast(msgId);

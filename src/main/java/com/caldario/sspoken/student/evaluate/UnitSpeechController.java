@@ -492,14 +492,14 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     }
 
     private void clickWordAt(int index) {
-        errorIndex = index;
+        clickedIndex = index;
         forcePlay = true;
         // Every click raises speechCount. Playback goes on to the recording only while maxCount
         // still equals it, so only the latest click does.
         speechCount++;
         Logger.debug("speechviewcontroler", "comparison curMark:" + speechCount);
         playStatus = 3;
-        playWordAt(errorIndex);
+        playWordAt(clickedIndex);
     }
 
     final void refreshWordList() {
@@ -532,8 +532,8 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
         forcePlay = false;
 
         currentIndex = highlightIndex;
-        if (currentIndex != errorIndex) {
-            SpeechTextView st = speechView.getSpeechTextView(errorIndex);
+        if (currentIndex != clickedIndex) {
+            SpeechTextView st = speechView.getSpeechTextView(clickedIndex);
             if (st != null) {
                 st.showIdle();
             }

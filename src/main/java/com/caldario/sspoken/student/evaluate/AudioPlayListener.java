@@ -47,13 +47,13 @@ class AudioPlayListener implements AudioPlayCallback {
                         "------- PLAY_STATUS_PLYAING_2 operateStatus:"
                                 + controller.operateStatus
                                 + "     isClickWord:" + controller.forcePlay);
-                // For a clicked line the learner's recording follows only if maxCount still equals
-                // speechCount, i.e. no newer click.
+                // For a clicked line the learner's recording follows only if lastClickCount still
+                // equals clickCount, i.e. no newer click.
                 if (controller.forcePlay) {
                     Logger.debug("speechviewcontroler", "stop lastMark:"
-                            + controller.maxCount + "    curMark:"
-                            + controller.speechCount);
-                    if (controller.maxCount == controller.speechCount) {
+                            + controller.lastClickCount + "    curMark:"
+                            + controller.clickCount);
+                    if (controller.lastClickCount == controller.clickCount) {
                         controller.playRecording(controller.clickedIndex);
                     }
                 } else {

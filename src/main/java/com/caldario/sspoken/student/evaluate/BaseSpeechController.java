@@ -28,9 +28,9 @@ public abstract class BaseSpeechController {
     protected Handler handler;
     protected SpeechEngine speechEngine;
     protected int mode;
-    protected int speechCount;
+    protected int clickCount;
     protected int initStatus;
-    protected int maxCount;
+    protected int lastClickCount;
     protected int playStatus;
     protected int operateStatus;
     protected int failCount;

@@ -3,8 +3,8 @@ package com.caldario.sspoken.student.evaluate;
 import com.caldario.libs.utils.Logger;
 
 /**
- * Copies speechCount into maxCount 100 ms after a clip is prepared, so a click after that makes
- * them differ and skips the recording for the superseded click.
+ * Copies clickCount into lastClickCount 100 ms after a clip is prepared, so a click after that
+ * makes them differ and skips the recording for the superseded click.
  */
 class MarkUpdateTask implements Runnable {
 
@@ -16,8 +16,8 @@ class MarkUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("speechviewcontroler", "onReadPlayer:" + listener.controller.maxCount
+        Logger.debug("speechviewcontroler", "onReadPlayer:" + listener.controller.lastClickCount
                 + "   isClick:" + listener.controller.forcePlay);
-        listener.controller.maxCount = listener.controller.speechCount;
+        listener.controller.lastClickCount = listener.controller.clickCount;
     }
 }

@@ -32,11 +32,11 @@ class PlayStatusListener implements AudioPlayCallback {
             case 3:
                 Logger.debug("speechviewcontroler", "------- PLAY_STATUS_PLYAING_2" + " operateStatus:"
                         + controller.operateStatus + "     isClickWord:" + controller.forcePlay);
-                // On a click, only the click whose count was snapshotted into maxCount goes on to
-                // play its recording.
+                // On a click, only the click whose count was snapshotted into lastClickCount goes on
+                // to play its recording.
                 if (controller.forcePlay) {
-                    Logger.debug("speechviewcontroler", "stop lastMark:" + controller.maxCount + "    curMark:" + controller.speechCount);
-                    if (controller.maxCount == controller.speechCount) {
+                    Logger.debug("speechviewcontroler", "stop lastMark:" + controller.lastClickCount + "    curMark:" + controller.clickCount);
+                    if (controller.lastClickCount == controller.clickCount) {
                         controller.playRecord(controller.clickedIndex);
                     }
                 } else {

@@ -3,8 +3,8 @@ package com.caldario.sspoken.student.evaluate;
 import com.caldario.libs.utils.Logger;
 
 /**
- * Copies speechCount into maxCount, so an earlier click finishing afterwards no longer matches and
- * is dropped.
+ * Copies clickCount into lastClickCount, so an earlier click finishing afterwards no longer matches
+ * and is dropped.
  */
 class ReadPlayerRunnable implements Runnable {
     final PlayStatusListener listener;
@@ -15,7 +15,7 @@ class ReadPlayerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("speechviewcontroler", "onReadPlayer:" + listener.controller.maxCount + "   isClick:" + listener.controller.forcePlay);
-        listener.controller.maxCount = listener.controller.speechCount;
+        Logger.debug("speechviewcontroler", "onReadPlayer:" + listener.controller.lastClickCount + "   isClick:" + listener.controller.forcePlay);
+        listener.controller.lastClickCount = listener.controller.clickCount;
     }
 }

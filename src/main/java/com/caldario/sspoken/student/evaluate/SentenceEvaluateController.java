@@ -744,14 +744,14 @@ public class SentenceEvaluateController extends BaseSpeechController implements
     }
 
     /**
-     * Each click bumps speechCount; the recording plays after the sentence only if no later click
+     * Each click bumps clickCount; the recording plays after the sentence only if no later click
      * happened.
      */
     private void onWordClicked(int index) {
         clickedIndex = index;
         forcePlay = true;
-        speechCount++;
-        Logger.debug("speechviewcontroler", "comparison curMark:" + speechCount);
+        clickCount++;
+        Logger.debug("speechviewcontroler", "comparison curMark:" + clickCount);
 
         playStatus = 3;
         playSentenceAt(clickedIndex);

@@ -494,10 +494,10 @@ public class UnitSpeechController extends BaseSpeechController implements Adapte
     private void clickWordAt(int index) {
         clickedIndex = index;
         forcePlay = true;
-        // Every click raises speechCount. Playback goes on to the recording only while maxCount
-        // still equals it, so only the latest click does.
-        speechCount++;
-        Logger.debug("speechviewcontroler", "comparison curMark:" + speechCount);
+        // Every click raises clickCount. Playback goes on to the recording only while
+        // lastClickCount still equals it, so only the latest click does.
+        clickCount++;
+        Logger.debug("speechviewcontroler", "comparison curMark:" + clickCount);
         playStatus = 3;
         playWordAt(clickedIndex);
     }
